@@ -1,0 +1,4 @@
+package com.fenrorex.utils.utils;
+
+public class LoadDeviceInFolderImageInfoUtils {
+}
