@@ -62,3 +62,6 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.fenrorex
 PROPS
+
+# The stub backend's certificate (trusted by the test JVM, see surefire's argLine)
+sh stubs/server/make-cert.sh
