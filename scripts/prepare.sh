@@ -31,7 +31,7 @@ for a in $T/aar/*.aar; do unpack "$a" $T/classes; done
 # The sources that compile: src/main/java less the pom's list of files that don't compile yet
 rm -rf $T/src-included; mkdir -p $T/src-included
 cp -rs "$PWD/src/main/java/." $T/src-included/
-sed -n '/EXCLUDED-BEGIN/,/EXCLUDED-END/p' pom.xml | grep -o '<exclude>[^<]*</exclude>' | sed 's/<[^>]*>//g' |
+sed -n '/EXCLUDED-BEGIN/,/EXCLUDED-END/p' pom.xml | { grep -o '<exclude>[^<]*</exclude>' || true; } | sed 's/<[^>]*>//g' |
   while read -r f; do rm -f "$T/src-included/$f"; done
 for a in $T/aar-test/*.aar; do [ -f "$a" ] && unpack "$a" $T/test-classes; done
 

@@ -76,6 +76,13 @@ public abstract class ZXBaseSimpleActivity extends AppCompatActivity {
             AndroidUtils.getDeviceId_();
     }
 
+    // Steps that subclasses fill in and call from their own onCreate.
+    protected boolean setupData() { return true; }
+
+    protected View setupActionBar() { return null; }
+
+    protected void setupUI() { }
+
     /**
      * Scales the shared action bar inside layoutId. A null layout returns with nothing changed.
      * Every id looked up below must exist in that layout, because each result is used without a

@@ -2088,7 +2088,7 @@ public class ActUploadImage extends ZXBaseSimpleActivity implements View.OnClick
         ExifInterface exif = new ExifInterface(uploadData.item.getOriginal_path());
 
         params.put("comb_uid", ZXPreferences.getInstance().getCombId());
-        String imagerotationValue = ExifUtils.getExifUploadRotate(exif, true);
+        String imagerotationValue = String.valueOf(ExifUtils.getExifUploadRotate(exif, true));
         params.put("imagerotation", imagerotationValue);
 
         params.put("photo_filename", fileName);

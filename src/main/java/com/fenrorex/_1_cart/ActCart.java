@@ -79,6 +79,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1162,7 +1163,7 @@ public class ActCart extends ZXBaseSimpleActivity implements View.OnClickListene
                     if (responseCheckStorageImg != null) {
                         String rtn = responseCheckStorageImg.rtncode;
                         if (rtn.equals("200")) {// 성공
-                            List<ResponseCheckStorageImg.ZXPhotoCodeData> rtncodes = responseCheckStorageImg.data;
+                            List<ResponseCheckStorageImg.ZXPhotoCodeData> rtncodes = Arrays.asList(responseCheckStorageImg.data);
 
                             for (ResponseCheckStorageImg.ZXPhotoCodeData photoCodeData : rtncodes) {
                                 for (int i = 0; i < zxOrderItemsOrderKindPhotoCloud.size(); i++) {

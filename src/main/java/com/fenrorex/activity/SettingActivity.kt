@@ -55,7 +55,7 @@ class SettingActivity : ZXBaseSimpleActivity(), View.OnClickListener {
     private lateinit var sdf: SimpleDateFormat
     private var calledActivity: String? = ""
 
-    fun setupUI() {
+    override fun setupUI() {
         binding = ActSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -171,7 +171,7 @@ class SettingActivity : ZXBaseSimpleActivity(), View.OnClickListener {
     }
 
 
-    fun setupActionBar(): View {
+    override fun setupActionBar(): View {
         // 액션바 사용자 설정
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         supportActionBar!!.setHomeButtonEnabled(false)

@@ -69,7 +69,7 @@ private fun isAbleValInnerFunc( org_check: String, check_str : String, idx: Int 
 }
 
 //textChanged 중 사용자 limit 이 사용가능한지 체크
-fun isAbleSizeOnTextChanged(inputVal: Int, min_: Int,max_: Int,logCheckStr: String): Boolean {
+fun isAbleSizeOnTextChanged(inputVal: Int, min_: Int,max_: Int,logCheckStr: String?): Boolean {
     // Zero or negative input can never grow into range by typing more digits.
     if (inputVal <= 0f)
         return false

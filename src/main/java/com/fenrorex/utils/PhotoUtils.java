@@ -557,7 +557,7 @@ public class PhotoUtils {
      * the file path with the code-to-item map. Items with the same code collapse to the last one
      * seen. The order of the codes in the file follows HashMap iteration and is unspecified.
      */
-    public static PhotoCode getFilePathOfPhotoCodeLists(Activity activity, ArrayList<?> orderItems) throws Exception {
+    public static PhotoCode getFilePathOfPhotoCodeLists(Activity activity, List<?> orderItems) throws Exception {
         HashMap<String, Object> photoCodeListsMap = new HashMap<>();
         for (Object obj : orderItems) {
             if (obj instanceof ZXOrderItem) {

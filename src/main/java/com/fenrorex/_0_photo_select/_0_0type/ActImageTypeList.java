@@ -237,7 +237,7 @@ public class ActImageTypeList extends ZXBaseSimpleActivity implements OnClickLis
         }
     }
 
-    private void setupUI() {
+    protected void setupUI() {
         SizeUtilsNew.setTextSizeDp(mActivity, btn_pic_select_bottom, 17);
         btn_pic_select_bottom.setOnClickListener(this);
 

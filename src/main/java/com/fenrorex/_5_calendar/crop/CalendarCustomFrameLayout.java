@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fenrorex.R;
+import com.fenrorex._1_cart.crop.PhotoActionDetector;
 import com.fenrorex._5_calendar.data.CalLayoutDto;
 import com.fenrorex._5_calendar.manager.getbitmap.CalGetBitmapManger;
 import com.fenrorex._5_calendar.network.GetMaskFrame;
@@ -342,7 +343,7 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
             verticalAnimator = new VertiMoveAniImpl(this, imgImageView);
             scaleAnimator = new ScaleAniImpl(this, imgImageView);
 
-            actionDetector = new ActionDetector(this.getContext(), new ActionListener() {
+            actionDetector = new PhotoActionDetector(this.getContext(), new ActionListener() {
                 @Override
                 public void onScaled(float scale) {
                     if (isAdjustTargetView) return;
@@ -383,7 +384,7 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
     }
 
     /* 이벤트 핸들링 */
-    private ActionDetector actionDetector;
+    private PhotoActionDetector actionDetector;
     private HoriMoveAniImpl horizontalAnimator;
     private VertiMoveAniImpl verticalAnimator;
     private ScaleAniImpl scaleAnimator;

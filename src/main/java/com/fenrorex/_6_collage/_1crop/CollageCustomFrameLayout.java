@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fenrorex.R;
+import com.fenrorex._1_cart.crop.PhotoActionDetector;
 import com.fenrorex._1_cart.crop.listener.PhotoActionListener;
 import com.fenrorex._6_collage._1crop.activity.ActCollageCropList;
 import com.fenrorex._6_collage.dto.CollageLayoutDto;
@@ -57,7 +58,7 @@ public class CollageCustomFrameLayout extends RelativeLayout {
     private CollageHoriMoveAniImpl horizontalAnimator;
     private CollageVertiMoveAniImpl verticalAnimator;
     private CollageScaleAniImpl scaleAnimator;
-    private CollageActionDetector actionDetector;
+    private PhotoActionDetector actionDetector;
 
     private float mOriginImageWidth_UI; //원본 이미지 넓이 (UI Mode)
     private float mOriginImageHeight_UI; //원본 이미지 높이 (UI Mode)
@@ -227,7 +228,7 @@ public class CollageCustomFrameLayout extends RelativeLayout {
             verticalAnimator = new CollageVertiMoveAniImpl(this, imgImageView);
             scaleAnimator = new CollageScaleAniImpl(this, imgImageView, mMaxZoomScale);
 
-            actionDetector = new CollageActionDetector(CollageCustomFrameLayout.this.getContext(), new PhotoActionListener() {
+            actionDetector = new PhotoActionDetector(CollageCustomFrameLayout.this.getContext(), new PhotoActionListener() {
                 @Override
                 public void onScaled(float scaleFactor) {
                     // Gestures are ignored while a snap-back runs. blockTouch stays set until the

@@ -91,7 +91,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
     }
 
     private val tag = "ActFreeSize"
-    private val mActivity by lazy { this }
+    val mActivity by lazy { this }
     var mOrderKind = -1
     var mOrderMode = -1
     private lateinit var cropData: CropData
@@ -122,7 +122,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
      * Without an "orderFineItem" extra, an empty FineItem is used. A missing mode or kind reads as
      * -1.
      */
-    fun setupData(): Boolean {
+    override fun setupData(): Boolean {
         fineItem = FineItem()
         (intent.getSerializableExtra("orderFineItem"))?.also {
             fineItem = it as FineItem
@@ -132,7 +132,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
         return true
     }
 
-    fun setupActionBar(): View {
+    override fun setupActionBar(): View {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setHomeButtonEnabled(false)
         supportActionBar?.setDisplayShowHomeEnabled(false)
@@ -212,8 +212,8 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
         // The orientation comes from the source image's pixel size. Equal sides are RECTANGLE,
         // wider is HORIZONTAL, otherwise VERTICAL.
         HVR = when {
-            fineItem.imageWidth == fineItem.imageHeight -> RECTANGLE
-            fineItem.imageWidth > fineItem.imageHeight -> HORIZONTAL
+            fineItem.getImageWidth() == fineItem.getImageHeight() -> RECTANGLE
+            fineItem.getImageWidth() > fineItem.getImageHeight() -> HORIZONTAL
             else -> VERTICAL
         }
         // Clears any size left on the incoming item, so nothing from an earlier selection reaches
@@ -243,8 +243,8 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
         // fixed-direct-input flag. setHint rebuilds it with the current sizes.
         fineFreeSize = FineFreeSize(
             updateCheck,
-            fineItem.imageWidth,
-            fineItem.imageHeight,
+            fineItem.getImageWidth(),
+            fineItem.getImageHeight(),
             0,
             0,
             switchFreeSizeSelect.isChecked
@@ -429,11 +429,11 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
         // The crop data and frame layout are built only after the bitmap is decoded. So cropData
         // and the crop listener do not exist before this block completes.
         CoroutineScope(Dispatchers.Main).launch {
-            val deferred: Deferred<Bitmap?> = async { BitmapFactory.decodeFile(fineItem.imagePath) }
+            val deferred: Deferred<Bitmap?> = async { BitmapFactory.decodeFile(fineItem.original_path) }
             customFrameLayout.setOriThumbImgBitmap(deferred.await())
             cropData = CropData()
-            cropData.setPaperRect(fineItem.imageWidth, fineItem.imageHeight)
-            cropData.setImgWH(fineItem.imageWidth.toInt(), fineItem.imageHeight.toInt())
+            cropData.setPaperRect(fineItem.getImageWidth(), fineItem.getImageHeight())
+            cropData.setImgWH(fineItem.getImageWidth().toInt(), fineItem.getImageHeight().toInt())
             layoutInit()
             setCropMoveAble(true, 0, 0)
             // The first price shown is the minimum-size fallback, because both sizes are still 0
@@ -597,8 +597,8 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
     private fun setHint() {
         fineFreeSize = FineFreeSize(
             updateCheck,
-            fineItem.imageWidth,
-            fineItem.imageHeight,
+            fineItem.getImageWidth(),
+            fineItem.getImageHeight(),
             horizontalCM.toInt(),
             verticalCM.toInt(),
             switchFreeSizeSelect.isChecked
@@ -1009,16 +1009,16 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
                 .dpi)
             val paperHeightPx: Float = AndroidUtils.cmToPixel(verticalCM, updateCheck.freeSizeObj
                 .dpi)
-            val bmpWidth = fineItem.imageWidth.toInt()
-            val bmpHeight = fineItem.imageHeight.toInt()
+            val bmpWidth = fineItem.getImageWidth().toInt()
+            val bmpHeight = fineItem.getImageHeight().toInt()
             Log.d(tag, "paperXY: $paperWithPx / $paperHeightPx")
             cropData.setImgWH(bmpWidth, bmpHeight)
             cropData.setPaperRect(paperWithPx, paperHeightPx)
             cropData.setCropViewRect(null)
         } else {
             cropData = CropData()
-            cropData.setPaperRect(fineItem.imageWidth, fineItem.imageHeight)
-            cropData.setImgWH(fineItem.imageWidth.toInt(), fineItem.imageHeight.toInt())
+            cropData.setPaperRect(fineItem.getImageWidth(), fineItem.getImageHeight())
+            cropData.setImgWH(fineItem.getImageWidth().toInt(), fineItem.getImageHeight().toInt())
             cropData.setCropViewRect(null)
         }
         cropData.setIsAble(!isBoundsCmH)

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.fenrorex._1_cart.crop.PhotoActionDetector;
 import com.fenrorex._8_tradecard._0_edit.ActTrade;
 import com.fenrorex._8_tradecard.manager.TradeGetBitmapManger;
 import com.fenrorex._8_tradecard.model.EditTrade;
@@ -49,7 +50,7 @@ public class TCFrameLayout extends FrameLayout {
     private TCScaleAniImpl scaleAnimator;
     private TCVertiMoveAniImpl verticalAnimator;
     private TCHoriMoveAniImpl horizontalAnimator;
-    private TActionDetector actionDetector;
+    private PhotoActionDetector actionDetector;
     private float mViewW, mViewH;
     private boolean isNoImage; //이미지가 없는가?
 
@@ -108,7 +109,7 @@ public class TCFrameLayout extends FrameLayout {
 
             // Each gesture sets isBlockTouch at once, and only the delayed step in
             // adjustTargetView clears it. Gestures are ignored while a snap-back runs.
-            actionDetector = new TActionDetector(mActivity, new TActionListener() {
+            actionDetector = new PhotoActionDetector(mActivity, new TActionListener() {
                 @Override
                 public void onScaled(float scaleFactor_) {
                     isBlockTouch = true;

@@ -55,7 +55,7 @@ public class RequestNotiCount {
 						if ("200".equals(response.rtncode)) {
 							ZXPreferences.getInstance().setPrefData(AppData.data_notice_webview, response.result.noticeWebview);
 
-							int noticeCount = response.result.getNoticeCount();
+							String noticeCount = response.result.getNoticeCount();
 							ZXPreferences.getInstance().setShortCutNum_withSetBadge(noticeCount);
 
 							if (callback != null)

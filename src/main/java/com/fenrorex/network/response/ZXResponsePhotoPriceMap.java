@@ -42,6 +42,7 @@ public class ZXResponsePhotoPriceMap {
 		public class Data{
 			public String price;//2000
 			public String price_sale;//0
+			public String is_sale;//N
 			public String is_10won_size;//N
 			public String is_default_size;//Y
 		}

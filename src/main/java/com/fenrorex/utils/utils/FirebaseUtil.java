@@ -9,9 +9,11 @@ import com.fenrorex.ZXApplication;
 import com.fenrorex._5_calendar.data.CalEditItem;
 import com.fenrorex._5_calendar.data.CalPrice_Ori_DIS;
 import com.fenrorex._7_fineart.util.FineArtUtils;
+import com.fenrorex.data.PriceCnt;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.network.request.RequestPhotoPriceMap;
+import com.fenrorex.network.response.ZXResponsePhotoPriceMap;
 import com.fenrorex.utils.PhotoUtils;
 
 import java.util.ArrayList;
@@ -53,20 +55,20 @@ public class FirebaseUtil {
   }
 
   public static void sendPricePhoto_(ArrayList<ZXOrderItem> photoItems) {
-    RequestPhotoPriceMap.PriceMapResult priceMapResult = RequestPhotoPriceMap.getPriceMapResult();
-    PhotoUtils.PriceCnt priceCnt = PhotoUtils.getTotalCntPrice(priceMapResult, photoItems);
+    ZXResponsePhotoPriceMap.Result priceMapResult = RequestPhotoPriceMap.getPriceMapResult();
+    PriceCnt priceCnt = PhotoUtils.getTotalCntPrice(priceMapResult, photoItems);
     purchase(priceCnt.totalPriceCnt);
   }
 
   /**
-   * Sums each item's integer resultPrice_cnt. An empty list reports a purchase of 0.
+   * Sums each item's resultPrice_cnt. An empty list reports a purchase of 0.
    */
   public static void sendPriceCal(ArrayList<CalEditItem> calWorking) {
     double finalPrice = 0;
     for (int idx = 0; idx < calWorking.size(); idx++) {
       CalEditItem calEditItem = calWorking.get(idx);
       CalPrice_Ori_DIS orixPriceDis = new CalPrice_Ori_DIS(calEditItem);
-      int resultPriceCnt = orixPriceDis.resultPrice_cnt;
+      float resultPriceCnt = orixPriceDis.resultPrice_cnt;
       finalPrice += resultPriceCnt;
     }
     purchase(finalPrice);

@@ -20,7 +20,7 @@ class PaperFragment : Fragment(R.layout.paper_fragment) {
 		const val MODE = "MODE"
 	}
 
-	var mode = ""
+	@JvmField var mode = ""
 
 
 	lateinit var optionPaperAdapter: OptionPaperAdapter

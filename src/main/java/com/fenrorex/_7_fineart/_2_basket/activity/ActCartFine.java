@@ -72,6 +72,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -957,7 +958,7 @@ public class ActCartFine extends ZXBaseSimpleActivity implements View.OnClickLis
                             // rtncode is compared as a string, and each status goes through
                             // Integer.parseInt, so a non-numeric status throws on this thread.
                             if (responseCheckStorageImg != null && responseCheckStorageImg.rtncode.equals("200")) {
-                                final List<ResponseCheckStorageImg.ZXPhotoCodeData> photoCodeDatas = responseCheckStorageImg.data;
+                                final List<ResponseCheckStorageImg.ZXPhotoCodeData> photoCodeDatas = Arrays.asList(responseCheckStorageImg.data);
                                 for (ResponseCheckStorageImg.ZXPhotoCodeData photoCodeData : photoCodeDatas) {
                                     int checkStatus = Integer.parseInt(photoCodeData.status);
                                     if (checkStatus == 0) {

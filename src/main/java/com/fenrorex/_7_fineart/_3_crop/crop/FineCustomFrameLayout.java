@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fenrorex.R;
+import com.fenrorex._1_cart.crop.PhotoActionDetector;
 import com.fenrorex._1_cart.crop.listener.PhotoActionListener;
 import com.fenrorex._7_fineart._3_crop.ActFineCropList;
 import com.fenrorex.model.FineItem;
@@ -44,7 +45,7 @@ public class FineCustomFrameLayout extends RelativeLayout {
 
     private FineCustomImageImageView imgImageView;
     private FineCustomCropImageView cropImageView;
-    private FineActionDetector actionDetector;
+    private PhotoActionDetector actionDetector;
     public FineHoriMoveAniImpl horizontalAnimator;
     public FineVertiMoveAniImpl verticalAnimator;
     private FinePhotoScaleAniImpl scaleAnimator;
@@ -241,7 +242,7 @@ public class FineCustomFrameLayout extends RelativeLayout {
             horizontalAnimator = new FineHoriMoveAniImpl(this, imgImageView);
             verticalAnimator = new FineVertiMoveAniImpl(this, imgImageView);
             scaleAnimator = new FinePhotoScaleAniImpl(this, imgImageView);
-            actionDetector = new FineActionDetector(getContext(), new PhotoActionListener() {
+            actionDetector = new PhotoActionDetector(getContext(), new PhotoActionListener() {
                 @Override
                 public void onScaled(float scaleFactor) {
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fenrorex.R;
+import com.fenrorex._1_cart.crop.PhotoActionDetector;
 import com.fenrorex._7_fineart._4_free.ActFreeSize;
 import com.fenrorex.utils.size.SizeUtilsNew;
 import com.fenrorex.utils.utils.AndroidUtils;
@@ -32,7 +33,7 @@ public class FreeCustomFrameLayout extends RelativeLayout {
     private HoriMoveAniImpl horizontalAnimator;
     private VertiMoveAniImpl verticalAnimator;
     private FreeScaleAniImpl scaleAnimator;
-    private ActionDetector actionDetector;
+    private PhotoActionDetector actionDetector;
 
     public CropData mCropData;
     public boolean isAdjustTargetView = false;
@@ -236,7 +237,7 @@ public class FreeCustomFrameLayout extends RelativeLayout {
                 verticalAnimator = new VertiMoveAniImpl(FreeCustomFrameLayout.this, iv_image_image_view);
 
                 scaleAnimator = new FreeScaleAniImpl(FreeCustomFrameLayout.this, iv_image_image_view, mMaxZoomScale);
-                actionDetector = new ActionDetector(getContext(), new ActionListener() {
+                actionDetector = new PhotoActionDetector(getContext(), new ActionListener() {
                     @Override
                     public void onFlinged(float fvx, float fvy) {
 

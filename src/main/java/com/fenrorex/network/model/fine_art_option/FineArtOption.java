@@ -692,6 +692,11 @@ public class FineArtOption implements Serializable {
         return null;
     }
 
+    public PaperObj.CoatingOption getCoatingOption(String paperId, String coatingId) {
+        PaperObj paperObj = getPaperObj_ofPaperId(paperId);
+        return paperObj == null ? null : paperObj.getCoating_of01(coatingId);
+    }
+
     public void setPaperJsonArr(JSONArray paperJsonArr) {
         this.paperJsonArr = paperJsonArr;
     }
