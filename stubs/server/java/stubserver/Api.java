@@ -136,6 +136,9 @@ final class Api {
         if (p.startsWith("/calendar/calendar_img/")) {
             return png(1654, 1197, p, 0);
         }
+        if (p.endsWith(".pdf")) {
+            return new Reply(200, "application/pdf", Pdf.onePage(Png.colorFor(p)));
+        }
         if (p.startsWith("/img/") || p.startsWith("/collage/") || p.startsWith("/calendar/stamp/")) {
             Matcher m = SIZE_IN_NAME.matcher(p);
             if (m.find()) {
@@ -248,7 +251,8 @@ final class Api {
         }
         o.addProperty("member_uniqid", m != null ? m.uniqid : store.newComb());
         o.addProperty("upload_host", UPLOAD_HOST);
-        o.addProperty("order_count", String.valueOf(store.orderCount(memberId, r.p("device_keychain"))));
+        // the app keeps this and E2's count under one preference, order_count, which the intro shows
+        o.addProperty("order_count", String.valueOf(ordersPlaced()));
         o.addProperty("build_date", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         return json(o);
     }
@@ -256,6 +260,11 @@ final class Api {
     /** E2: number of orders placed through the stub. */
     private Reply orderCount(Req r) {
         JsonObject o = base("200", "OK");
+        o.addProperty("order_count", String.valueOf(ordersPlaced()));
+        return json(o);
+    }
+
+    private int ordersPlaced() {
         int n = 0;
         synchronized (store) {
             for (Store.Basket b : store.baskets.values()) {
@@ -264,8 +273,7 @@ final class Api {
                 }
             }
         }
-        o.addProperty("order_count", String.valueOf(n));
-        return json(o);
+        return n;
     }
 
     /** E3: notices from notices.json, newer than the member's or device's last read time. */
@@ -366,7 +374,8 @@ final class Api {
 
     /**
      * The login form's action: joins a new member or checks the password of a known one, then
-     * hands the member to the app with a member_login link, as the page does in a WebView.
+     * hands the member to the app with a joined (new member) or member_login link, as the page
+     * does in a WebView.
      */
     private Reply loginAction(Req r) {
         String id = r.p("member_id").trim();
@@ -374,9 +383,11 @@ final class Api {
             return Pages.html("Login", "<p>Enter a member id.</p>" + Pages.back());
         }
         Store.Member m;
+        boolean joined = false;
         synchronized (store) {
             m = store.members.get(id);
             if (m == null) {
+                joined = true;
                 m = new Store.Member();
                 m.id = id;
                 m.name = r.p("member_name").isEmpty() ? id : r.p("member_name");
@@ -391,9 +402,10 @@ final class Api {
             }
         }
         boolean embedded = "1".equals(r.p("sharing"));
-        String route = r.p("route").isEmpty() ? "login" : r.p("route");
-        String link = APP_LINK + (embedded ? "member_login_web_view" : "member_login")
-                + "&route=" + enc(route)
+        // route=login marks a sign-in, which the app completes from every gate (the form's own
+        // route, e.g. order, only adds the guest-order link to the page)
+        String link = APP_LINK + (embedded ? "member_login_web_view" : joined ? "joined" : "member_login")
+                + "&route=login"
                 + "&member_id=" + enc(m.id)
                 + "&member_name=" + enc(m.name)
                 + "&member_email=" + enc(m.email)

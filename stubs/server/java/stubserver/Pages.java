@@ -157,7 +157,8 @@ final class Pages {
                 }
             }
         }
-        return html("My page", b.append("</table>").append(back()).toString());
+        b.append("</table>").append(link(Api.APP_LINK + "bookArchive&type=treca", "Trading card archive"));
+        return html("My page", b.append(back()).toString());
     }
 
     /** Price of photo order items: qty times the sale price (or the price) of their size. */

@@ -120,15 +120,4 @@ final class Store {
         }
         return list;
     }
-
-    synchronized int orderCount(String memberId, String device) {
-        int n = 0;
-        for (Basket b : baskets.values()) {
-            boolean mine = !memberId.isEmpty() ? memberId.equals(b.memberId) : device.equals(b.device);
-            if (mine && "ordered".equals(b.status)) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

@@ -704,7 +704,7 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            getToken.getToken();
+                            // The complete listener above already falls back and calls back.
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     });

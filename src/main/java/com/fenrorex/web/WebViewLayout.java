@@ -41,6 +41,7 @@ import com.fenrorex.ZXPreferences;
 import com.fenrorex._0_select_size.ActSizeSelect;
 import com.fenrorex._1_cart.ActCart;
 import com.fenrorex._7_fineart._2_basket.activity.ActCartFine;
+import com.fenrorex._8_tradecard.utils.TradeUtils;
 import com.fenrorex.activity.ActMain;
 import com.fenrorex.activity.SettingActivity;
 import com.fenrorex.dialog.BottomDialogWebView;
@@ -263,7 +264,7 @@ public class WebViewLayout extends RelativeLayout {
         Log.d(TAG, "mClass : " + mClass);
 
         Intent intent = new Intent();
-        intent.setClassName(mActivity, "com.fenrorex.activity" + mClass);
+        intent.setClassName(mActivity, "com.fenrorex._0_photo_select._0_0type" + mClass);
 
         mActivity.startActivity(intent);
     }
@@ -590,6 +591,7 @@ public class WebViewLayout extends RelativeLayout {
                         WebUtils.actTrade(mActivity, new WebUtils.ActTradeCallback() {
                             @Override
                             public void end(Intent intent) {
+                                mActivity.startActivityForResult(intent, TradeUtils.REQ_TRADE_NEW);
                             }
                         });
 

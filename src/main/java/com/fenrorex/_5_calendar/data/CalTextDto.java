@@ -360,7 +360,7 @@ public class CalTextDto {
      */
     public long getDateLong(){
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year,month,getDayFrontInt());
+        calendar.set(year,month - 1,getDayFrontInt());
         return calendar.getTimeInMillis();
     }
 

@@ -31,9 +31,8 @@ public class RequestUpdateChecker {
     private static String TAG = RequestUpdateChecker.class.getSimpleName();
 
     /**
-     * In-memory copy. It is filled only from ZXPreferences by getUpdateCheck(); onSuccess declares
-     * a local of the same name, so a network response reaches this field only if it is still null
-     * when next read.
+     * In-memory copy, filled from ZXPreferences by getUpdateCheck() and replaced by each accepted
+     * reply.
      */
     private static ResponseUpdateCheck updateCheck;
 
@@ -120,6 +119,7 @@ public class RequestUpdateChecker {
                     // instead.
                     if (updateCheck != null && updateCheck.rtncode.equals("200")) {
                         ZXPreferences.getInstance().setUpdateCheck(updateCheck);
+                        RequestUpdateChecker.updateCheck = updateCheck;
 
                         // Push registration runs only for a 200 reply, before any preference below
                         // is written.

@@ -452,7 +452,7 @@ public class WebUtils {
 
     public static void actBasketFine(ZXBaseSimpleActivity activity) {
         activity.actionCartFine("", 0);
-        if (FineItem.count() < 0) {
+        if (FineItem.count() <= 0) {
             ToastUtils.showToastCenter(activity, R.string.zx_err_empty_cart);
         }
     }

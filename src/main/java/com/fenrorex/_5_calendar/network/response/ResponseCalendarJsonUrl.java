@@ -213,7 +213,7 @@ public class ResponseCalendarJsonUrl {
       this.slash_width = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_width", 0);
       this.slash_height = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_height", 0);
       this.slash_date1_centerx = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_date1_centerx", 0);
-      this.slash_date1_centerx = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_date1_centerx", 0);
+      this.slash_date1_centery = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_date1_centery", 0);
       this.slash_date1_width = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_date1_width", 0);
       this.slash_date1_height = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_date1_height", 0);
       this.slash_date2_centerx = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_date2_centerx", 0);

@@ -1,0 +1,94 @@
+package com.fenrorex._0_select_size;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrorex.AppTestSupport;
+import com.fenrorex.R;
+import com.fenrorex._0_photo_select.PhotoPickFlow;
+import com.fenrorex._6_collage._0edit.ActEditCollage;
+import com.fenrorex._7_fineart._2_basket.activity.ActCartFine;
+import com.fenrorex.model.FineItem;
+import com.fenrorex.network.request.RequestPhotoPriceMap;
+import com.fenrorex.network.request.RequestUpdateChecker;
+import com.fenrorex.network.response.ZXResponsePhotoPriceMap;
+import com.fenrorex.web.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: a fine-art print in a standard size, from the product page to the fine-art cart. */
+@RunWith(RobolectricTestRunner.class)
+public class FineArtSizeOrderTest {
+    @Before
+    public void setUp() {
+        startApp();
+    }
+
+    /** The backend, and the update check and price map that ActMain loads at start. */
+    public static void startApp() {
+        AppTestSupport.startBackend();
+        RequestUpdateChecker.getUpdateCheck(RuntimeEnvironment.getApplication(), true, null);
+        AppTestSupport.waitUntil("update check", 20000, () -> RequestUpdateChecker.getUpdateCheck() != null);
+        RequestPhotoPriceMap.getUrlPhotoPriceMap(RuntimeEnvironment.getApplication(), new RequestPhotoPriceMap.GetUrlPhotoPriceMapCallback() {
+            @Override
+            public void success(ZXResponsePhotoPriceMap.Result result) {
+            }
+
+            @Override
+            public void fail() {
+            }
+        });
+        AppTestSupport.waitUntil("price map", 20000, () -> RequestPhotoPriceMap.getPriceMapResult() != null);
+    }
+
+    public static WebViewActivity page(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    public static void waitForSizes(ActSizeSelect sizes) {
+        RecyclerView list = sizes.findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil("size list", 20000, () -> list.getAdapter() != null);
+    }
+
+    public static void tap(WebViewActivity page, String appUrl) {
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, appUrl);
+    }
+
+    @Test
+    public void standardSizeGoesFromPageThroughEditorIntoFineCart() {
+        orderStandardSize();
+        assertEquals(1, FineItem.count());
+        FineItem item = FineItem.selectAll(FineItem.SELECT_ALL, false).get(0);
+        assertEquals("7010", item.oid);
+    }
+
+    /** J17 as a user does it: the size page, 8x10, one gallery photo, the editor's "done". */
+    public static ActCartFine orderStandardSize() {
+        AppTestSupport.addPhoto("Trip", "tall.jpg", 1000, 1250, Color.BLUE);
+        WebViewActivity page = page("https://www.photoapp.example/web/fineart.php");
+        tap(page, "digitalphotozzixx://?mode=fineartSize");
+
+        ActSizeSelect sizes = PhotoPickFlow.open(page, ActSizeSelect.class);
+        waitForSizes(sizes);
+        PhotoPickFlow.tap(sizes.btnDoOrder);
+
+        PhotoPickFlow.pickFromPhone(sizes, "Trip", 1);
+        ActEditCollage editor = PhotoPickFlow.open(sizes, ActEditCollage.class);
+        AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
+        PhotoPickFlow.tap(editor.findViewById(R.id.btn_next));
+        return PhotoPickFlow.open(editor, ActCartFine.class);
+    }
+}

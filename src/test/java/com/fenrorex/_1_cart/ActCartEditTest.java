@@ -1,0 +1,78 @@
+package com.fenrorex._1_cart;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrorex.AppTestSupport;
+import com.fenrorex.R;
+import com.fenrorex.ZXPreferences;
+import com.fenrorex.activity.ActMain;
+import com.fenrorex.model.ZXOrderItem;
+import com.fenrorex.network.request.RequestPhotoPriceMap;
+import com.fenrorex.utils.utils.AndroidUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J09: edit the photo cart: quantity, size, copy at another size, delete, paper finish, crop. */
+@RunWith(RobolectricTestRunner.class)
+public class ActCartEditTest {
+
+    @Test
+    public void editsChangeRowsAndTotal() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        ActMain main = AppTestSupport.launchApp().main.get();
+        CartRows.phonePhoto(main, "a.jpg", 1200, 1800, "4X6");
+        CartRows.phonePhoto(main, "b.jpg", 1800, 1200, "4X6");
+        ActCart cart = CartRows.open(main);
+        RecyclerView rv = cart.findViewById(R.id.rv_list);
+        TextView total = cart.findViewById(R.id.tv_price);
+        long first = ZXOrderItem.selectAll(0, false).get(0).getId();
+
+        String before = total.getText().toString();
+        CartRows.row(rv, 0).findViewById(R.id.btn_plus).performClick();
+        assertEquals("2", ZXOrderItem.findById(first).getOrderNumber());
+        assertNotEquals(before, total.getText().toString());
+
+        CartRows.row(rv, 0).findViewById(R.id.sp_paper_size).performClick();
+        pickSize("5X7");
+        AppTestSupport.waitUntil("new size", 20000, () -> "5X7".equals(ZXOrderItem.findById(first).getOrderSize()));
+
+        CartRows.row(rv, 1).findViewById(R.id.btn_copy_size).performClick();
+        pickSize("3X5");
+        AppTestSupport.waitUntil("copy", 20000, () -> ZXOrderItem.count() == 3);
+
+        CartRows.row(rv, 0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(2, ZXOrderItem.count());
+
+        boolean glossy = ZXPreferences.getInstance().isGlossyOpt();
+        cart.findViewById(R.id.btn_glossy_matte).performClick();
+        assertEquals(!glossy, ZXPreferences.getInstance().isGlossyOpt());
+
+        CartRows.row(rv, 0).findViewById(R.id.btn_trim).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(ActCropList.class.getName(), crop.intent.getComponent().getClassName());
+    }
+
+    private static void pickSize(String size) {
+        List<String> sizes = new ArrayList<>(RequestPhotoPriceMap.getOrderSizePaperDataMap().keySet());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        CartRows.row(list, sizes.indexOf(size)).findViewById(R.id.view_item).performClick();
+    }
+}

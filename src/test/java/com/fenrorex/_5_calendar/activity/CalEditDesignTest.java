@@ -1,0 +1,123 @@
+package com.fenrorex._5_calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.fenrorex.AppTestSupport;
+import com.fenrorex.R;
+import com.fenrorex._0_photo_select.PhotoPickFlow;
+import com.fenrorex._0_photo_select._0_0type.ActImageTypeList;
+import com.fenrorex._0_photo_select.view.SelectedListView;
+import com.fenrorex._5_calendar.CalendarTestData;
+import com.fenrorex._5_calendar._0_basket.CalBasketActivity;
+import com.fenrorex._5_calendar.crop.activitiy.CalCropActivity;
+import com.fenrorex._5_calendar.data.CalEditItem;
+import com.fenrorex._5_calendar.data.CalLayoutDto;
+import com.fenrorex._5_calendar.data.CalPageDto;
+import com.fenrorex._5_calendar.db.CalendarDB;
+import com.fenrorex._5_calendar.fragment.CalIndividualViewFragment;
+import com.fenrorex.model.ZXImageItem;
+import com.fenrorex.utils.utils.AndroidUtils;
+import com.fenrorex.web.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+/** J23: a page's makeCalendar link opens the editor, photos go in, and the calendar is saved into the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class CalEditDesignTest {
+
+    static int placed(CalEditItem item) {
+        int n = 0;
+        for (CalPageDto page : item.getPageArray()) {
+            for (CalLayoutDto layout : page.getmLayoutLists()) {
+                if (!TextUtils.isEmpty(layout.original_path)) n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void makeCalendarOpensEditorAndSavesIntoCart() throws Exception {
+        AppTestSupport.startBackend();
+        CalendarTestData.emptyCalendarTables();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        for (int i = 0; i < 3; i++) {
+            AppTestSupport.addPhoto("Trips", "trip" + i + ".jpg", 64, 48, 0xff336699 + i);
+        }
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://m.photoprint.example/");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        WebView webView = page.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "digitalphotozzixx://?mode=makeCalendar&goods_id=101&start_year=2027&start_month=1");
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(CalEditActivity1.class.getName(), edit.getComponent().getClassName());
+
+        CalEditActivity1 editor = Robolectric.buildActivity(CalEditActivity1.class, edit).setup().get();
+        AppTestSupport.waitUntil("the editor's pages", 30000, () -> editor.getIndividualViewFragment() != null
+                && editor.getIndividualViewFragment().getPicListsFragment() != null
+                && editor.getIndividualViewFragment().getPicListsFragment().btn_load_img != null);
+        CalIndividualViewFragment pages = editor.getIndividualViewFragment();
+        assertEquals(30, CalEditActivity1.sCalEditItem.getPageArray().size());
+
+        // "load photos": the picker, then the chosen photos come back into the editor
+        PhotoPickFlow.tap(pages.getPicListsFragment().btn_load_img);
+        AppTestSupport.waitUntil("the picker", 20000, () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        ActImageTypeList picker = PhotoPickFlow.open(editor, ActImageTypeList.class);
+        // the photos the user ticks in the phone's gallery (the gallery screens are the picker's own)
+        try (Cursor c = picker.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{"Trips"}, null)) {
+            while (c.moveToNext()) {
+                ZXImageItem photo = new ZXImageItem();
+                photo.setCursorDefaultData(picker, c);
+                ((SelectedListView) picker.findViewById(R.id.selectedListView)).getCalendarImages().add(photo);
+            }
+        }
+        PhotoPickFlow.tap(picker.findViewById(R.id.btn_pic_select_bottom));
+        PhotoPickFlow.finishInto(editor, picker);
+        assertEquals(3, CalEditActivity1.sPicLists.size());
+
+        // one photo by hand into the page's empty layout, the rest automatically
+        pages.putPic(CalEditActivity1.sPicLists.get(0));
+        AppTestSupport.waitUntil("the hand-placed photo", 20000, () -> placed(CalEditActivity1.sCalEditItem) == 1);
+        pages.isPuttingPic = false;
+        pages.putPicAuto(new ArrayList<>(CalEditActivity1.sPicLists));
+        CalendarTestData.waitWithClock("the auto-placed photos", () -> placed(CalEditActivity1.sCalEditItem) == 3 && !pages.isPuttingPic);
+
+        // crop: the photo's menu, the crop screen, "done"
+        int pageIndex = 0;
+        while (TextUtils.isEmpty(CalEditActivity1.sCalEditItem.getPageArray().get(pageIndex).getmLayoutLists().get(0).original_path)) pageIndex++;
+        pages.actionMoveProductViewPager(pageIndex);
+        CalendarTestData.waitWithClock("the page", () -> true);
+        editor.showWindow(CalEditActivity1.sCalEditItem.getPageArray().get(pageIndex).getmLayoutLists().get(0));
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        AppTestSupport.waitUntil("the crop screen", 20000, () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        CalCropActivity crop = PhotoPickFlow.open(editor, CalCropActivity.class);
+        PhotoPickFlow.tap(crop.getSupportActionBar().getCustomView().findViewById(R.id.btn_next));
+        PhotoPickFlow.finishInto(editor, crop);
+
+        // "cart": saved as a basket calendar, and the cart opens
+        editor.getSupportActionBar().getCustomView().findViewById(R.id.btn_next).performClick();
+        AppTestSupport.waitUntil("the cart", 30000, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent().getClassName().equals(CalBasketActivity.class.getName());
+        });
+        ArrayList<CalEditItem> basket = CalendarDB.getInstance().selectEditItemLists(CalEditItem.BASKET_MODE_BASKET);
+        assertEquals(1, basket.size());
+        assertEquals(3, placed(basket.get(0)));
+    }
+}
