@@ -198,8 +198,15 @@ public final class AppTestSupport {
         v.put(MediaStore.Images.Media.DATE_ADDED, now / 1000);
         v.put(MediaStore.Images.Media.DATE_MODIFIED, now / 1000);
         v.put(MediaStore.Images.Media.DATE_TAKEN, now);
-        RuntimeEnvironment.getApplication().getContentResolver()
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return file;
     }
 
@@ -218,6 +225,9 @@ public final class AppTestSupport {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPathSegments().contains("thumbnails")) {
+                return new android.database.MatrixCursor(projection); // no thumbnails made yet
+            }
             if (uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+")) {
                 selection = "_id=" + uri.getLastPathSegment();
             }

@@ -1,7 +1,5 @@
 package com.fenrorex._0_photo_select;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +19,12 @@ import com.fenrorex._0_photo_select.adapter.PictureSelectImageAdapter;
 import com.fenrorex.utils.utils.AndroidUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Drives the photo picker as a user does: source row, folder, photos, "select"; hands the results back. */
 public final class PhotoPickFlow {
@@ -49,7 +48,11 @@ public final class PhotoPickFlow {
     /** Hands child's result to caller, which had started it for result. */
     public static void finishInto(Activity caller, Activity child) {
         AppTestSupport.waitUntil(child + " finishing", 20000, child::isFinishing);
-        shadowOf(caller).receiveResult(REQUESTS.remove(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Intent request = REQUESTS.remove(child);
+        if (request == null) {
+            request = child.getIntent(); // started by the test itself
+        }
+        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         AppTestSupport.waitUntil("idle", 1000, () -> true);
     }
 
@@ -65,14 +68,11 @@ public final class PhotoPickFlow {
 
     /** The holder at position of a list, once the list has it and is laid out. */
     public static RecyclerView.ViewHolder holderAt(RecyclerView rv, int position) {
-        AppTestSupport.waitUntil("row " + position + " of " + rv, 20000, () -> {
+        AppTestSupport.waitUntil("row " + position, 20000, () -> {
             if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) return false;
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 1920);
-            if (rv.findViewHolderForAdapterPosition(position) == null) {
-                System.out.println("no row " + position + " of " + rv.getAdapter().getItemCount() + ", children " + rv.getChildCount());
-            }
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
         return rv.findViewHolderForAdapterPosition(position);

@@ -42,7 +42,6 @@ public class PrintOrderFromGalleryTest {
 
     @Test
     public void sizeAndGalleryPhotosLandInPhotoCart() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
         AppTestSupport.addPhoto("Camera", "b.jpg", 1800, 1200, Color.BLUE);

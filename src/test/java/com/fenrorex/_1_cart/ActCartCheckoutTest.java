@@ -41,7 +41,6 @@ public class ActCartCheckoutTest {
 
     @Test
     public void guestLogsInUploadsAndOrderMarksRowsOrdered() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
         ActMain main = AppTestSupport.launchApp().main.get();
         CartRows.phonePhoto(main, "a.jpg", 1200, 1800, "4X6");

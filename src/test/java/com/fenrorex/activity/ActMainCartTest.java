@@ -60,6 +60,9 @@ public class ActMainCartTest {
         photo.put("order_kind", ZXOrderItem.ORDER_KIND_NORMAL);
         app.getContentResolver().insert(ZXOrderItem.CONTENT_URI, photo);
 
+        while (shadowMain.getNextStartedActivity() != null) {
+            // screens the start opened (the notification permission request)
+        }
         main.findViewById(R.id.btnCart).performClick();
         Intent[] started = new Intent[1];
         AppTestSupport.waitUntil("the photo cart", 20000, () -> (started[0] = shadowMain.getNextStartedActivity()) != null);

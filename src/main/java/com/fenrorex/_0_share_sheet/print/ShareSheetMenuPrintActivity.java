@@ -152,6 +152,7 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
         if (passingItemLists.isEmpty()) {
             return;
         }
+        binding.selectListView.getOrderImages().addAll(passingItemLists);
     }
 
     protected View setupActionBar() {
@@ -291,5 +292,6 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
                 mActivity.startActivityForResult(intent, 3526);
             }
         });
+        dialog.show();
     }
 }

@@ -1,0 +1,68 @@
+package com.fenrorex._0_share_sheet.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrorex.AppTestSupport;
+import com.fenrorex.R;
+import com.fenrorex._1_cart.ActCart;
+import com.fenrorex.model.ZXOrderItem;
+import com.fenrorex.utils.utils.AndroidUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** J15: photos shared from another app go into the photo cart at the chosen size. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePrintTest {
+
+    @Test
+    public void sharedPhotosLandInPhotoCart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        AppTestSupport.launchApp(); // the app has run once: its price map is stored
+        AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
+        AppTestSupport.addPhoto("Camera", "b.jpg", 1800, 1200, Color.BLUE);
+        ClipData clip = null;
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, null)) {
+            while (c.moveToNext()) {
+                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+                if (clip == null) clip = ClipData.newRawUri("photos", uri);
+                else clip.addItem(new ClipData.Item(uri));
+            }
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(app, ShareSheetMenuPrintActivity.class).setType("image/*");
+        share.setClipData(clip);
+
+        ShareSheetMenuPrintActivity sheet = Robolectric.buildActivity(ShareSheetMenuPrintActivity.class, share).setup().get();
+        RecyclerView sizes = sheet.findViewById(R.id.rvSize);
+        AppTestSupport.waitUntil("sizes", 30000, () -> sizes.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sheet.findViewById(R.id.btnDoOrder).performClick();
+
+        AppTestSupport.waitUntil("added-to-cart dialog", 30000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvMove) != null);
+        assertEquals(2, ZXOrderItem.count());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
+        ShadowActivity.IntentForResult cart = shadowOf(sheet).getNextStartedActivityForResult();
+        assertEquals(ActCart.class.getName(), cart.intent.getComponent().getClassName());
+    }
+}
