@@ -3,6 +3,8 @@ package com.fenrorex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentUris;
@@ -165,6 +167,22 @@ public final class AppTestSupport {
      * Writes a real w x h JPEG of one colour into folder and adds it to the device's MediaStore
      * (registered on first use); returns the file.
      */
+    /** A SEND_MULTIPLE share of every photo in the MediaStore to target, as a gallery app sends it. */
+    public static Intent shareAllPhotos(Class<?> target) {
+        Application app = RuntimeEnvironment.getApplication();
+        ClipData clip = null;
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, null)) {
+            while (c.moveToNext()) {
+                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+                if (clip == null) clip = ClipData.newRawUri("photos", uri);
+                else clip.addItem(new ClipData.Item(uri));
+            }
+        }
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(app, target).setType("image/*");
+        share.setClipData(clip);
+        return share;
+    }
+
     public static File addPhoto(String folder, String name, int w, int h, int color) {
         ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient(MediaStore.AUTHORITY);

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,16 +48,7 @@ public class ShareToCloudTest {
         assertTrue(new String(make.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("200"));
         AppTestSupport.addPhoto("Camera", "a.jpg", 640, 480, Color.RED);
         AppTestSupport.addPhoto("Camera", "b.jpg", 480, 640, Color.BLUE);
-        ClipData clip = null;
-        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, null)) {
-            while (c.moveToNext()) {
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
-                if (clip == null) clip = ClipData.newRawUri("photos", uri);
-                else clip.addItem(new ClipData.Item(uri));
-            }
-        }
-        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(app, ShareSheetMenuCloudActivity.class).setType("image/*");
-        share.setClipData(clip);
+        Intent share = AppTestSupport.shareAllPhotos(ShareSheetMenuCloudActivity.class);
 
         ShareSheetMenuCloudActivity sheet = Robolectric.buildActivity(ShareSheetMenuCloudActivity.class, share).setup().get();
         RecyclerView folders = sheet.findViewById(R.id.rvFolder);

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,16 +36,7 @@ public class SharePrintTest {
         AppTestSupport.launchApp(); // the app has run once: its price map is stored
         AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
         AppTestSupport.addPhoto("Camera", "b.jpg", 1800, 1200, Color.BLUE);
-        ClipData clip = null;
-        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, null)) {
-            while (c.moveToNext()) {
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
-                if (clip == null) clip = ClipData.newRawUri("photos", uri);
-                else clip.addItem(new ClipData.Item(uri));
-            }
-        }
-        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(app, ShareSheetMenuPrintActivity.class).setType("image/*");
-        share.setClipData(clip);
+        Intent share = AppTestSupport.shareAllPhotos(ShareSheetMenuPrintActivity.class);
 
         ShareSheetMenuPrintActivity sheet = Robolectric.buildActivity(ShareSheetMenuPrintActivity.class, share).setup().get();
         RecyclerView sizes = sheet.findViewById(R.id.rvSize);
