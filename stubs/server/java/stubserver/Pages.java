@@ -68,6 +68,7 @@ final class Pages {
     static Reply page(Api api, Store store, Req r) throws IOException {
         switch (r.path) {
             case "/web/main.php": return main(api);
+            case "/web/product.php": return product(api, r.p("type"));
             case "/web/mypage.php": return myPage(store, r);
             case "/web/cloud.php": return html("Photo cloud", link(Api.APP_LINK + "cloud", "Open my cloud albums") + back());
             case "/web/notice.php": return notices(api);
@@ -88,49 +89,70 @@ final class Pages {
         }
     }
 
-    /** The home page: one link per product, built from the catalogue data. */
+    /** The home page: one link per product; products with options open their product page, as the app's home does. */
     private static Reply main(Api api) throws IOException {
         StringBuilder b = new StringBuilder();
         b.append(link(Api.APP_LINK + "order", "Photo prints"));
         b.append(link(Api.APP_LINK + "collage", "Collage"));
         b.append(link(Api.APP_LINK + "trade", "Trade cards"));
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        for (Map.Entry<String, JsonElement> e : api.readData("calendar_goods.json").getAsJsonObject().entrySet()) {
-            b.append(link(Api.APP_LINK + "makeCalendar&goods_id=" + e.getKey() + "&start_year=" + year + "&start_month=1",
-                    "Calendar: " + e.getValue().getAsJsonObject().get("title").getAsString()));
-        }
-        JsonObject sizes = api.readData("fineart_option.json").getAsJsonObject().getAsJsonObject("sizeObj");
-        for (Map.Entry<String, JsonElement> e : sizes.entrySet()) {
-            JsonObject s = e.getValue().getAsJsonObject();
-            if (!"Y".equals(s.get("sizeFlag").getAsString())) {
-                continue;
-            }
-            b.append(link(Api.APP_LINK + "fineart&OID=" + e.getKey() + "&cmH=" + Api.str(s, "cmH") + "&cmV=" + Api.str(s, "cmV")
-                    + "&inchH=" + Api.str(s, "inchH") + "&inchV=" + Api.str(s, "inchV")
-                    + "&imgMinPxH=" + Api.str(s, "imgMinPxH") + "&imgMinPxV=" + Api.str(s, "imgMinPxV"),
-                    "Large print: " + Api.str(s, "title")));
-        }
-        b.append(link(Api.APP_LINK + "fineartSize", "Large prints: all sizes"));
-        JsonObject interior = api.readData("interior.json").getAsJsonArray().get(0).getAsJsonObject();
-        JsonObject isize = sizes.getAsJsonObject(Api.str(interior, "OID"));
-        b.append(link(Api.APP_LINK + "fcInterrior&OID=" + Api.str(interior, "OID") + "&paperId=" + Api.str(interior, "paperId")
-                + "&cmH=" + Api.str(isize, "cmH") + "&cmV=" + Api.str(isize, "cmV") + "&inchH=" + Api.str(isize, "inchH")
-                + "&inchV=" + Api.str(isize, "inchV") + "&imgPxH=" + Api.str(isize, "imgPxH") + "&imgPxV=" + Api.str(isize, "imgPxV")
-                + "&imgMinPxH=" + Api.str(isize, "imgMinPxH") + "&imgMinPxV=" + Api.str(isize, "imgMinPxV"), "Interior art"));
-        for (JsonElement e : api.readData("fineart_frames.json").getAsJsonArray()) {
-            JsonObject f = e.getAsJsonObject();
-            JsonObject frame = f.getAsJsonObject("frame");
-            JsonObject cate = f.getAsJsonArray("optionCate").get(0).getAsJsonObject();
-            JsonObject paper = cate.getAsJsonObject("paper").getAsJsonObject("1");
-            String oid = paper.getAsJsonArray("permitSizeOID").get(0).getAsString();
-            b.append(link(Api.APP_LINK + "fcFrame&OID=" + oid + "&paperId=" + Api.str(paper, "paperId")
-                    + "&frameKey=" + Api.str(frame, "key") + "&colorId=1&frameCateId=" + Api.str(cate, "frameCateId"),
-                    "Framed print: " + Api.str(frame, "title")));
+        String[][] products = {{"calendar", "Calendars"}, {"fcFineArt", "Large prints"}, {"fcInterrior", "Interior art"},
+                {"fcFrame", "Framed prints"}, {"fcAcryl", "Acrylic prints"}};
+        for (String[] p : products) {
+            b.append(link(Api.APP_LINK + "webview&type=" + p[0] + "&url=" + Api.WEB + "/web/product.php?type=" + p[0], p[1]));
         }
         b.append(link(Api.APP_LINK + "cloud", "Photo cloud"));
         b.append(link(Api.APP_LINK + "basket", "Basket"));
         b.append(link(Api.APP_LINK + "login", "Log in"));
         return html("Photo app", b.toString());
+    }
+
+    /** A product page (type of the home page's link): its order links, built from the catalogue data. */
+    private static Reply product(Api api, String type) throws IOException {
+        StringBuilder b = new StringBuilder();
+        if (type.equals("calendar")) {
+            int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+            for (Map.Entry<String, JsonElement> e : api.readData("calendar_goods.json").getAsJsonObject().entrySet()) {
+                b.append(link(Api.APP_LINK + "makeCalendar&goods_id=" + e.getKey() + "&start_year=" + year + "&start_month=1",
+                        "Calendar: " + e.getValue().getAsJsonObject().get("title").getAsString()));
+            }
+        }
+        JsonObject sizes = api.readData("fineart_option.json").getAsJsonObject().getAsJsonObject("sizeObj");
+        if (type.equals("fcFineArt")) {
+            for (Map.Entry<String, JsonElement> e : sizes.entrySet()) {
+                JsonObject s = e.getValue().getAsJsonObject();
+                if (!"Y".equals(s.get("sizeFlag").getAsString())
+                        || !"0".equals(Api.str(s.getAsJsonObject("fineArtInfo"), "isOtherSize"))) { // a catalogue size, not "other sizes" or free size
+                    continue;
+                }
+                b.append(link(Api.APP_LINK + "fineart&OID=" + e.getKey() + "&cmH=" + Api.str(s, "cmH") + "&cmV=" + Api.str(s, "cmV")
+                        + "&inchH=" + Api.str(s, "inchH") + "&inchV=" + Api.str(s, "inchV")
+                        + "&imgMinPxH=" + Api.str(s, "imgMinPxH") + "&imgMinPxV=" + Api.str(s, "imgMinPxV"),
+                        "Large print: " + Api.str(s, "title")));
+            }
+            b.append(link(Api.APP_LINK + "fineartSize", "Large prints: all sizes"));
+        } else if (type.equals("fcInterrior")) {
+            JsonObject interior = api.readData("interior.json").getAsJsonArray().get(0).getAsJsonObject();
+            JsonObject isize = sizes.getAsJsonObject(Api.str(interior, "OID"));
+            b.append(link(Api.APP_LINK + "fcInterrior&OID=" + Api.str(interior, "OID") + "&paperId=" + Api.str(interior, "paperId")
+                    + "&cmH=" + Api.str(isize, "cmH") + "&cmV=" + Api.str(isize, "cmV") + "&inchH=" + Api.str(isize, "inchH")
+                    + "&inchV=" + Api.str(isize, "inchV") + "&imgPxH=" + Api.str(isize, "imgPxH") + "&imgPxV=" + Api.str(isize, "imgPxV")
+                    + "&imgMinPxH=" + Api.str(isize, "imgMinPxH") + "&imgMinPxV=" + Api.str(isize, "imgMinPxV"), "Interior art"));
+        } else if (type.equals("fcFrame") || type.equals("fcAcryl")) {
+            for (JsonElement e : api.readData("fineart_frames.json").getAsJsonArray()) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject frame = f.getAsJsonObject("frame");
+                if (Api.str(frame, "key").startsWith("ACRYLIC") != type.equals("fcAcryl")) {
+                    continue;
+                }
+                JsonObject cate = f.getAsJsonArray("optionCate").get(0).getAsJsonObject();
+                JsonObject paper = cate.getAsJsonObject("paper").getAsJsonObject("1");
+                String oid = paper.getAsJsonArray("permitSizeOID").get(0).getAsString();
+                b.append(link(Api.APP_LINK + "fcFrame&OID=" + oid + "&paperId=" + Api.str(paper, "paperId")
+                        + "&frameKey=" + Api.str(frame, "key") + "&colorId=1&frameCateId=" + Api.str(cate, "frameCateId"),
+                        "Framed print: " + Api.str(frame, "title")));
+            }
+        }
+        return html("Product", b.append(back()).toString());
     }
 
     private static Reply notices(Api api) throws IOException {

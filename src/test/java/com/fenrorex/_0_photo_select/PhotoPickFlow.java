@@ -89,6 +89,14 @@ public final class PhotoPickFlow {
      * "select"; the picker's result reaches caller.
      */
     public static void pickFromPhone(Activity caller, String folder, int count) {
+        Activity[] screens = choosePhotos(caller, folder, count);
+        finishInto(screens[1], screens[2]);
+        finishInto(screens[0], screens[1]);
+        finishInto(caller, screens[0]);
+    }
+
+    /** The same up to the tap on "select"; returns the source list, the folder list and the photo list. */
+    public static Activity[] choosePhotos(Activity caller, String folder, int count) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
         ActImageTypeList types = open(caller, ActImageTypeList.class);
         clickRow(types.findViewById(R.id.rv_image_type), 0);
@@ -113,8 +121,6 @@ public final class PhotoPickFlow {
             AppTestSupport.waitUntil(n + " selected", 20000, () -> photos.mSelectedListView.getCollageImages().size() >= n);
         }
         tap(photos.findViewById(R.id.btn_pic_select_bottom));
-        finishInto(folders, photos);
-        finishInto(types, folders);
-        finishInto(caller, types);
+        return new Activity[]{types, folders, photos};
     }
 }

@@ -83,6 +83,9 @@ public class FineArtSizeOrderTest {
 
         ActSizeSelect sizes = PhotoPickFlow.open(page, ActSizeSelect.class);
         waitForSizes(sizes);
+        RecyclerView list = sizes.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0); // the list opens on the checked card, "other sizes"
+        PhotoPickFlow.tap(PhotoPickFlow.holderAt(list, 0).itemView.findViewById(R.id.view_parent));
         PhotoPickFlow.tap(sizes.btnDoOrder);
 
         PhotoPickFlow.pickFromPhone(sizes, "Trip", 1);

@@ -810,7 +810,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
             return true
         } else {
             val vertical = tryNoCatch { et_free_vertical.text.toString().toInt() } ?: -1
-            if (vertical <= 0 && vertical < getMinCmHeight() || vertical > getMaxCmHeight()) {
+            if (vertical <= 0 || vertical < getMinCmHeight() || vertical > getMaxCmHeight()) {
                 if (showToastMsg && vertical != -1) {
                     verticalLimitToastMsg()
                 }

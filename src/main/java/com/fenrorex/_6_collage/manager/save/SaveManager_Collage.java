@@ -820,6 +820,7 @@ public class SaveManager_Collage {
                                     // cart.
                                     if(TextUtils.isEmpty(errorMsg)){
                                         CollageUtils.changeDB( filePath, finalFineItem, afterFineItem, collage, widthHeightPaper, fineArtOption_, ableFineArtFrameLists);
+                                        ActCartFine.id_FineArtListMap.put(finalFineItem.getId(), lists); // the cart prices the item by its new size's frames
                                     }else{
                                         AndroidUtils.dismissProgress();
                                         endProcess(false);
