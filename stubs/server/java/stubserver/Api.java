@@ -609,14 +609,16 @@ final class Api {
         return n;
     }
 
-    /** E19: the member's albums, their sizes and the storage limit. */
+    /** E19: the member's albums, newest first (the share sheet uploads into the first after making one), their sizes and the storage limit. */
     private Reply folderList(Req r) throws IOException {
         String memberId = r.p("member_id");
         long limit = readData("update.json").getAsJsonObject().get("cloud_limit_bytes").getAsLong();
         JsonArray data = new JsonArray();
         long total = 0;
         synchronized (store) {
-            for (Store.Album a : store.albumsOf(memberId)) {
+            List<Store.Album> own = store.albumsOf(memberId);
+            java.util.Collections.reverse(own);
+            for (Store.Album a : own) {
                 long size = albumBytes(a);
                 total += size;
                 JsonObject d = new JsonObject();

@@ -471,7 +471,9 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQ_DIALOG_ERROR_CODE) {
+        if (mainWebView != null && mainWebView.onFileChooserResult(requestCode, resultCode, data)) {
+            return; // the home page's file input shares request code 1 with REQ_MENU
+        } else if (requestCode == REQ_DIALOG_ERROR_CODE) {
             // 구글에서 다이얼로그 클릭시 ErrCode와 함께 넘어온다.
             retryProviderInstall = true;
         } else if (requestCode == ActLinkController.REQ_FUNC) {

@@ -365,6 +365,23 @@ public class WebViewLayout extends RelativeLayout {
         });
     }
 
+    /** The host screen hands its results here; the page's file input gets the picked files, or null. */
+    public boolean onFileChooserResult(int requestCode, int resultCode, final Intent data) {
+        if (requestCode != INPUT_FILE_REQUEST_CODE || mFilePathCallback == null) return false;
+        final ValueCallback<Uri[]> callback = mFilePathCallback;
+        mFilePathCallback = null;
+        if (resultCode != Activity.RESULT_OK) {
+            callback.onReceiveValue(null);
+            return true;
+        }
+        AndroidUtils.showProgress(mActivity);
+        new Thread(() -> {
+            callback.onReceiveValue(WebUtils.getResultUri_inThread(mActivity, data));
+            mActivity.runOnUiThread(AndroidUtils::dismissProgress);
+        }).start();
+        return true;
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int ow, int oh) {
         super.onSizeChanged(w, h, ow, oh);

@@ -43,11 +43,30 @@ final class CloudFlow {
     static void logIn(ActMain main, String id) throws IOException {
         LoginUtils.actionLogin(main, 7);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, login.intent).setup().get();
+        submitLogin(Robolectric.buildActivity(WebViewActivity.class, login.intent).setup().get(), id);
+    }
+
+    /** Fills in the login page as id and waits until it closes. */
+    static void submitLogin(WebViewActivity page, String id) throws IOException {
         WebView web = page.findViewById(R.id.web_view);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 AppTestSupport.submitLoginForm(shadowOf(web).getLastLoadedUrl(), id, "Park"));
         AppTestSupport.waitUntil("login", 20000, page::isFinishing);
+    }
+
+    /** An album already in the member's cloud (made at the stub as the app makes one); returns its id. */
+    static String seedAlbum(String memberId, String name) throws IOException {
+        String q = "member_id=" + memberId + "&album_name=" + name;
+        HttpURLConnection c = (HttpURLConnection) new URL("https://m.photo-upload.example/myalbum/app_myalbum_make.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(q.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("200"));
+        String list = new String(new URL("https://m.photo-app.example/api/img_warehouse/folder_list.php?" + q)
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        for (com.google.gson.JsonElement a : com.google.gson.JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("data")) {
+            if (name.equals(a.getAsJsonObject().get("album_name").getAsString())) return a.getAsJsonObject().get("album_id").getAsString();
+        }
+        throw new AssertionError("album " + name + " not made");
     }
 
     static ActImageFolderList openCloud(ActMain main) {
