@@ -18,8 +18,6 @@ import com.fenrorex.R;
 import com.fenrorex.ZXPreferences;
 import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._0_share_sheet.cloud.dialog.ShareSheetSavedDialog;
-import com.fenrorex._0_upload.ActUploadImage;
-import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.utils.utils.AndroidUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -82,16 +79,7 @@ public class ShareToCloudGuestTest {
         ShareSheetMenuCloudActivity sheet = openSheet();
         AppTestSupport.waitUntil("folders", 30000, () -> folders.getAdapter().getItemCount() == 2);
         PhotoPickFlow.clickRow(folders, 0);
-        AppTestSupport.waitUntil("mobile-data popup", 30000, () -> ShadowDialog.getLatestDialog() instanceof PopupBase
-                && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
-
-        ShadowActivity.IntentForResult[] up = new ShadowActivity.IntentForResult[1];
-        AppTestSupport.waitUntil("upload", 30000, () -> (up[0] = shadowOf(sheet).getNextStartedActivityForResult()) != null
-                && ActUploadImage.class.getName().equals(up[0].intent.getComponent().getClassName()));
-        ActUploadImage upload = Robolectric.buildActivity(ActUploadImage.class, up[0].intent).setup().get();
-        AppTestSupport.waitUntil("uploaded", 60000, upload::isFinishing);
-        shadowOf(sheet).receiveResult(up[0].intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        ShareToCloudTest.uploadOverMobileData(sheet);
 
         JsonArray albums = JsonParser.parseString(post("https://m.photo-app.example/api/img_warehouse/folder_list.php",
                 "member_id=keeper")).getAsJsonObject().getAsJsonArray("data");

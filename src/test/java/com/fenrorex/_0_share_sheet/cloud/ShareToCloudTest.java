@@ -55,6 +55,14 @@ public class ShareToCloudTest {
         AppTestSupport.waitUntil("folders", 30000, () -> folders.getAdapter() != null && folders.getAdapter().getItemCount() > 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PhotoPickFlow.clickRow(folders, 1); // album Trip (row 0 makes a new one)
+        uploadOverMobileData(sheet);
+        AppTestSupport.waitUntil("saved dialog", 20000, () -> ShadowDialog.getLatestDialog() instanceof ShareSheetSavedDialog);
+        AppTestSupport.waitUntil("album holds both photos", 20000, () -> sheet.mFolderList.stream()
+                .mapToInt(f -> Integer.parseInt(f.image_count)).sum() == 2);
+    }
+
+    /** After a folder tap: "go on" in the mobile-data popup, then the upload screen until it hands its result back. */
+    static void uploadOverMobileData(ShareSheetMenuCloudActivity sheet) {
         AppTestSupport.waitUntil("mobile-data popup", 30000, () -> ShadowDialog.getLatestDialog() instanceof PopupBase
                 && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
@@ -65,8 +73,5 @@ public class ShareToCloudTest {
         ActUploadImage upload = Robolectric.buildActivity(ActUploadImage.class, up[0].intent).setup().get();
         AppTestSupport.waitUntil("uploaded", 60000, upload::isFinishing);
         shadowOf(sheet).receiveResult(up[0].intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
-        AppTestSupport.waitUntil("saved dialog", 20000, () -> ShadowDialog.getLatestDialog() instanceof ShareSheetSavedDialog);
-        AppTestSupport.waitUntil("album holds both photos", 20000, () -> sheet.mFolderList.stream()
-                .mapToInt(f -> Integer.parseInt(f.image_count)).sum() == 2);
     }
 }

@@ -34,24 +34,28 @@ public class ActEditCollageTest {
         FineArtSizeOrderTest.startApp();
     }
 
-    private static String background() {
+    public static String background() {
         return ActEditCollage.collage.collageEditItem.getBackGroundDto().getColor();
     }
 
-    @Test
-    public void collageEditedWithUndoRedoIsSavedAsPrintInPhotoCart() {
+    /** J16 up to the editor: two gallery photos, the collage page's link, the size list, the picker. */
+    public static ActEditCollage openEditor() {
         AppTestSupport.addPhoto("Party", "a.jpg", 1600, 1600, Color.RED);
         AppTestSupport.addPhoto("Party", "b.jpg", 1600, 1600, Color.GREEN);
         WebViewActivity page = FineArtSizeOrderTest.page("https://www.photoapp.example/web/collage.php");
         FineArtSizeOrderTest.tap(page, "digitalphotozzixx://?mode=collage");
-
         ActSizeSelect sizes = PhotoPickFlow.open(page, ActSizeSelect.class);
         FineArtSizeOrderTest.waitForSizes(sizes);
         PhotoPickFlow.tap(sizes.btnDoOrder);
         PhotoPickFlow.pickFromPhone(sizes, "Party", 2);
-
         ActEditCollage editor = PhotoPickFlow.open(sizes, ActEditCollage.class);
         AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
+        return editor;
+    }
+
+    @Test
+    public void collageEditedWithUndoRedoIsSavedAsPrintInPhotoCart() {
+        ActEditCollage editor = openEditor();
         assertEquals(2, ActEditCollage.collage.collageEditItem.getLayoutItems().size());
 
         String before = background();

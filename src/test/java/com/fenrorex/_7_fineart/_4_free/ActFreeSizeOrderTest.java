@@ -28,13 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActFreeSizeOrderTest {
 
-    @Test
-    public void typedSizeGoesFromOtherSizesThroughFreeSizeIntoFineCart() {
-        FineArtSizeOrderTest.startApp();
-        AppTestSupport.addPhoto("Trip", "wide.jpg", 3000, 2000, Color.GREEN);
+    /** J18 up to the free-size screen showing its price: the size page, "other sizes", free size, folder's first photo. */
+    public static Activity[] openFreeSize(String folder) {
         WebViewActivity page = FineArtSizeOrderTest.page("https://www.photoapp.example/web/fineart.php");
         FineArtSizeOrderTest.tap(page, "digitalphotozzixx://?mode=fineartSize");
-
         ActSizeSelect sizes = PhotoPickFlow.open(page, ActSizeSelect.class);
         FineArtSizeOrderTest.waitForSizes(sizes);
         PhotoPickFlow.tap(sizes.btnDoOrder); // "other sizes" is the card checked first
@@ -42,10 +39,20 @@ public class ActFreeSizeOrderTest {
         FineArtSizeOrderTest.waitForSizes(others);
         PhotoPickFlow.tap(others.btnDoOrder); // free size
 
-        Activity photos = PhotoPickFlow.choosePhotos(others, "Trip", 1)[2];
+        Activity photos = PhotoPickFlow.choosePhotos(others, folder, 1)[2];
         ActFreeSize free = PhotoPickFlow.open(photos, ActFreeSize.class);
         TextView price = free.findViewById(R.id.tv_price);
         AppTestSupport.waitUntil("free size price", 20000, () -> price.getText().length() > 0);
+        return new Activity[]{photos, free};
+    }
+
+    @Test
+    public void typedSizeGoesFromOtherSizesThroughFreeSizeIntoFineCart() {
+        FineArtSizeOrderTest.startApp();
+        AppTestSupport.addPhoto("Trip", "wide.jpg", 3000, 2000, Color.GREEN);
+        Activity[] screens = openFreeSize("Trip");
+        Activity photos = screens[0];
+        ActFreeSize free = (ActFreeSize) screens[1];
 
         // 3000 x 2000 px at 150 dpi keeps the 3:2 ratio: 45..50 cm across, 30..33 cm down.
         EditText width = free.findViewById(R.id.et_free_horizontal);

@@ -1,29 +1,27 @@
 package com.fenrorex._6_collage.utils.collage_data;
 
+import static com.fenrorex._6_collage._0edit.ActEditCollageTest.background;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex._0_photo_select.PhotoPickFlow;
-import com.fenrorex._0_select_size.ActSizeSelect;
 import com.fenrorex._0_select_size.FineArtSizeOrderTest;
 import com.fenrorex._6_collage._0edit.ActEditCollage;
+import com.fenrorex._6_collage._0edit.ActEditCollageTest;
 import com.fenrorex._6_collage.api.ResponseLayoutCounts;
 import com.fenrorex._6_collage.dto.CollageLayoutDto;
 import com.fenrorex._6_collage.model.Collage;
 import com.fenrorex._6_collage.model.CollageEditItem;
 import com.fenrorex._6_collage.model.CollagePictureItem;
-import com.fenrorex.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,23 +127,10 @@ public class CollageLayoutRulesTest {
         assertEquals(Arrays.asList("1", "2", "3"), sorts);
     }
 
-    private static String background() {
-        return ActEditCollage.collage.collageEditItem.getBackGroundDto().getColor();
-    }
-
     @Test
     public void anEditAfterUndoDropsTheUndoneStepsFromHistory() {
         FineArtSizeOrderTest.startApp();
-        AppTestSupport.addPhoto("Party", "a.jpg", 1600, 1600, Color.RED);
-        AppTestSupport.addPhoto("Party", "b.jpg", 1600, 1600, Color.GREEN);
-        WebViewActivity page = FineArtSizeOrderTest.page("https://www.photoapp.example/web/collage.php");
-        FineArtSizeOrderTest.tap(page, "digitalphotozzixx://?mode=collage");
-        ActSizeSelect sizes = PhotoPickFlow.open(page, ActSizeSelect.class);
-        FineArtSizeOrderTest.waitForSizes(sizes);
-        PhotoPickFlow.tap(sizes.btnDoOrder);
-        PhotoPickFlow.pickFromPhone(sizes, "Party", 2);
-        ActEditCollage editor = PhotoPickFlow.open(sizes, ActEditCollage.class);
-        AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
+        ActEditCollage editor = ActEditCollageTest.openEditor();
 
         View undo = editor.findViewById(R.id.btn_undo), redo = editor.findViewById(R.id.btn_redo);
         RecyclerView colours = editor.editTabManger.getBackgroundFragment().rv_background_color;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex._0_photo_select.PhotoPickFlow;
-import com.fenrorex._0_select_size.ActSizeSelect;
 import com.fenrorex._0_select_size.FineArtSizeOrderTest;
 import com.fenrorex._6_collage._0edit.ActEditCollage;
 import com.fenrorex._7_fineart._0_paper.ActFinePaper;
@@ -25,12 +24,12 @@ import com.fenrorex._7_fineart._1_frame.ActFineFrame;
 import com.fenrorex._7_fineart._1_frame.adapter.FineFrameAdapter;
 import com.fenrorex._7_fineart._3_crop.ActFineCropList;
 import com.fenrorex._7_fineart._4_free.ActFreeSize;
+import com.fenrorex._7_fineart._4_free.ActFreeSizeOrderTest;
 import com.fenrorex._7_fineart.dialog.FineSizeBottomDialog;
 import com.fenrorex._7_fineart.model.SaveFrameData;
 import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.network.model.FineArtFrame;
-import com.fenrorex.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,17 +94,9 @@ public class ActCartFineEditTest {
         FineArtSizeOrderTest.startApp();
         // crop: a free-size print (J18) turned upright on the crop screen
         AppTestSupport.addPhoto("Wide", "wide.jpg", 3000, 2000, Color.GREEN);
-        WebViewActivity page = FineArtSizeOrderTest.page("https://www.photoapp.example/web/fineart.php");
-        FineArtSizeOrderTest.tap(page, "digitalphotozzixx://?mode=fineartSize");
-        ActSizeSelect sizes = PhotoPickFlow.open(page, ActSizeSelect.class);
-        FineArtSizeOrderTest.waitForSizes(sizes);
-        PhotoPickFlow.tap(sizes.btnDoOrder); // "other sizes" is the card checked first
-        ActSizeSelect others = PhotoPickFlow.open(sizes, ActSizeSelect.class);
-        FineArtSizeOrderTest.waitForSizes(others);
-        PhotoPickFlow.tap(others.btnDoOrder); // free size
-        Activity photos = PhotoPickFlow.choosePhotos(others, "Wide", 1)[2];
-        ActFreeSize freeSize = PhotoPickFlow.open(photos, ActFreeSize.class);
-        AppTestSupport.waitUntil("free size price", 20000, () -> ((TextView) freeSize.findViewById(R.id.tv_price)).getText().length() > 0);
+        Activity[] screens = ActFreeSizeOrderTest.openFreeSize("Wide");
+        Activity photos = screens[0];
+        ActFreeSize freeSize = (ActFreeSize) screens[1];
         EditText width = freeSize.findViewById(R.id.et_free_horizontal);
         width.setText("48");
         width.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
