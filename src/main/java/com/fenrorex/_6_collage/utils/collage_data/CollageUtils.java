@@ -1305,8 +1305,8 @@ public class CollageUtils {
 
     /**
      * Asks whether to keep editing the saved temporary collage. Yes stores the order mode and
-     * opens the editor. No deletes the temporary collage and tells the caller through
-     * cancelCollage.
+     * opens the editor. No deletes the temporary collage, stores the order mode and tells the
+     * caller through cancelCollage.
      */
     public static void popupTempItemMake(Activity mActivity, int orderMode, Collage collageTemp, WebUtils.CallbackActCollage cancelActCollage) {
         PopupUtil.showBasicPopup(mActivity, new MessageStrData(mActivity.getResources().getString(R.string.zx_edit_continue)), mActivity.getResources().getString(R.string.zx_edit_continue_ok), mActivity.getResources().getString(R.string.zx_edit_continue_no), new DialogInterface.OnClickListener() {
@@ -1320,6 +1320,7 @@ public class CollageUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 CollagePref.getInstance().removeTempCollage(orderMode);
+                CollagePref.getInstance().setTempCollageOrderMode(orderMode);
                 cancelActCollage.cancelCollage(orderMode);
             }
         }, null, PopupBase.UI_MODE_OPTION1_OPTION2);
