@@ -78,6 +78,14 @@ public final class PhotoPickFlow {
         return rv.findViewHolderForAdapterPosition(position);
     }
 
+    /** Waits until the folder list shows folder, then taps its row. */
+    public static void clickFolder(ActImageFolderList folders, String folder) {
+        AppTestSupport.waitUntil("folder " + folder, 40000, () -> folders.mFolderList.stream().anyMatch(f -> folder.equals(f.folder_name)));
+        int pos = 0;
+        while (!folder.equals(folders.mFolderList.get(pos).folder_name)) pos++;
+        clickRow(folders.findViewById(R.id.rv), pos);
+    }
+
     /** Taps the row at position of a list. */
     public static void clickRow(RecyclerView rv, int position) {
         pause();

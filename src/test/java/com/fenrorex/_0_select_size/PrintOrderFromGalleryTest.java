@@ -69,10 +69,7 @@ public class PrintOrderFromGalleryTest {
         ActImageTypeList types = Robolectric.buildActivity(ActImageTypeList.class, typeIntent).setup().get();
         PhotoPickFlow.clickRow(types.findViewById(R.id.rv_image_type), 0);
         ActImageFolderList folders = PhotoPickFlow.open(types, ActImageFolderList.class);
-        AppTestSupport.waitUntil("folder Camera", 20000, () -> folders.mFolderList.stream().anyMatch(f -> "Camera".equals(f.folder_name)));
-        int pos = 0;
-        while (!"Camera".equals(folders.mFolderList.get(pos).folder_name)) pos++;
-        PhotoPickFlow.clickRow(folders.findViewById(R.id.rv), pos);
+        PhotoPickFlow.clickFolder(folders, "Camera");
 
         ActImageLocalFileList photos = PhotoPickFlow.open(folders, ActImageLocalFileList.class);
         RecyclerView grid = photos.findViewById(R.id.grid_view);

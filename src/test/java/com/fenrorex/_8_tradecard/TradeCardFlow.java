@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
+import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._0_photo_select._0_0type.ActImageTypeList;
 import com.fenrorex._0_photo_select._0_1folder.ActImageFolderList;
 import com.fenrorex._0_photo_select._0_2photo_select.ActImageLocalFileList;
@@ -114,10 +115,7 @@ public final class TradeCardFlow {
         ActImageTypeList types = open(caller, ActImageTypeList.class);
         row(types.findViewById(R.id.rv_image_type), 0).performClick();
         ActImageFolderList folders = open(types, ActImageFolderList.class);
-        AppTestSupport.waitUntil("folders", 20000, () -> !folders.mFolderList.isEmpty());
-        int pos = 0;
-        while (!folder.equals(folders.mFolderList.get(pos).folder_name)) pos++;
-        row(folders.findViewById(R.id.rv), pos).performClick();
+        PhotoPickFlow.clickFolder(folders, folder);
         ActImageLocalFileList photos = open(folders, ActImageLocalFileList.class);
         RecyclerView grid = photos.findViewById(R.id.grid_view);
         int first = 0;
@@ -161,14 +159,7 @@ public final class TradeCardFlow {
 
     /** Clicks the row at position of a list once it is laid out. */
     public static View row(RecyclerView rv, int position) {
-        AppTestSupport.waitUntil("row " + position, 20000, () -> {
-            if (rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) return false;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return PhotoPickFlow.holderAt(rv, position).itemView;
     }
 
     /** The cart that the editor's "saved" popup leads to, its first card checked. */

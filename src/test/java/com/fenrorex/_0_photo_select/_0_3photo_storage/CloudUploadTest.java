@@ -43,10 +43,7 @@ public class CloudUploadTest {
         while (shadowOf(grid).getNextStartedActivityForResult() != null) ; // starts of the screens before
         grid.actionUpload();
         ActImageFolderList folders = CloudFlow.open(grid, ActImageFolderList.class);
-        AppTestSupport.waitUntil("folder Camera", 40000, () -> folders.mFolderList.stream().anyMatch(f -> "Camera".equals(f.folder_name)));
-        int pos = 0;
-        while (!"Camera".equals(folders.mFolderList.get(pos).folder_name)) pos++;
-        PhotoPickFlow.clickRow(folders.findViewById(R.id.rv), pos);
+        PhotoPickFlow.clickFolder(folders, "Camera");
         ActImageLocalFileList photos = CloudFlow.open(folders, ActImageLocalFileList.class);
         RecyclerView list = photos.findViewById(R.id.grid_view);
         for (int picked = 0, i = 0; picked < 2; i++) {
