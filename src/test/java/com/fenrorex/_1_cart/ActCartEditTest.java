@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex.ZXPreferences;
+import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex.activity.ActMain;
+import com.fenrorex.model.TrimItem;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.network.request.RequestPhotoPriceMap;
 import com.fenrorex.utils.utils.AndroidUtils;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -64,9 +65,13 @@ public class ActCartEditTest {
         cart.findViewById(R.id.btn_glossy_matte).performClick();
         assertEquals(!glossy, ZXPreferences.getInstance().isGlossyOpt());
 
-        CartRows.row(rv, 0).findViewById(R.id.btn_trim).performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(cart).getNextStartedActivityForResult();
-        assertEquals(ActCropList.class.getName(), crop.intent.getComponent().getClassName());
+        ZXOrderItem trimmed = ZXOrderItem.selectAll(0, false).get(0);
+        PhotoPickFlow.tap(CartRows.row(rv, 0).findViewById(R.id.btn_trim));
+        ActCropList crop = PhotoPickFlow.open(cart, ActCropList.class);
+        PhotoPickFlow.tap(crop.findViewById(R.id.btn_rotate));
+        PhotoPickFlow.tap(crop.getSupportActionBar().getCustomView().findViewById(R.id.btn_next));
+        PhotoPickFlow.finishInto(cart, crop);
+        assertEquals("0.0,500.0,1200.0,800.0", TrimItem.findByIdAndSize(trimmed.getId(), "4X6").getCropRectStr()); // turned to landscape, centred
     }
 
     private static void pickSize(String size) {

@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,8 +117,12 @@ public class ActMainStartGateTest {
         MainEventPopupDialog event = waitFor(MainEventPopupDialog.class);
         WebView page = event.findViewById(R.id.web_view);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(reply.popupUrl));
+        TextView hide = event.findViewById(R.id.btn_left).findViewById(R.id.tv_cancel);
+        TextView close = event.findViewById(R.id.btn_right).findViewById(R.id.tv_ok);
+        assertFalse(hide.getText().toString().isEmpty() || close.getText().toString().isEmpty());
         event.findViewById(R.id.btn_left).performClick(); // not again today
         assertFalse(event.isShowing());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), ZXPreferences.getInstance().getEventPopupChkDate());
 
         reply.Noticode = "0";
         reply.eventstatus = "1";

@@ -2,7 +2,6 @@ package com.fenrorex._6_collage._0edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -14,8 +13,11 @@ import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._0_select_size.ActSizeSelect;
 import com.fenrorex._0_select_size.FineArtSizeOrderTest;
 import com.fenrorex._1_cart.ActCart;
+import com.fenrorex._6_collage.dto.CollageBookTextDto;
 import com.fenrorex._6_collage.fragment.edit_background.EditBackgroundFragment;
+import com.fenrorex._6_collage.fragment.text_write.CollageEditTextFragment;
 import com.fenrorex._6_collage.utils.collage_data.CollagePref;
+import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.web.WebViewActivity;
 
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: a photo collage from the collage page, edited with undo and redo, saved as a print. */
+/** J16: a photo collage from the collage page, edited with undo and redo and given a coloured text, saved as a print. */
 @RunWith(RobolectricTestRunner.class)
 public class ActEditCollageTest {
 
@@ -68,6 +70,13 @@ public class ActEditCollageTest {
         PhotoPickFlow.tap(editor.findViewById(R.id.btn_redo));
         assertEquals(picked, background());
 
+        CollageEditTextFragment text = editor.editTabManger.getEditTextFragment();
+        PhotoPickFlow.tap(editor.tab_layout.getTabAt(3).getCustomView());
+        text.edit_item.setText("Happy day");
+        PhotoPickFlow.tap(text.getView().findViewById(R.id.btnColor));
+        PhotoPickFlow.tap(PhotoPickFlow.holderAt(text.getView().findViewById(R.id.recycler_view_color), 2).itemView.findViewById(R.id.layout_parent));
+        PhotoPickFlow.tap(text.getView().findViewById(R.id.btnCheck));
+
         PhotoPickFlow.tap(editor.findViewById(R.id.btn_next));
         Dialog[] choice = new Dialog[1];
         AppTestSupport.waitUntil("print or fine art", 30000, () -> {
@@ -79,6 +88,8 @@ public class ActEditCollageTest {
         PhotoPickFlow.open(editor, ActCart.class);
         assertEquals(1, ZXOrderItem.count());
         long id = ZXOrderItem.selectAll(0, false).get(0).getId();
-        assertNotNull(CollagePref.getInstance().getDB_Collage_print(id));
+        CollageBookTextDto saved = CollagePref.getInstance().getDB_Collage_print(id).collageEditItem.getmTextArray().get(0);
+        assertEquals("Happy day", saved.getText());
+        assertEquals(CollageUtils.COLOR_PICKER_ARRAY[2], saved.getTextColor());
     }
 }
