@@ -540,6 +540,7 @@ public class PhotoUtils {
     }
 
     static public void broadCastOrderComplete(RequestUpdateChecker.UpdateCheckInterface observer) {
+        ZXApplication.getAppContext().sendBroadcast(new Intent(ZXApplication.ACTION_ORDER_COMPLETED));
         RequestUpdateChecker.getUpdateCheck(ZXApplication.getAppContext(), true, observer);
     }
 

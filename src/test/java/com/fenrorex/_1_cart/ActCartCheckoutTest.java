@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J10: check out the photo cart as a guest: login, confirm sheet, upload, basket, order page, resetbasket. */
+/** J10: check out the photo cart as a guest: login, confirm sheet, upload, basket, order page, resetbasket, cart closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartCheckoutTest {
 
@@ -81,7 +81,7 @@ public class ActCartCheckoutTest {
         assertTrue(done, m.find());
         WebView web = orderPage.findViewById(R.id.web_view);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, m.group(1).replace("&amp;", "&"));
-        AppTestSupport.waitUntil("rows marked ordered", 20000, () -> ZXOrderItem.count() == 0);
+        AppTestSupport.waitUntil("rows marked ordered, cart closed", 20000, () -> ZXOrderItem.count() == 0 && cart.isFinishing());
         ArrayList<ZXOrderItem> ordered = ZXOrderItem.selectAll(ZXOrderItem.SELECT_ALL, true);
         assertEquals(2, ordered.size());
         for (ZXOrderItem row : ordered) assertEquals(m.group(2), row.getOrderOid());

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrorex.R;
 import com.fenrorex.ZXBaseSimpleActivity;
+import com.fenrorex._0_intro.MainInitApiManager;
 import com.fenrorex._0_select_size.SizeListAdapter;
 import com.fenrorex._0_share_sheet.print.dialog.ShareSheetBasketDialog;
 import com.fenrorex._0_share_sheet.utils.ShareUtils;
@@ -26,7 +27,6 @@ import com.fenrorex.network.request.RequestSizeSelect;
 import com.fenrorex.network.request.RequestUpdateChecker;
 import com.fenrorex.network.response.ResponseSizeSelectList;
 import com.fenrorex.network.response.ResponseSizeSelectList.SizeSelectListData;
-import com.fenrorex.network.response.ResponseUpdateCheck;
 import com.fenrorex.utils.PhotoUtils;
 import com.fenrorex.utils.size.SizeUtil;
 import com.fenrorex.utils.size.SizeUtilsNew;
@@ -36,8 +36,8 @@ import com.fenrorex.utils.utils.AndroidUtils;
 import java.util.ArrayList;
 
 /**
- * Receives shared images, loads the print size list after an update check, and uploads the images
- * for the size the user checks.
+ * Receives shared images, loads the print size list after the start-up requests (update check,
+ * price map), and uploads the images for the size the user checks.
  */
 public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
     public ActivitySharePrintBinding binding;
@@ -186,9 +186,9 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
         AndroidUtils.showProgress(mActivity);
 
         // Update Check
-        RequestUpdateChecker.getUpdateCheck(mActivity, false, new RequestUpdateChecker.UpdateCheckInterface() {
+        new MainInitApiManager().initMainApiManager(mActivity, false, false, false, new MainInitApiManager.InitApiManagerCallback() {
             @Override
-            public void updateCheck(ResponseUpdateCheck updateDatas) {
+            public void success() {
                 // Size 검색
                 RequestSizeSelect.requestSizeSelect(mActivity, new RequestSizeSelect.GetSizeSelectCallback() {
                     @Override
@@ -208,7 +208,7 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void fail() {
 
             }
         });

@@ -437,17 +437,6 @@ public class WebUtils {
                 mActivity.startActivity(intent);
             }
         });
-
-        request.addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-                Log.d(TAG, "");
-                String appPackageName = mActivity.getPackageName();
-                String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                mActivity.startActivity(intent);
-            }
-        });
     }
 
     public static void actBasketFine(ZXBaseSimpleActivity activity) {

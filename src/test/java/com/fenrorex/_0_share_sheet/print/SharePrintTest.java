@@ -25,15 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J15: photos shared from another app go into the photo cart at the chosen size. */
+/** J15: photos shared from another app go into the photo cart at the chosen size, on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePrintTest {
 
     @Test
-    public void sharedPhotosLandInPhotoCart() {
+    public void sharedPhotosLandInPhotoCartWithoutAnEarlierStart() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
-        AppTestSupport.launchApp(); // the app has run once: its price map is stored
+        AppTestSupport.startBackend(); // the app never ran: no price map stored
         AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
         AppTestSupport.addPhoto("Camera", "b.jpg", 1800, 1200, Color.BLUE);
         Intent share = AppTestSupport.shareAllPhotos(ShareSheetMenuPrintActivity.class);

@@ -1,6 +1,7 @@
 package com.fenrorex.utils.webUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,12 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J32: a page's "rate the app" link asks Play for the in-app review, else opens the app's store page. */
+/** J32: a page's "rate the app" link asks Play for the in-app review, else opens the app's store page, once. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsAppReviewTest {
 
     @Test
-    public void withoutPlayReviewTheStorePageOpens() {
+    public void withoutPlayReviewTheStorePageOpensOnce() {
         WebPage page = new WebPage("https://www.photoapp.example/web/mypage.php");
         page.tap("digitalphotozzixx://?mode=appreview");
         ShadowActivity screen = shadowOf(page.activity);
@@ -25,5 +26,6 @@ public class WebUtilsAppReviewTest {
         AppTestSupport.waitUntil("the store page", 15000, () -> (started[0] = screen.getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.fenrorex", started[0].getDataString());
+        assertNull(screen.getNextStartedActivity());
     }
 }

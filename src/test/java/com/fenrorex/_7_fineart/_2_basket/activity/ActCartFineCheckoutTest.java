@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
-import com.fenrorex.ZXPreferences;
 import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._0_select_size.FineArtSizeOrderTest;
+import com.fenrorex._8_tradecard.TradeCardFlow;
 import com.fenrorex.dialog.DialogFineOrderInfo;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.web.WebViewActivity;
@@ -25,21 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the fine-art cart's order: images uploaded, order info, success page, basket reset. */
+/** J22: the fine-art cart's order: login, images uploaded, order info, success page, basket reset, cart closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartFineCheckoutTest {
 
     @Test
-    public void orderUploadsImagesShowsOrderInfoAndResetMarksItemOrdered() {
+    public void orderUploadsImagesShowsOrderInfoAndResetMarksItemOrdered() throws Exception {
         FineArtSizeOrderTest.startApp();
         AppTestSupport.androidUrlContent();
-        ZXPreferences.getInstance().setMemberId("fine-member");
         ActCartFine cart = FineArtSizeOrderTest.orderStandardSize();
         long id = FineItem.selectAll(FineItem.SELECT_ALL, false).get(0).getId();
         RecyclerView rows = cart.findViewById(R.id.rv_list);
         PhotoPickFlow.tap(PhotoPickFlow.holderAt(rows, 0).itemView.findViewById(R.id.ca_select));
         assertTrue(FineItem.select(id).isBasketCheck);
         PhotoPickFlow.tap(cart.findViewById(R.id.btn_order));
+        WebViewActivity login = TradeCardFlow.open(cart, WebViewActivity.class);
+        TradeCardFlow.tap(login, AppTestSupport.submitLoginForm(TradeCardFlow.pageOf(login), "finebuyer", "Seo"));
+        TradeCardFlow.finishInto(cart, login);
 
         Dialog[] info = new Dialog[1];
         AppTestSupport.waitUntil("order info", 60000, () -> {
@@ -55,8 +57,11 @@ public class ActCartFineCheckoutTest {
         assertEquals(String.valueOf(id), success.getIntent().getStringExtra("midArr"));
         assertTrue(success.getIntent().getStringExtra("url").contains("counter_id=" + uploaded.getCounter_id()));
 
-        FineArtSizeOrderTest.tap(success, "digitalphotozzixx://?mode=resetbasket&oid=F-ORDER-1");
-        AppTestSupport.waitUntil("basket reset", 20000, () -> FineItem.count() == 0);
-        assertEquals("F-ORDER-1", FineItem.select(id).getOrderOid());
+        String done = TradeCardFlow.linkOn(TradeCardFlow.linkOn(success.getIntent().getStringExtra("url"), "Place the order"), "Done");
+        FineArtSizeOrderTest.tap(success, done);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitUntil("the reset's end and the cart closed", 20000, () -> !progress.isShowing() && cart.isFinishing());
+        assertEquals(0, FineItem.count());
+        assertEquals(done.substring(done.indexOf("oid=") + 4), FineItem.select(id).getOrderOid());
     }
 }
