@@ -1204,12 +1204,16 @@ final class Api {
         return json(o);
     }
 
-    /** E48 */
+    /** E48: stores a device's push setting; the reply (ignored by the app) tells the stored one, also when asked without pushCheck. */
     private Reply pushSetting(Req r) {
+        JsonObject o = base("200", "OK");
         synchronized (store) {
-            store.pushSettings.put(r.p("deviceToken"), r.p("pushCheck"));
+            if (!r.p("pushCheck").isEmpty()) {
+                store.pushSettings.put(r.p("deviceToken"), r.p("pushCheck"));
+            }
+            o.addProperty("pushCheck", store.pushSettings.get(r.p("deviceToken")));
         }
-        return ok();
+        return json(o);
     }
 
     /** The photo price map (E9 data), for pages that price an order. */

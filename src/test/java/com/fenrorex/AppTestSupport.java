@@ -20,6 +20,7 @@ import android.webkit.WebView;
 
 import com.fenrorex._0_intro.ActIntro;
 import com.fenrorex.activity.ActMain;
+import com.fenrorex.utils.utils.PrefUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,6 +46,23 @@ public final class AppTestSupport {
 
     public static void startBackend() {
         StubServer.start();
+    }
+
+    /**
+     * A new process's preferences: the app's preference singletons (ZXPreferences, PrefUtil) outlive
+     * a test in this JVM, each keeping the preferences of the test that first used it, so a later
+     * test in the class would read what the other one wrote into another store.
+     */
+    public static void freshPreferences() {
+        try {
+            for (Class<?> store : new Class<?>[]{ZXPreferences.class, PrefUtil.class}) {
+                Field instance = store.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until done holds; fails after timeoutMs. */

@@ -18,12 +18,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** Photo cart rows as the gallery order (CartUploadManager) stores them, and the cart screen on them. */
-final class CartRows {
+public final class CartRows {
     private CartRows() {
     }
 
     /** A real w x h phone photo in folder Camera, stored as a kind-1 cart row of size. */
-    static ZXOrderItem phonePhoto(Activity activity, String name, int w, int h, String size) {
+    public static ZXOrderItem phonePhoto(Activity activity, String name, int w, int h, String size) {
         File file = AppTestSupport.addPhoto("Camera", name, w, h, Color.GREEN);
         ZXOrderItem item = new ZXOrderItem();
         item.setImageRawName(name.replace(".jpg", ""));
@@ -48,7 +48,7 @@ final class CartRows {
     }
 
     /** Waits for the next screen of type that the app starts (the started-activity queue is shared). */
-    static Intent started(Activity from, Class<?> type) {
+    public static Intent started(Activity from, Class<?> type) {
         Intent[] found = new Intent[1];
         AppTestSupport.waitUntil(type.getSimpleName(), 60000, () -> {
             for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {

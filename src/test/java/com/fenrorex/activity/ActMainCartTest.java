@@ -7,106 +7,61 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
+import com.fenrorex._0_photo_select.PhotoPickFlow;
+import com.fenrorex._0_select_size.FineArtSizeOrderTest;
 import com.fenrorex._1_cart.ActCart;
-import com.fenrorex._5_calendar.db.DBColumnCalendarEditItem;
-import com.fenrorex._7_fineart._2_basket.activity.ActCartFine;
-import com.fenrorex.db.ZXProvider;
+import com.fenrorex._1_cart.CartRows;
 import com.fenrorex.dialog.ZXDialogSimpleStyleCart;
-import com.fenrorex.model.FineItem;
-import com.fenrorex.model.ZXOrderItem;
-import com.fenrorex.network.request.RequestUpdateChecker;
-import com.fenrorex.web.WebViewActivity;
+import com.fenrorex.utils.utils.AndroidUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-/** J02: the home cart button opens the only non-empty cart, or the chooser when several hold items. */
+/** J02: the home cart button does nothing while the carts are empty, opens the only non-empty cart, else lists the non-empty carts. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainCartTest {
 
     @Test
-    public void cartButtonOpensTheOnlyCartElseTheChooser() {
-        AppTestSupport.startBackend();
+    public void cartButtonListsTheNonEmptyCartsAndOpensThePhotoCart() {
         Application app = RuntimeEnvironment.getApplication();
-        ActMain main = Robolectric.buildActivity(ActMain.class, ActMain.getIntent(app)).setup().get();
-        ShadowActivity shadowMain = shadowOf(main);
-        AppTestSupport.waitUntil("the update check", 20000, () -> RequestUpdateChecker.getUpdateCheck() != null);
-        SQLiteDatabase db = ZXProvider.getInstance().getDatabase(app);
-        for (String cart : new String[]{ZXOrderItem.TABLE_NAME, FineItem.TABLE_NAME, DBColumnCalendarEditItem.TABLE_NAME_EDIT_ITEM, "trade_item"}) {
-            db.delete(cart, null, null);
-        }
+        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        ActMain main = AppTestSupport.launchApp().main.get();
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the start's own screens
+        Dialog before = ShadowDialog.getLatestDialog();
+        PhotoPickFlow.tap(main.findViewById(R.id.btnCart));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        WebView home = main.findViewById(R.id.web_view);
+        shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, "digitalphotozzixx://?mode=basket");
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.zx_err_empty_cart)));
 
-        ContentValues photo = new ContentValues();
-        photo.put("image_name", "a.jpg");
-        photo.put("order_size", "4x6");
-        photo.put("order_number", "1");
-        photo.put("order_kind", ZXOrderItem.ORDER_KIND_NORMAL);
-        app.getContentResolver().insert(ZXOrderItem.CONTENT_URI, photo);
-
-        while (shadowMain.getNextStartedActivity() != null) {
-            // screens the start opened (the notification permission request)
-        }
-        main.findViewById(R.id.btnCart).performClick();
-        Intent[] started = new Intent[1];
-        AppTestSupport.waitUntil("the photo cart", 20000, () -> (started[0] = shadowMain.getNextStartedActivity()) != null);
-        assertEquals(ActCart.class.getName(), started[0].getComponent().getClassName());
-
-        addFineItem(app);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.btnCart).performClick();
+        CartRows.phonePhoto(main, "a.jpg", 1200, 1800, "5X7");
+        CartRows.phonePhoto(main, "b.jpg", 1800, 1200, "6X8");
+        PhotoPickFlow.tap(main.findViewById(R.id.btnCart));
+        CartRows.started(main, ActCart.class); // the only non-empty cart opens at once
+        FineArtSizeOrderTest.orderStandardSize(); // J17: a fine-art print in its cart
+        PhotoPickFlow.tap(main.findViewById(R.id.btnCart));
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser instanceof ZXDialogSimpleStyleCart);
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.btnPhoto).getVisibility());
+        assertEquals(View.VISIBLE, chooser.findViewById(R.id.btnFine).getVisibility());
         assertEquals(View.GONE, chooser.findViewById(R.id.btnCalendar).getVisibility());
+        assertEquals(View.GONE, chooser.findViewById(R.id.btnTradeCard).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        chooser.findViewById(R.id.btnFine).performClick();
-        assertEquals(ActCartFine.class.getName(), shadowMain.getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tap's button lock ends
-    }
-
-    /** A page's large-print basket link opens that cart, or says the cart is empty. */
-    @Test
-    public void fineBasketLinkOpensTheCartOrSaysItIsEmpty() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getContentResolver().delete(FineItem.CONTENT_URI, null, null);
-        Intent open = new Intent(app, WebViewActivity.class).putExtra("url", "https://www.photoapp.example/web/main.php");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
-        WebView web = page.findViewById(R.id.web_view);
-        String link = "digitalphotozzixx://?mode=basketFineArt";
-
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.zx_err_empty_cart)));
-        assertNull(shadowOf(page).getNextStartedActivity());
-
-        addFineItem(app);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-        assertEquals(ActCartFine.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void addFineItem(Application app) {
-        ContentValues fine = new ContentValues();
-        fine.put("quantity", "1");
-        fine.put("oid", "1");
-        fine.put("order_complete_time", "");
-        app.getContentResolver().insert(FineItem.CONTENT_URI, fine);
+        PhotoPickFlow.tap(chooser.findViewById(R.id.btnPhoto));
+        ActCart cart = Robolectric.buildActivity(ActCart.class, CartRows.started(main, ActCart.class)).setup().get();
+        AppTestSupport.waitUntil("the cart rows", 20000, () -> cart.mAdapter != null && cart.mAdapter.getItemCount() == 2);
+        assertEquals("1,750원", ((TextView) cart.findViewById(R.id.tv_price)).getText().toString()); // 550 (5X7 on sale) + 1,200 (6X8)
     }
 }

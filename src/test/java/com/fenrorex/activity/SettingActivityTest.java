@@ -20,9 +20,11 @@ import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex.ZXPreferences;
 import com.fenrorex.fingerpush.FingerPushIntentService;
-import com.fenrorex.network.request.RequestUpdateChecker;
 import com.fenrorex.web.WebViewActivity;
+import com.fenrorex.web.WebViewLoginTest;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,34 +36,33 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** J07: the settings screen saves auto-login, mobile-data uploads and push, reads them back, opens the terms and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private static final String TERMS_PAGE = "https://www.photoapp.example/web/info.php?page=terms";
+    private static final String TERMS_PAGE = "https://www.photoapp.example/web/info.php?page=terms"; // the stub's update check
 
     @Test
-    public void settingsAreSavedReadBackAndLogOut() {
-        AppTestSupport.startBackend();
-        ZXPreferences prefs = ZXPreferences.getInstance();
-        prefs.setMemberId("j07" + System.nanoTime());
-        prefs.setAllowData(true);
-        prefs.setAutoLogin(true);
-        prefs.setPushEnable(true);
-        prefs.setPrefData("terms_url", TERMS_PAGE);
-        ActMain main = Robolectric.buildActivity(ActMain.class, ActMain.getIntent(RuntimeEnvironment.getApplication())).setup().get();
-        AppTestSupport.waitUntil("the update check", 20000, () -> RequestUpdateChecker.getUpdateCheck() != null);
-        main.findViewById(R.id.btnMenu).performClick();
-        WebViewActivity menu = Robolectric.buildActivity(WebViewActivity.class, AppTestSupport.nextStarted(main, WebViewActivity.class)).setup().get();
-        WebView web = menu.findViewById(R.id.web_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "digitalphotozzixx://?mode=settle");
+    public void settingsAreSavedReadBackAndLogOut() throws IOException {
+        AppTestSupport.freshPreferences();
+        WebViewActivity menu = WebViewLoginTest.myPage();
+        WebViewLoginTest.logIn(menu, "j07" + System.nanoTime(), "Choi");
+        Robolectric.buildService(FingerPushIntentService.class).create().get().onNewToken("token-j07"); // as Firebase hands it over
+        WebViewLoginTest.tap(menu, "digitalphotozzixx://?mode=settle");
         Intent open = AppTestSupport.nextStarted(menu, SettingActivity.class);
 
+        ZXPreferences prefs = ZXPreferences.getInstance();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
         assertTrue(checked(settings, R.id.cbAllowData) && checked(settings, R.id.cbAutoLogin) && checked(settings, R.id.cbPush));
         settings.findViewById(R.id.ll_alow_data).performClick();
         settings.findViewById(R.id.ll_login).performClick();
         settings.findViewById(R.id.cbPush).performClick();
-        AppTestSupport.waitUntil("push off", 5000, () -> !prefs.getPushEnable());
+        AppTestSupport.waitUntil("push off at the server", 20000, () -> "0".equals(serverPushCheck()));
+        assertFalse(prefs.getPushEnable());
         assertFalse(prefs.getAllowData());
         assertFalse(prefs.getAutoLogin());
         assertEquals(0L, prefs.getPushEnableTime());
@@ -74,6 +75,9 @@ public class SettingActivityTest {
         Robolectric.buildService(FingerPushIntentService.class).create().get().onMessageReceived(new RemoteMessage(push));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, notifications().size());
+        again.findViewById(R.id.cbPush).performClick();
+        AppTestSupport.waitUntil("push on at the server", 20000, () -> "1".equals(serverPushCheck()));
+        assertTrue(prefs.getPushEnable());
 
         again.findViewById(R.id.ll_terms).performClick();
         assertEquals(TERMS_PAGE, AppTestSupport.nextStarted(again, WebViewActivity.class).getStringExtra("url"));
@@ -82,6 +86,16 @@ public class SettingActivityTest {
         assertEquals("", prefs.getMemberId());
         AppTestSupport.nextStarted(again, ActMain.class);
         assertTrue(again.isFinishing());
+    }
+
+    /** The push setting that the stub backend stored for the device's token (push_setting.php). */
+    private static String serverPushCheck() {
+        try (InputStream in = new URL("http://m.shop.example/api/member/push_setting.php?deviceToken=token-j07").openStream()) {
+            JsonElement stored = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("pushCheck");
+            return stored == null ? null : stored.getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Push on while the system blocks notifications opens the system settings; allowing them there turns push on. */

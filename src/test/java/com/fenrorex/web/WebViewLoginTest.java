@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,22 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J03: sign up, sign in, sign out and withdraw through the member pages, and auto-login on the next start. */
+/** J03: sign up, sign in, sign out and withdraw through the member pages reached from the home menu, and auto-login on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewLoginTest {
-    private static final String MY_PAGE = "https://www.photoapp.example/web/mypage.php";
-
     @Test
     public void joinSignOutSignInAndWithdrawThroughThePages() throws IOException {
-        AppTestSupport.startBackend();
         String id = "j03a" + System.nanoTime();
-        WebViewActivity page = open(MY_PAGE);
+        WebViewActivity page = myPage();
         WebView pageWeb = page.findViewById(R.id.web_view);
         shadowOf(pageWeb).getWebViewClient().onPageFinished(pageWeb, shadowOf(pageWeb).getLastLoadedUrl());
 
         String joined = logIn(page, id, "Kim");
         assertTrue(joined, joined.startsWith("digitalphotozzixx://?mode=joined&"));
-        assertEquals(id, ZXPreferences.getInstance().getMemberId());
+        assertEquals(Uri.parse(joined).getQueryParameter("member_id"), ZXPreferences.getInstance().getMemberId());
         assertTrue(ZXPreferences.getInstance().getAutoLogin());
 
         tap(page, "digitalphotozzixx://?mode=logout");
@@ -53,7 +50,7 @@ public class WebViewLoginTest {
 
         String login = logIn(page, id, "Kim");
         assertTrue(login, login.startsWith("digitalphotozzixx://?mode=member_login&"));
-        assertEquals(id, ZXPreferences.getInstance().getMemberId());
+        assertEquals(Uri.parse(login).getQueryParameter("member_id"), ZXPreferences.getInstance().getMemberId());
         assertTrue(shadowOf(pageWeb).getLastLoadedUrl().contains("member_id=" + id));
 
         tap(page, "digitalphotozzixx://?mode=withdraw");
@@ -62,20 +59,18 @@ public class WebViewLoginTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The next start logs a remembered member in again (RequestLogin) and ends the session of one the server no longer knows. */
+    /** The next start logs the member remembered from the login page in again (RequestLogin) and ends the session of one the server no longer knows. */
     @Test
     public void nextStartLogsTheRememberedMemberInOrOut() throws IOException {
-        AppTestSupport.startBackend();
         String id = "j03b" + System.nanoTime();
-        AppTestSupport.submitLoginForm("https://api.service.example/view/member_login.php", id, "Lee");
-        ZXPreferences.getInstance().setMemberId(id);
-        ZXPreferences.getInstance().setAutoLogin(true);
+        logIn(myPage(), id, "Lee");
+        ShadowToast.reset(); // the sign-up's welcome
 
         AppTestSupport.launchApp();
         assertEquals(id, ZXPreferences.getInstance().getMemberId());
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.text_welcome_someone, "Lee")));
 
-        ZXPreferences.getInstance().setMemberId("gone" + id);
+        ZXPreferences.getInstance().setMemberId("gone" + id); // a member the server has dropped since
         AppTestSupport.launchApp();
         assertEquals("", ZXPreferences.getInstance().getMemberId());
     }
@@ -83,9 +78,8 @@ public class WebViewLoginTest {
     /** A dormant member is asked to wake the account; confirming wakes it, so the next sign-in goes straight through. */
     @Test
     public void dormantMemberWakesTheAccountOnConfirm() throws IOException {
-        AppTestSupport.startBackend();
         String id = "j03c" + System.nanoTime();
-        WebViewActivity page = open(MY_PAGE);
+        WebViewActivity page = myPage();
         tap(page, "digitalphotozzixx://?mode=login&from=mypage");
         WebViewActivity loginPage = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
@@ -102,10 +96,9 @@ public class WebViewLoginTest {
     /** A member signing in at a cart's order gate (route=order) returns to the cart logged in. */
     @Test
     public void orderGateLoginReturnsToTheCaller() throws IOException {
-        AppTestSupport.startBackend();
         String id = "j03d" + System.nanoTime();
+        WebViewActivity caller = myPage();
         AppTestSupport.submitLoginForm("https://api.service.example/view/member_login.php", id, "Yoon");
-        WebViewActivity caller = open(MY_PAGE);
         LoginUtils.actionLogin_Order(caller, 7, 12000f);
         WebViewActivity loginPage = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
@@ -119,7 +112,7 @@ public class WebViewLoginTest {
     }
 
     /** The page's login link, the login page, its form and its reply; the caller gets the login's result. */
-    private static String logIn(WebViewActivity page, String id, String name) throws IOException {
+    public static String logIn(WebViewActivity page, String id, String name) throws IOException {
         ShadowActivity shadowPage = shadowOf(page);
         tap(page, "digitalphotozzixx://?mode=login&from=mypage");
         ShadowActivity.IntentForResult started = shadowPage.getNextStartedActivityForResult();
@@ -136,13 +129,15 @@ public class WebViewLoginTest {
         return reply;
     }
 
-    static WebViewActivity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    /** My page as the home screen's menu button opens it, after the launcher's start. */
+    public static WebViewActivity myPage() {
+        ActMain main = AppTestSupport.launchApp().main.get();
+        main.findViewById(R.id.btnMenu).performClick();
+        return Robolectric.buildActivity(WebViewActivity.class, AppTestSupport.nextStarted(main, WebViewActivity.class)).setup().get();
     }
 
     /** Hands a link to the page's own WebViewClient, as the page does when the user taps it. */
-    static void tap(WebViewActivity page, String url) {
+    public static void tap(WebViewActivity page, String url) {
         WebView web = page.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, url);

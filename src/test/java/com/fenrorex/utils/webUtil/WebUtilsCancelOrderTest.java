@@ -2,16 +2,23 @@ package com.fenrorex.utils.webUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex.ZXPreferences;
-import com.fenrorex.manager.ItemOrderManager;
+import com.fenrorex._0_select_size.FineArtSizeOrderTest;
+import com.fenrorex._5_calendar.CalendarTestData;
+import com.fenrorex._5_calendar.data.CalEditItem;
+import com.fenrorex._5_calendar.data.PictureDto;
+import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.web.WebViewActivity;
@@ -19,15 +26,18 @@ import com.fenrorex.web.WebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * J29: the order page cancels an order (mode=cancelOrder&oid) and its photo prints come back into
- * the cart. The order is first placed as the payment page ends it (mode=resetbasket&oid).
+ * J29: the order page cancels an order (mode=cancelOrder&oid) and its photo prints, fine-art prints
+ * or calendars come back into their cart. Each order is first placed as its payment page ends it
+ * (mode=resetbasket&oid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsCancelOrderTest {
@@ -36,6 +46,7 @@ public class WebUtilsCancelOrderTest {
 
     @Before
     public void orderTwoPrints() {
+        AppTestSupport.freshPreferences();
         ZXPreferences.getInstance().isGlossyOpt(true);
         page = new WebPage("https://www.photoapp.example/web/order_complete.php");
         activity = page.activity;
@@ -59,17 +70,19 @@ public class WebUtilsCancelOrderTest {
         return item;
     }
 
+    private boolean shows(int message) {
+        TextView body = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tvBody);
+        return body != null && activity.getString(message).equals(body.getText().toString());
+    }
+
     private Dialog confirm(int message) {
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(message), ((TextView) popup.findViewById(R.id.tvBody)).getText().toString());
-        return popup;
+        assertTrue(shows(message));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void cancelledOrderComesBackIntoTheCart() {
-        page.tap("digitalphotozzixx://?mode=cancelOrder&oid=O9");
-        confirm(R.string.app_alert_order_cancel_content).findViewById(R.id.btnRight).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        cancel("O9");
 
         assertEquals(activity.getString(R.string.order_cancel_complete), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ZXOrderItem.selectAll(0, true).size());
@@ -95,26 +108,59 @@ public class WebUtilsCancelOrderTest {
         assertEquals(0, ZXOrderItem.count());
     }
 
-    @Test
-    public void cancelledFineArtOrderComesBackIntoTheFineCart() {
-        FineItem fine = new FineItem();
-        fine.setOid("12");
-        fine.setQuantity("2");
-        fine.save();
-        new ItemOrderManager(activity, "digitalphotozzixx://?mode=resetbasket&oid=F5", new String[]{"" + fine.getId()},
-                null, null, 2, () -> { });
-        AppTestSupport.waitUntil("the fine-art order", 10000, () -> FineItem.count() == 0);
+    /** The payment page of another cart as that cart opens it (mode 2: fine-art row ids, mode 3: calendar sessions), ended by resetbasket. */
+    private void pay(int mode, String extra, String ids, String oid) {
+        Intent intent = WebViewActivity.getIntent(activity, "https://www.photoapp.example/web/order_complete.php", mode).putExtra(extra, ids);
+        WebView web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().mWebView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "digitalphotozzixx://?mode=resetbasket&oid=" + oid);
+    }
 
-        page.tap("digitalphotozzixx://?mode=cancelOrder&oid=F5");
+    private void cancel(String oid) {
+        page.tap("digitalphotozzixx://?mode=cancelOrder&oid=" + oid);
         confirm(R.string.app_alert_order_cancel_content).findViewById(R.id.btnRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    @Test
+    public void cancelledFineArtOrderComesBackIntoTheFineCart() {
+        FineArtSizeOrderTest.startApp();
+        FineArtSizeOrderTest.orderStandardSize(); // J17: an 8x10 fine-art print in its cart
+        FineItem fine = FineItem.selectAll(0, false).get(0);
+        pay(2, "midArr", "" + fine.getId(), "F5");
+        AppTestSupport.waitUntil("the fine-art order", 10000, () -> FineItem.count() == 0);
+
+        cancel("F5");
         assertEquals(0, FineItem.selectAll(0, true).size());
         ArrayList<FineItem> cart = FineItem.selectAll(0, false);
         assertEquals(1, cart.size());
-        assertEquals("12", cart.get(0).getOid());
-        assertEquals("2", cart.get(0).getQuantity());
+        assertEquals(fine.oid, cart.get(0).oid);
+        assertEquals(fine.paperId, cart.get(0).paperId);
+        assertEquals(fine.getQuantity(), cart.get(0).getQuantity());
         assertEquals(2, ZXOrderItem.selectAll(0, true).size()); // the photo order stays
+    }
+
+    @Test
+    public void cancelledCalendarOrderComesBackIntoTheCalendarCart() {
+        CalEditItem calendar = CalendarTestData.newItem("800");
+        calendar.setBasket(CalEditItem.BASKET_MODE_BASKET);
+        calendar.setBasketSessionId("800");
+        CalendarDB.getInstance().insertEditItem(calendar);
+        PictureDto photo = new PictureDto();
+        photo.id = 1;
+        photo.setOriginalPath(AppTestSupport.addPhoto("Family", "f.jpg", 120, 80, 0xff996633).getPath());
+        CalendarDB.getInstance().insertPicture("800", new ArrayList<>(List.of(photo)), true);
+        pay(3, "calSessionArr", "800", "C7");
+        AppTestSupport.waitUntil("the calendar order", 20000, () -> shows(R.string.app_alert_resetbasket));
+        assertEquals(0, CalendarDB.getInstance().getBasketItemCount(CalEditItem.BASKET_MODE_BASKET));
+        assertEquals("800", CalendarDB.getInstance().selectEditItemOfOid("C7").getSessionId());
+
+        cancel("C7");
+        assertNull(CalendarDB.getInstance().selectEditItemOfOid("C7"));
+        ArrayList<CalEditItem> cart = CalendarDB.getInstance().selectEditItemLists(CalEditItem.BASKET_MODE_BASKET);
+        assertEquals(1, cart.size());
+        assertEquals("", cart.get(0).getOrderOid());
+        assertEquals(30, cart.get(0).getPageArray().size());
+        assertEquals(photo.getOriginal_path(), CalendarDB.getInstance().selectPictureLists(cart.get(0).getSessionId()).get(0).getOriginal_path());
     }
 
     @Test
