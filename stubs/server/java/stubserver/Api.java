@@ -7,6 +7,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -21,6 +28,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Reply;
 
@@ -39,6 +48,7 @@ final class Api {
     static final String CAL = "https://api.calendar-print.example";
     static final String APP_LINK = "digitalphotozzixx://?mode=";
 
+    private static final Pattern MONTH_PAGE = Pattern.compile("/bg_(\\d+)_(\\d+)_0\\.png$");
     private static final Pattern SIZE_IN_NAME = Pattern.compile("_(\\d+)x(\\d+)(?:_b(\\d+))?\\.[A-Za-z]+$");
     private static final String[] FONT_FILES = {
             "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf",
@@ -95,6 +105,7 @@ final class Api {
             case "/calendar/upload_img.php": return calendarImage(r, "cal_image");
             case "/calendar/upload_index.php": return calendarImage(r, "file");
             case "/calendar/upload_json.php": return calendarJson(r);
+            case "/calendar/__images_list_new_v2.php": return calendarImageList(r);
             // collage
             case "/api/uploadInfo.php": return uploadInfo();
             case "/collage/fonts/Fonts.json": return data("fonts.json");
@@ -133,7 +144,14 @@ final class Api {
         if (p.startsWith("/collage/fonts/") && !p.startsWith("/collage/fonts/thum/")) {
             return font(); // the file name may not survive the client's encoding; any name gets the font
         }
+        if (p.startsWith("/calendar/order/")) {
+            return calendarOrderImage(p.substring("/calendar/order/".length()));
+        }
         if (p.startsWith("/calendar/calendar_img/")) {
+            Matcher m = MONTH_PAGE.matcher(p);
+            if (m.find()) {
+                return new Reply(200, "image/png", monthPage(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))));
+            }
             return png(1654, 1197, p, 0);
         }
         if (p.endsWith(".pdf")) {
@@ -903,6 +921,57 @@ final class Api {
         return json(o);
     }
 
+    /**
+     * The front page of a month (bg_Y_M_0.png), as the calendar server draws it: a 1654x1197 page
+     * with five weeks of day cells from Sunday, placed by the template's container_elem and main_*
+     * values, each day number in the cell's date_* box. A sixth-week day shares the cell a week
+     * above it ("24/31").
+     */
+    private byte[] monthPage(int year, int month) throws IOException {
+        JsonObject t = readData("calendar_template.json").getAsJsonObject().getAsJsonObject("template");
+        JsonObject box = t.getAsJsonObject("container_elem");
+        float left = num(box, "centerX") - num(box, "width") / 2, top = num(box, "centerY") - num(box, "height") / 2;
+        float cellX = num(t, "main_centerx") - num(t, "main_width") / 2, cellY = num(t, "main_centery") - num(t, "main_height") / 2;
+        float dateX = num(t, "date_centerx") - num(t, "date_width") / 2;
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        String[] days = new String[35];
+        for (int d = 1, first = c.get(Calendar.DAY_OF_WEEK) - 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            int cell = first + d - 1 < 35 ? first + d - 1 : first + d - 8;
+            days[cell] = days[cell] == null ? String.valueOf(d) : days[cell] + "/" + d;
+        }
+        BufferedImage page = new BufferedImage(1654, 1197, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        g.setColor(Color.decode(str(box, "backgroundColor")));
+        g.fillRect(Math.round(left), Math.round(top), Math.round(num(box, "width")), Math.round(num(box, "height")));
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.round(num(t, "date_fontsize"))));
+        FontMetrics fm = g.getFontMetrics();
+        for (int i = 0; i < days.length; i++) {
+            float x = left + cellX + (cellX + num(t, "main_width")) * (i % 7);
+            float y = top + cellY + (cellY + num(t, "main_height")) * (i / 7);
+            g.setColor(Color.LIGHT_GRAY);
+            g.drawRect(Math.round(x), Math.round(y), Math.round(num(t, "main_width")), Math.round(num(t, "main_height")));
+            if (days[i] != null) {
+                float space = num(t, "date_width") - fm.stringWidth(days[i]);
+                float align = "right".equals(str(t, "date_align")) ? space : "center".equals(str(t, "date_align")) ? space / 2 : 0;
+                g.setColor(Color.decode(str(t, "date_color")));
+                g.drawString(days[i], x + dateX + align, y + num(t, "date_centery") + (fm.getAscent() - fm.getDescent()) / 2f);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(page, "png", out);
+        return out.toByteArray();
+    }
+
+    private static float num(JsonObject o, String key) {
+        return Float.parseFloat(str(o, key));
+    }
+
     /** E29 */
     private Reply stampList() throws IOException {
         JsonObject o = base("200", "OK");
@@ -982,6 +1051,34 @@ final class Api {
         JsonObject o = base("200", "OK");
         o.addProperty("file_path", CAL + "/calendar/order/" + r.p("orderno") + ".json");
         return json(o);
+    }
+
+    /** The images a calendar order received (by orderno or counterId), as links to each file. */
+    private Reply calendarImageList(Req r) {
+        StringBuilder b = new StringBuilder();
+        synchronized (store) {
+            for (Store.CalendarOrder c : store.calendarOrders.values()) {
+                if (c.orderno.equals(r.p("orderno")) || c.counterId.equals(r.p("counterId"))) {
+                    for (String key : c.images.keySet()) {
+                        b.append(Pages.link(CAL + "/calendar/order/" + c.orderno + "/" + key, key));
+                    }
+                }
+            }
+        }
+        return Pages.html("Calendar images", b.toString());
+    }
+
+    /** One image of a calendar order: orderno/key as the image list links it. */
+    private Reply calendarOrderImage(String path) {
+        String[] parts = path.split("/", 2);
+        Store.StoredFile f = null;
+        synchronized (store) {
+            Store.CalendarOrder c = store.calendarOrders.get(parts[0]);
+            if (c != null && parts.length == 2) {
+                f = c.images.get(parts[1]);
+            }
+        }
+        return f == null ? Reply.text(404, "text/plain", "no such file") : new Reply(200, f.contentType, f.data);
     }
 
     // ---------------------------------------------------------------- collage

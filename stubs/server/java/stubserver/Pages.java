@@ -179,7 +179,8 @@ final class Pages {
                 }
             }
         }
-        b.append("</table>").append(link(Api.APP_LINK + "bookArchive&type=treca", "Trading card archive"));
+        b.append("</table>").append(link(Api.APP_LINK + "bookArchive", "Calendar archive"))
+                .append(link(Api.APP_LINK + "bookArchive&type=treca", "Trading card archive"));
         return html("My page", b.append(back()).toString());
     }
 
