@@ -126,7 +126,7 @@ public final class PhotoPickFlow {
             pause();
             holderAt(grid, i).itemView.findViewById(R.id.iv_image).performClick();
             final int n = ++picked;
-            AppTestSupport.waitUntil(n + " selected", 20000, () -> photos.mSelectedListView.getCollageImages().size() >= n);
+            AppTestSupport.waitUntil(n + " selected", 20000, () -> photos.mSelectedListView.getItemLists(photos.mOrderKind, photos.mOrderMode).size() >= n);
         }
         tap(photos.findViewById(R.id.btn_pic_select_bottom));
         return new Activity[]{types, folders, photos};

@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
-import com.fenrorex.ZXPreferences;
 import com.fenrorex._5_calendar.CalendarTestData;
 import com.fenrorex._5_calendar.activity.CalSendOrderActivity;
 import com.fenrorex._5_calendar.data.CalEditItem;
@@ -22,10 +24,12 @@ import com.fenrorex._5_calendar.data.CalPageDto;
 import com.fenrorex._5_calendar.data.PictureDto;
 import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._5_calendar.dialog.CalOrderBottomDialog;
+import com.fenrorex._8_tradecard.TradeCardFlow;
 import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 import com.fenrorex.web.WebViewLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +37,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /** J24: a finished calendar in the cart is uploaded, priced, paid for, and archived with its order id. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalBasketOrderTest {
 
     /** A calendar with a photo on each of its pages, in the cart and ticked. */
@@ -74,17 +84,22 @@ public class CalBasketOrderTest {
     }
 
     @Test
-    public void orderUploadsPagesThenResetBasketArchivesTheCalendar() {
+    public void orderUploadsPagesThenResetBasketArchivesTheCalendar() throws IOException {
+        // the first native buffer use on the main thread (several background first uses abort the JVM)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         AppTestSupport.startBackend();
         CalendarTestData.emptyCalendarTables();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
-        ZXPreferences.getInstance().setMemberId("calendar-member");
         finishedCalendarInCart("700");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CalBasketActivity.class).putExtra("tag", "CalEditActivity1");
         CalBasketActivity basket = Robolectric.buildActivity(CalBasketActivity.class, open).setup().get();
         AppTestSupport.waitUntil("the cart rows", 20000, () -> basket.calBasketAdapter != null);
         basket.findViewById(R.id.btn_order).performClick();
+        // not logged in: the login page, joined there
+        WebViewActivity login = TradeCardFlow.open(basket, WebViewActivity.class);
+        TradeCardFlow.tap(login, AppTestSupport.submitLoginForm(TradeCardFlow.pageOf(login), "calfan", "Cal Fan"));
+        TradeCardFlow.finishInto(basket, login);
         // not on Wi-Fi: the mobile-data question, answered yes
         AppTestSupport.waitUntil("the network question", 20000, () -> ShadowDialog.getLatestDialog() instanceof PopupBase);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
@@ -101,6 +116,27 @@ public class CalBasketOrderTest {
         assertTrue(upload.isFinishing());
         Intent result = shadowOf(upload).getResultIntent();
         assertNotNull(result.getStringExtra("counter_id"));
+        // January's front page as the stub received it: the server's month grid where the template puts it, the photo in its slot
+        Bitmap front;
+        try (InputStream in = new URL(TradeCardFlow.linkOn("https://www.calendar-shop.example/calendar/__images_list_new_v2.php?counterId="
+                + result.getStringExtra("counter_id"), "cal_image_1_photo1a.jpg")).openStream()) {
+            front = BitmapFactory.decodeStream(in);
+        }
+        JsonObject template = CalendarTestData.template().getAsJsonObject("template");
+        JsonObject grid = template.getAsJsonObject("container_elem");
+        int left = grid.get("centerX").getAsInt() - grid.get("width").getAsInt() / 2, top = grid.get("centerY").getAsInt() - grid.get("height").getAsInt() / 2;
+        int dates = 0, white = 0;
+        for (int x = left; x < left + grid.get("width").getAsInt(); x += 2) {
+            for (int y = top; y < top + grid.get("height").getAsInt(); y += 2) {
+                int red = Color.red(front.getPixel(x, y));
+                if (red < 0x80) dates++;
+                if (red > 0xf0) white++;
+            }
+        }
+        assertTrue(dates + " dark, " + white + " white", dates > 500 && white > 100000);
+        JsonObject slot = template.getAsJsonObject("front_images").getAsJsonArray("1").get(0).getAsJsonObject();
+        int photo = front.getPixel(slot.get("left").getAsInt() + slot.get("width").getAsInt() / 2, slot.get("top").getAsInt() + slot.get("height").getAsInt() / 2);
+        assertTrue(Integer.toHexString(photo), Math.abs(Color.red(photo) - 0x99) < 20 && Math.abs(Color.green(photo) - 0x66) < 20 && Math.abs(Color.blue(photo) - 0x33) < 20);
         shadowOf(basket).receiveResult(send.intent, shadowOf(upload).getResultCode(), result);
 
         // the price sheet: its page continues with WVPPhotoBasketNext, and the success page opens

@@ -1,20 +1,19 @@
 package com.fenrorex._5_calendar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex._0_photo_select.PhotoPickFlow;
-import com.fenrorex._0_photo_select._0_0type.ActImageTypeList;
-import com.fenrorex._0_photo_select.view.SelectedListView;
 import com.fenrorex._5_calendar.CalendarTestData;
 import com.fenrorex._5_calendar._0_basket.CalBasketActivity;
 import com.fenrorex._5_calendar.crop.activitiy.CalCropActivity;
@@ -22,8 +21,8 @@ import com.fenrorex._5_calendar.data.CalEditItem;
 import com.fenrorex._5_calendar.data.CalLayoutDto;
 import com.fenrorex._5_calendar.data.CalPageDto;
 import com.fenrorex._5_calendar.db.CalendarDB;
+import com.fenrorex._5_calendar.dialog.CalEditAddScheduleBottomDialog;
 import com.fenrorex._5_calendar.fragment.CalIndividualViewFragment;
-import com.fenrorex.model.ZXImageItem;
 import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 
@@ -32,12 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /** J23: a page's makeCalendar link opens the editor, photos go in, and the calendar is saved into the cart. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the schedule text's bitmap is sized from real font metrics
 public class CalEditDesignTest {
 
     static int placed(CalEditItem item) {
@@ -52,6 +55,8 @@ public class CalEditDesignTest {
 
     @Test
     public void makeCalendarOpensEditorAndSavesIntoCart() throws Exception {
+        // NATIVE graphics: the first native buffer use on the main thread (several background first uses abort the JVM)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         AppTestSupport.startBackend();
         CalendarTestData.emptyCalendarTables();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
@@ -75,19 +80,7 @@ public class CalEditDesignTest {
 
         // "load photos": the picker, then the chosen photos come back into the editor
         PhotoPickFlow.tap(pages.getPicListsFragment().btn_load_img);
-        AppTestSupport.waitUntil("the picker", 20000, () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        ActImageTypeList picker = PhotoPickFlow.open(editor, ActImageTypeList.class);
-        // the photos the user ticks in the phone's gallery (the gallery screens are the picker's own)
-        try (Cursor c = picker.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-                MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?", new String[]{"Trips"}, null)) {
-            while (c.moveToNext()) {
-                ZXImageItem photo = new ZXImageItem();
-                photo.setCursorDefaultData(picker, c);
-                ((SelectedListView) picker.findViewById(R.id.selectedListView)).getCalendarImages().add(photo);
-            }
-        }
-        PhotoPickFlow.tap(picker.findViewById(R.id.btn_pic_select_bottom));
-        PhotoPickFlow.finishInto(editor, picker);
+        PhotoPickFlow.pickFromPhone(editor, "Trips", 3);
         assertEquals(3, CalEditActivity1.sPicLists.size());
 
         // one photo by hand into the page's empty layout, the rest automatically
@@ -110,6 +103,18 @@ public class CalEditDesignTest {
         PhotoPickFlow.tap(crop.getSupportActionBar().getCustomView().findViewById(R.id.btn_next));
         PhotoPickFlow.finishInto(editor, crop);
 
+        // a schedule text on February's page (the 1st, a plain day): the schedule tab, "add", the text, "save"; no warning follows
+        pages.actionMoveProductViewPager(4);
+        CalendarTestData.waitWithClock("the page", () -> true);
+        pages.tab_layout.getTabAt(1).performClick();
+        PhotoPickFlow.tap(editor.findViewById(R.id.cv_btn_add_schedule));
+        AppTestSupport.waitUntil("the schedule sheet", 20000, () -> editor.scheduleDialog != null && editor.scheduleDialog.isShowing());
+        CalEditAddScheduleBottomDialog sheet = editor.scheduleDialog;
+        ((TextView) sheet.findViewById(R.id.et_btn_input_text)).setText("Mina");
+        sheet.findViewById(R.id.tv_save).performClick();
+        CalendarTestData.waitWithClock("the text on its page", () -> !sheet.isShowing());
+        assertSame(sheet, ShadowDialog.getLatestDialog());
+
         // "cart": saved as a basket calendar, and the cart opens
         editor.getSupportActionBar().getCustomView().findViewById(R.id.btn_next).performClick();
         AppTestSupport.waitUntil("the cart", 30000, () -> {
@@ -119,5 +124,7 @@ public class CalEditDesignTest {
         ArrayList<CalEditItem> basket = CalendarDB.getInstance().selectEditItemLists(CalEditItem.BASKET_MODE_BASKET);
         assertEquals(1, basket.size());
         assertEquals(3, placed(basket.get(0)));
+        assertEquals("Mina", basket.get(0).getmTextArray().get(0).getsText());
+        assertEquals("2027.02.01", basket.get(0).getmTextArray().get(0).getDayStr());
     }
 }

@@ -55,12 +55,14 @@ public class CalTextPositionManagerTest {
         JsonObject holidays = new JsonObject();
         holidays.addProperty("2027.01.01", "New");
         holidays.addProperty("2026.01.02", "Old");
-        CalTextPositionManager m = january2027(CalendarTestData.template().getAsJsonObject("template"), holidays, "2027.1.15");
+        JsonObject month = CalendarTestData.template().getAsJsonObject("template");
+        CalTextPositionManager m = january2027(month, holidays, "2027.1.15");
         assertEquals("New", m.holiMap.get("2027.01.01"));
-        // a holiday line pushes the date up less than the memorial gap of a plain day
+        // a plain day's text starts the memorial gap below the text box; a holiday's half that gap plus its line
+        float gap = month.get("memorial_centery").getAsFloat();
         float plain = day(m, "2027.01.02").getTextRect().top;
         float holiday = day(m, "2027.01.01").getTextRect().top;
-        assertEquals(plain - 20f, holiday, 0.01f);
+        assertEquals(plain - gap / 2 + 20f, holiday, 0.01f);
         assertEquals("2027.01.15", day(m, "2027.01.15").lunarStr);
         assertNull(day(m, "2027.01.16").lunarStr);
     }
