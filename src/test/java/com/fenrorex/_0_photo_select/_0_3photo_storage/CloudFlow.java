@@ -133,7 +133,7 @@ final class CloudFlow {
         Intent[] found = new Intent[1];
         AppTestSupport.waitUntil(type.getSimpleName(), 30000, () -> {
             for (ShadowActivity.IntentForResult i; found[0] == null && (i = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
-                if (type.getName().equals(i.intent.getComponent().getClassName())) found[0] = i.intent;
+                if (i.intent.getComponent() != null && type.getName().equals(i.intent.getComponent().getClassName())) found[0] = i.intent;
             }
             return found[0] != null;
         });
