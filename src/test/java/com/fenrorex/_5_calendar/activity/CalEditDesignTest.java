@@ -103,17 +103,21 @@ public class CalEditDesignTest {
         PhotoPickFlow.tap(crop.getSupportActionBar().getCustomView().findViewById(R.id.btn_next));
         PhotoPickFlow.finishInto(editor, crop);
 
-        // a schedule text on February's page (the 1st, a plain day): the schedule tab, "add", the text, "save"; no warning follows
-        pages.actionMoveProductViewPager(4);
-        CalendarTestData.waitWithClock("the page", () -> true);
-        pages.tab_layout.getTabAt(1).performClick();
-        PhotoPickFlow.tap(editor.findViewById(R.id.cv_btn_add_schedule));
-        AppTestSupport.waitUntil("the schedule sheet", 20000, () -> editor.scheduleDialog != null && editor.scheduleDialog.isShowing());
-        CalEditAddScheduleBottomDialog sheet = editor.scheduleDialog;
-        ((TextView) sheet.findViewById(R.id.et_btn_input_text)).setText("Mina");
-        sheet.findViewById(R.id.tv_save).performClick();
-        CalendarTestData.waitWithClock("the text on its page", () -> !sheet.isShowing());
-        assertSame(sheet, ShadowDialog.getLatestDialog());
+        // schedule texts on January's page (the 1st, New Year's Day, a holiday) and February's (the 1st, a plain day):
+        // the schedule tab, "add", the text, "save"; no warning follows
+        for (int month : new int[]{1, 2}) {
+            pages.actionMoveProductViewPager(month * 2);
+            CalendarTestData.waitWithClock("the page", () -> true);
+            pages.tab_layout.getTabAt(1).performClick();
+            PhotoPickFlow.tap(editor.findViewById(R.id.cv_btn_add_schedule));
+            AppTestSupport.waitUntil("the schedule sheet", 20000, () -> editor.scheduleDialog != null && editor.scheduleDialog.isShowing());
+            CalEditAddScheduleBottomDialog sheet = editor.scheduleDialog;
+            assertEquals("2027.0" + month + ".01", ((TextView) sheet.findViewById(R.id.tv_btn_input_date)).getText().toString());
+            ((TextView) sheet.findViewById(R.id.et_btn_input_text)).setText("Mina");
+            sheet.findViewById(R.id.tv_save).performClick();
+            CalendarTestData.waitWithClock("the text on its page", () -> !sheet.isShowing());
+            assertSame(sheet, ShadowDialog.getLatestDialog());
+        }
 
         // "cart": saved as a basket calendar, and the cart opens
         editor.getSupportActionBar().getCustomView().findViewById(R.id.btn_next).performClick();
@@ -124,7 +128,10 @@ public class CalEditDesignTest {
         ArrayList<CalEditItem> basket = CalendarDB.getInstance().selectEditItemLists(CalEditItem.BASKET_MODE_BASKET);
         assertEquals(1, basket.size());
         assertEquals(3, placed(basket.get(0)));
+        assertEquals(2, basket.get(0).getmTextArray().size());
         assertEquals("Mina", basket.get(0).getmTextArray().get(0).getsText());
-        assertEquals("2027.02.01", basket.get(0).getmTextArray().get(0).getDayStr());
+        assertEquals("2027.01.01", basket.get(0).getmTextArray().get(0).getDayStr());
+        assertEquals("Mina", basket.get(0).getmTextArray().get(1).getsText());
+        assertEquals("2027.02.01", basket.get(0).getmTextArray().get(1).getDayStr());
     }
 }

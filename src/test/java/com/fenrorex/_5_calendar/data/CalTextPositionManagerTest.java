@@ -2,6 +2,7 @@ package com.fenrorex._5_calendar.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fenrorex._5_calendar.CalendarTestData;
 import com.fenrorex._5_calendar.network.response.ResponseCalendarJsonUrl;
@@ -58,11 +59,14 @@ public class CalTextPositionManagerTest {
         JsonObject month = CalendarTestData.template().getAsJsonObject("template");
         CalTextPositionManager m = january2027(month, holidays, "2027.1.15");
         assertEquals("New", m.holiMap.get("2027.01.01"));
-        // a plain day's text starts the memorial gap below the text box; a holiday's half that gap plus its line
+        // the date line (text_*) tops the cell; a plain day's text starts the memorial gap below it, a holiday's
+        // half that gap plus its line, inside the cell
         float gap = month.get("memorial_centery").getAsFloat();
         float plain = day(m, "2027.01.02").getTextRect().top;
         float holiday = day(m, "2027.01.01").getTextRect().top;
-        assertEquals(plain - gap / 2 + 20f, holiday, 0.01f);
+        assertEquals(gap, plain, 0.01f);
+        assertEquals(gap / 2 + 20f, holiday, 0.01f);
+        assertTrue(holiday < month.get("main_height").getAsFloat());
         assertEquals("2027.01.15", day(m, "2027.01.15").lunarStr);
         assertNull(day(m, "2027.01.16").lunarStr);
     }
