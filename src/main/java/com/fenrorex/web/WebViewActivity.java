@@ -780,7 +780,8 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
                         String imgMinPxH = uri.getQueryParameter("imgMinPxH");
                         String imgMinPxV = uri.getQueryParameter("imgMinPxV");
                         FineArt fineArt = new FineArt(oid, cmH, cmV, inchH, inchV, "", "", imgMinPxH, imgMinPxV);
-                        FineArtOption.SizeObj sizeObj = new FineArtOption.SizeObj();
+                        fineArt.is_fineart = "Y";
+                        FineArtOption.SizeObj sizeObj = RequestFineArtOption.getFineArtOption().getSizeObj(oid);
                         Collage collage = new Collage(sizeObj);
                         collage.setIsFirst(true);
                         ActEditCollage.collage = null;

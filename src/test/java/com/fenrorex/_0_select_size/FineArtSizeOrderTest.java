@@ -14,10 +14,13 @@ import com.fenrorex.R;
 import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._6_collage._0edit.ActEditCollage;
 import com.fenrorex._7_fineart._2_basket.activity.ActCartFine;
+import com.fenrorex._8_tradecard.TradeCardFlow;
+import com.fenrorex.activity.ActMain;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.network.request.RequestPhotoPriceMap;
 import com.fenrorex.network.request.RequestUpdateChecker;
 import com.fenrorex.network.response.ZXResponsePhotoPriceMap;
+import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 
 import org.junit.Before;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 public class FineArtSizeOrderTest {
     @Before
     public void setUp() {
+        AppTestSupport.freshPreferences();
+        AndroidUtils.isBtnBlocked = false; // a test before left it locked: its unlock went with its main looper
         startApp();
     }
 
@@ -73,6 +78,26 @@ public class FineArtSizeOrderTest {
         assertEquals(1, FineItem.count());
         FineItem item = FineItem.selectAll(FineItem.SELECT_ALL, false).get(0);
         assertEquals("7010", item.oid);
+    }
+
+    /** J17 from a size link of the fine-art product page (mode=fineart), after the launcher's start. */
+    @Test
+    public void sizeLinkOfProductPageGoesThroughEditorIntoFineCart() throws Exception {
+        AppTestSupport.addPhoto("Trip", "tall.jpg", 1200, 1600, Color.BLUE); // 12X16's least pixels
+        ActMain main = AppTestSupport.launchApp().main.get(); // its start loads the fine-art options
+        int rows = FineItem.count(); // the cart this JVM's test before may have left
+        TradeCardFlow.tap(main, "digitalphotozzixx://?mode=webview&type=fcFineArt&url=https://www.photoapp.example/web/product.php?type=fcFineArt");
+        WebViewActivity product = Robolectric.buildActivity(WebViewActivity.class,
+                AppTestSupport.nextStarted(main, WebViewActivity.class)).setup().get();
+        tap(product, TradeCardFlow.linkOn(TradeCardFlow.pageOf(product), "Large print: 12X16"));
+        PhotoPickFlow.pickFromPhone(product, "Trip", 1);
+        ActEditCollage editor = PhotoPickFlow.open(product, ActEditCollage.class);
+        AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
+        PhotoPickFlow.tap(editor.findViewById(R.id.btn_next));
+        PhotoPickFlow.open(editor, ActCartFine.class);
+
+        assertEquals(rows + 1, FineItem.count());
+        assertEquals("7050", FineItem.selectAll(FineItem.SELECT_ALL, false).get(0).oid); // newest first
     }
 
     /** J17 as a user does it: the size page, 8x10, one gallery photo, the editor's "done". */
