@@ -74,8 +74,9 @@ public class FineArtSizeOrderTest {
 
     @Test
     public void standardSizeGoesFromPageThroughEditorIntoFineCart() {
+        int rows = FineItem.count(); // the cart this JVM's test before may have left
         orderStandardSize();
-        assertEquals(1, FineItem.count());
+        assertEquals(rows + 1, FineItem.count());
         FineItem item = FineItem.selectAll(FineItem.SELECT_ALL, false).get(0);
         assertEquals("7010", item.oid);
     }
