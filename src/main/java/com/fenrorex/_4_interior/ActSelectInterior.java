@@ -143,6 +143,7 @@ public class ActSelectInterior extends ZXBaseSimpleActivity {
         });
         //장바구니 버튼..
         btn_cart = actionBar.findViewById(R.id.btn_cart);
+        btn_cart.setVisibility(View.VISIBLE);
         TextView tv_cart = actionBar.findViewById(R.id.tv_cart);
         btn_cart.setOnClickListener(new View.OnClickListener() {
             @Override

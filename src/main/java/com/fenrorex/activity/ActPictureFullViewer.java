@@ -135,6 +135,7 @@ public class ActPictureFullViewer extends ZXBaseSimpleActivity implements View.O
 
         tv_cart = (TextView)view.findViewById(R.id.tv_cart);
         btn_cart = view.findViewById(R.id.btn_cart);
+        btn_cart.setVisibility(View.VISIBLE);
         btn_cart.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -210,6 +210,7 @@ public class ActImageTypeList extends ZXBaseSimpleActivity implements OnClickLis
         ViewGroup btn_prev = actionBarView.findViewById(R.id.btn_prev);
         ViewGroup btnHome = actionBarView.findViewById(R.id.btnHome);
         btn_cart = actionBarView.findViewById(R.id.btn_cart);
+        btn_cart.setVisibility(View.VISIBLE);
         tv_cart = actionBarView.findViewById(R.id.tv_cart);
         btn_cart.setOnClickListener(new OnClickListener() {
             @Override

@@ -287,6 +287,7 @@ public class ActImageFolderList extends ZXBaseSimpleActivity implements View.OnC
         this.btnHome = (ViewGroup) mCustomView.findViewById(R.id.btnHome);
         this.tv_cart = (TextView) mCustomView.findViewById(R.id.tv_cart);
         this.btn_cart = mCustomView.findViewById(R.id.btn_cart);
+        btn_cart.setVisibility(View.VISIBLE);
         btn_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

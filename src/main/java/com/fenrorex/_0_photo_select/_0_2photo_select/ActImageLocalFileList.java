@@ -189,6 +189,7 @@ public class ActImageLocalFileList extends ZXBaseSimpleActivity implements View.
         tv_cart = (TextView) view_actionbar_title.findViewById(R.id.tv_cart);
         btn_cart = (View) view_actionbar_title.findViewById(R.id.btn_cart);
         btn_cart.setOnClickListener(this);
+        btn_cart.setVisibility(View.VISIBLE);
         btn_prev.setVisibility(View.VISIBLE);
         iv_next.setVisibility(View.GONE);
         btn_prev.setOnClickListener(v -> onBackPressed());

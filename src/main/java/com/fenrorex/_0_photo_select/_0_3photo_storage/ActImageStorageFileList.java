@@ -186,6 +186,7 @@ public class ActImageStorageFileList extends ZXBaseSimpleActivity {
 		TextView tv_cart = view.findViewById(R.id.tv_cart);
 
 		btn_cart = view.findViewById(R.id.btn_cart);
+		btn_cart.setVisibility(View.VISIBLE);
 		btn_cart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -144,6 +144,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
         tvCart = v.findViewById(R.id.tv_cart)
         btnCart = v.findViewById<View>(R.id.btn_cart).also {
             it.setOnClickListener(mActivity)
+            it.visibility = View.VISIBLE
         }
         AndroidUtils.setTvCart(mActivity, btnCart, tvCart, mOrderMode)
         AndroidUtils.setEnableCart(mActivity, null, btnCart, null, null, mOrderMode, mOrderKind, null, AndroidUtils.CART_ENABLE_NONE)

@@ -107,6 +107,7 @@ public class ActTradeUpload extends ZXBaseSimpleActivity {
         tv_title.setText(getResources().getString(R.string.zx_upload_trade));
 
         View btn_prev = actionView.findViewById(R.id.btn_prev);
+        btn_prev.setVisibility(View.VISIBLE);
         View btnHome = actionView.findViewById(R.id.btnHome);
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
