@@ -17,6 +17,9 @@ import com.fenrorex.utils.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Toggles the check state of the items at targetPositionLists in passingDataList, then refreshes
@@ -47,6 +50,25 @@ public class ToggleAsync extends AsyncTask<Void, Void, ToggleAsync.ToggleResult>
 
     @Override
     protected ToggleResult doInBackground(Void... voids) {
+        // The lists and check flags back the adapters, so they are changed on the main thread.
+        FutureTask<ToggleResult> task = new FutureTask<>(new Callable<ToggleResult>() {
+            @Override
+            public ToggleResult call() {
+                return toggle();
+            }
+        });
+        mActivity.runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
+        } catch (ExecutionException e) {
+            throw new RuntimeException(e.getCause());
+        }
+    }
+
+    private ToggleResult toggle() {
         ToggleResult toggleResult = new ToggleResult(mActivity);
 
         toggleResult.notifyPosLists = new ArrayList<>();
