@@ -186,7 +186,7 @@ public class ActImageTypeList extends ZXBaseSimpleActivity implements OnClickLis
             firebaseAnalytics.logEvent("collage_select_img", params);
             // The collage product view is logged only on the first pass, not when adding more
             // pictures.
-            if (!collage.isMorePic && collage.isFirst()) ProductViewed.collageLog(mActivity.getApplicationContext(), collage);
+            if (collage != null && !collage.isMorePic && collage.isFirst()) ProductViewed.collageLog(mActivity.getApplicationContext(), collage);
         } else if (mOrderMode == 9) {
             Bundle params = new Bundle();
             params.putString("screen", "사진선택 메인");
