@@ -242,9 +242,9 @@ public class OrderFolderAdapter extends RecyclerView.Adapter<FolderViewHolder> {
         }
 
 
-        // image_count is parsed only when image_url is non-empty, because the || short-circuits. A
-        // non-numeric count then throws.
-        if (TextUtils.isEmpty(item.image_url) || Integer.parseInt(item.image_count) == 0) {
+        // image_count is parsed only when image_url is non-empty, because the || short-circuits. An
+        // empty count loads the thumbnail; other non-numeric text then throws.
+        if (TextUtils.isEmpty(item.image_url) || (!TextUtils.isEmpty(item.image_count) && Integer.parseInt(item.image_count) == 0)) {
 
             holder.iv_thumbnail.setImageResource(R.drawable.icon_album_no_image);
 
