@@ -453,10 +453,10 @@ public class ActSizeSelect extends ZXBaseSimpleActivity {
         RequestSizeSelect.requestSizeSelect(mActivity, new RequestSizeSelect.GetSizeSelectCallback() {
             @Override
             public void getSizeSelect(ResponseSizeSelectList sizeSelectList, ArrayList<ResponseSizeSelectList.SizeSelectListData> result, String errMsg) {
-                // At least two items are required. An empty list or a single item is treated as a
+                // At least one item is required. A missing or empty list is treated as a
                 // failure: progress is dismissed, the server message is shown only if non-empty,
                 // and the screen closes.
-                if (result != null && result.size() > 1) {
+                if (result != null && result.size() > 0) {
                     printItems = result;
 
                     initLayout();
