@@ -135,10 +135,10 @@ public class SizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A match on the saved oid ends the scan. Until then, the last entry with
                     // isOtherSize "2" is kept as the fallback.
                     if (!TextUtils.isEmpty(selectFineSize1) && data.oid != null && data.oid.equals(selectFineSize1)) {
-                        checkPosition = position;
+                        checkPosition = i;
                         break;
                     } else if (!TextUtils.isEmpty(data.fineArtInfo.isOtherSize) && data.fineArtInfo.isOtherSize.equals("2")) {
-                        checkPosition = position;
+                        checkPosition = i;
                     }
                     position++;
                 }
@@ -154,9 +154,9 @@ public class SizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 FineArtOption.SizeObj data = collageItems.get(i);
                 if (data != null && data.collage.equals("Y")) {
                     if (!TextUtils.isEmpty(selectCollageSize) && data.oid.equals(selectCollageSize))
-                        checkPosition = position;
+                        checkPosition = i;
                     else if (data.title.equals(selectCollageSize))
-                        checkPosition = position;
+                        checkPosition = i;
                     // There is no break here, so a later matching entry overrides an earlier one.
                     position++;
                 }
@@ -243,6 +243,11 @@ public class SizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // An entry without collageInfo stops the bind here, before text, listeners or heights
             // are set.
             if (collageItems.get(pos).collageInfo == null) {
+                holder.text_size.setText("");
+                holder.text_cm_size.setText("");
+                holder.text_price.setText("");
+                holder.ca.setChecked(check);
+                holder.view_parent.setOnClickListener(null);
                 return;
             }
             oid = collageItems.get(pos).oid;
@@ -368,6 +373,11 @@ public class SizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 anim.setDuration(300);
                 anim.start();
             }else{
+                if (!TextUtils.isEmpty(detail_img)) {
+                    holder.iv_detail.setVisibility(View.VISIBLE);
+                    int imgSpace = SizeUtilsNew.getW_Size(mActivity, ITEM_PADDING * 0.7f);
+                    holder.view_parent.getLayoutParams().height = height_up_btn_item + ((!TextUtils.isEmpty(oid) && oid.equals("7320")) ? 0 : imgSpace + imgHeight);
+                }
                 // Without the animation, the last card is still scrolled into view, and the
                 // one-shot marker is cleared.
                 if (itemCount - 1 == pos) {
