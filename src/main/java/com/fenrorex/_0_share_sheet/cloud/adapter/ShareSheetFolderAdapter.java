@@ -240,7 +240,7 @@ public class ShareSheetFolderAdapter extends RecyclerView.Adapter<ShareSheetFold
     public OrderFolderListItem getItem(int position) {
         if (mActivity != null && !mActivity.isFinishing() && mActivity.mFolderList != null) {
             position -= 1;
-            if(position >= mActivity.mFolderList.size()) {
+            if(position < 0 || position >= mActivity.mFolderList.size()) {
                 return null;
             }
 
