@@ -120,6 +120,7 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
     }
 
     @Override
@@ -201,7 +202,7 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
                             ToastUtils.showToastCenter(mActivity, R.string.zx_weak_network);
                         }
 
-                        printItems = datas3;
+                        printItems = datas3 != null ? datas3 : new ArrayList<>();
                         initLayout();
                     }
                 });
