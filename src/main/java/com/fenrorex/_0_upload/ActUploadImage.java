@@ -157,7 +157,11 @@ public class ActUploadImage extends ZXBaseSimpleActivity implements View.OnClick
         mActivity = this;
         // The layout and data are set up before the base onCreate. setupData creates mAdapter,
         // which setupUI attaches, and setupUI may already start the upload through updateData.
-        setupData();
+        if (!setupData()) {
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
         View viewActionbar = setupActionBar();
         setupActionBarSize(mActivity, viewActionbar);
 
@@ -1670,6 +1674,12 @@ public class ActUploadImage extends ZXBaseSimpleActivity implements View.OnClick
     private void doUploadProcess() {
         RequestParams params = new RequestParams();
         ZXRestService.post("https://m.photo-upload.example/api/getUploadInfo.php", params, new ZXTextHttpResponseHandler(this, true) {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                executeUploadManager(mMaxThreadCnt);
+            }
+
             @Override
             public void onStart() {
                 super.onStart();
