@@ -931,6 +931,7 @@ public class ActCart extends ZXBaseSimpleActivity implements View.OnClickListene
                     CheckLocalRunnable checkLocalRunnable = new CheckLocalRunnable(ActCart.this, this, item, countDownLatch);
                     executorService.submit(checkLocalRunnable);
                 }
+                executorService.shutdown();
                 try {
                     // An exception while waiting is swallowed, and the result then reflects
                     // whatever isWHError holds at that moment.
@@ -1170,7 +1171,8 @@ public class ActCart extends ZXBaseSimpleActivity implements View.OnClickListene
                                     ZXOrderItem zxOrderItem = zxOrderItemsOrderKindPhotoCloud.get(i);
                                     if (photoCodeData.photo_code.equals(zxOrderItem.getPhotoCode())) {
                                         if (Integer.parseInt(photoCodeData.status) == 0) {
-                                            deleteStorageCartAddOrderItemMap.put(zxOrderItem.getCartAddOrder(), zxOrderItem);
+                                            if (deleteStorageCartAddOrderItemMap != null)
+                                                deleteStorageCartAddOrderItemMap.put(zxOrderItem.getCartAddOrder(), zxOrderItem);
                                         } else {
                                             String slideUrl = photoCodeData.slide_url;
                                             String imgUrl = photoCodeData.img_url;
