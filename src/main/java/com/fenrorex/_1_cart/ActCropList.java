@@ -530,6 +530,8 @@ public class ActCropList extends ZXBaseSimpleActivity implements OnClickListener
 
                 }
 
+                holder.itemView.setOnClickListener(null);
+
                 TrimItem trimItem = TrimItem.findByIdAndSize(item.getId(), item.getOrderSize());
                 // With no trim row, binding stops here, before the dim layer and the click
                 // listener are set, so the item can't be selected.
