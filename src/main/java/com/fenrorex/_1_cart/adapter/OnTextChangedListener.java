@@ -51,10 +51,13 @@ public class OnTextChangedListener implements TextWatcher {
         // Only the text before the unit string is kept, so a number followed by the unit parses as
         // the number.
         if (inputText.contains(mActivity.getResources().getString(R.string.zx_unit_photo))) { //포토 단위 제거
-            inputText = inputText.split(mActivity.getResources().getString(R.string.zx_unit_photo))[0];
+            inputText = inputText.split(mActivity.getResources().getString(R.string.zx_unit_photo), -1)[0];
         }
         if (inputText.contains(mActivity.getResources().getString(R.string.zx_unit_set))) { //세트 단위 제거
-            inputText = inputText.split(mActivity.getResources().getString(R.string.zx_unit_set))[0];
+            inputText = inputText.split(mActivity.getResources().getString(R.string.zx_unit_set), -1)[0];
+        }
+        if (TextUtils.isEmpty(inputText)) {
+            inputText = "1";
         }
         String tmp = saveValue;
 
