@@ -270,7 +270,7 @@ public class OrderItemCursorAdapter extends CursorAdapter {
             }
             TrimItem trimItem = TrimItem.findByIdAndSize(item.getId(), item.getOrderSize());
             String orderType = "";
-            if (trimItem != null) { //트림아이템이 있으면 트림아이템의 타입을 사용
+            if (trimItem != null && !TextUtils.isEmpty(trimItem.getOrderType())) { //트림아이템이 있으면 트림아이템의 타입을 사용
                 orderType = trimItem.getOrderType();
             } else {
                 orderType = item.getOrderType();
@@ -431,6 +431,8 @@ public class OrderItemCursorAdapter extends CursorAdapter {
                 } else {
                     sizeText = String.format("%sx%s ", item.getImageWidth(), item.getImageHeight());
                 }
+                layout_iv_root.setOnClickListener(null);
+                btn_trim.setOnClickListener(null);
                 iv_resolution_warning.setVisibility(View.GONE);
                 tv_resolution_status.setVisibility(View.VISIBLE);
                 tv_resolution_status.setText(sizeText);
