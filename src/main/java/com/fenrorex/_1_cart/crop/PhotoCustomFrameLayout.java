@@ -484,7 +484,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 		mDBCropTop = -imageY;
 
 		float cropViewW = mPaperWidth + mBorderLengthRectF.left + mBorderLengthRectF.right;
-		float cropViewH = mPaperHeight + mBorderLengthRectF.left + mBorderLengthRectF.right;
+		float cropViewH = mPaperHeight + mBorderLengthRectF.top + mBorderLengthRectF.bottom;
 
 		float viewAreaW = mViewWidth;
 		float viewAreaH = mViewHeight;
