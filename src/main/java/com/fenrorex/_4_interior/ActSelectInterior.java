@@ -260,7 +260,7 @@ public class ActSelectInterior extends ZXBaseSimpleActivity {
     private void setColumn(int set) {
         // Tapping the already selected column does nothing. Values other than 2 or 3 leave column
         // and the icons as they are.
-        if (column == set) {
+        if (column == set || mGridManager == null) {
             return;
         }
         // Read before the span changes, so the grid scrolls back to the same first item
