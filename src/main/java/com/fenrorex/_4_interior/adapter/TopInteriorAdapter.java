@@ -145,6 +145,7 @@ public class TopInteriorAdapter extends RecyclerView.Adapter<TopInteriorAdapter.
             holderTopInterior.iv_trans.setBackgroundColor(mActivity.getResources().getColor(R.color.transparent));
         }
 
+        Glide.with(mActivity).clear(holderTopInterior.iv_cate);
         if (position == 0){
             holderTopInterior.tv.setText(cateGoryString);
             holderTopInterior.iv_cate.setBackgroundColor(mActivity.getResources().getColor(R.color.transparent));
