@@ -137,6 +137,8 @@ public class CalBasketActivity extends ZXBaseSimpleActivity {
         btn_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The basket is loaded only after permission is granted, so earlier taps do nothing.
+                if (basketItems == null) return;
                 AndroidUtils.showProgress(mActivity);
                 // Clears any earlier selection so that only the list built by this run of
                 // actionOrder is sent.
@@ -342,6 +344,7 @@ public class CalBasketActivity extends ZXBaseSimpleActivity {
                             if (TextUtils.isEmpty(ZXPreferences.getInstance().getMemberId())) {
                                 // The order resumes in onActivityResult under REQ_LOGIN_ORDER,
                                 // using the selection kept in selectCalBasketItems_.
+                                AndroidUtils.dismissProgress();
                                 LoginUtils.actionLogin_Order(mActivity, REQ_LOGIN_ORDER, 0f);
                             } else {
                                 // 2. 네트워크 상태 팝업을 띄운다.
