@@ -145,9 +145,9 @@ public class CalEditPictureListAdapter extends RecyclerView.Adapter {
                     if (CalEditActivity1.sCalEditItem !=null && CalEditActivity1.sCalEditItem.isShowLoadImgBtn) {
                         Log.e(TAG, "sEditItem.isShowLoadImgBtn");
                         calEditPictureFragment.btn_load_img.performClick();
-                        return;
+                    } else {
+                        loadMorePicture();
                     }
-                    loadMorePicture();
                 } else if (picture.btn_type == PictureDto.BTN_TYPE.BTN_TYPE_AUTO_PUT) {
                     // Auto put works on the shared static picture list held by the activity, not
                     // on this adapter's list.
