@@ -107,6 +107,9 @@ public class CalEmojiAdapter extends RecyclerView.Adapter<CalEmojiAdapter.EmojiV
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if(holder.getAdapterPosition()!=adapterPosition){
+                                return;
+                            }
                             emojiDrawable[0] = resource;
                             holder.iv.setImageDrawable(emojiDrawable[0]);
                             holder.iv_progress.setVisibility(View.GONE);
@@ -121,6 +124,9 @@ public class CalEmojiAdapter extends RecyclerView.Adapter<CalEmojiAdapter.EmojiV
                             // On failure the spinner is hidden and iv is shown with whatever
                             // drawable it already holds.
                             super.onLoadFailed(errorDrawable);
+                            if(holder.getAdapterPosition()!=adapterPosition){
+                                return;
+                            }
 
                             holder.iv_progress.setVisibility(View.GONE);
                             holder.iv.setVisibility(View.VISIBLE);
