@@ -114,7 +114,7 @@ public class CalFontsListAdapter extends RecyclerView.Adapter<CalFontsListAdapte
                                     FontDownloadTask task = new FontDownloadTask(mActivity, font, new FontDownloadTask.FontDownloadTaskCallback() {
                                         @Override
                                         public void end(boolean result) {
-                                            setFont_beforeSelect(font, clickedPosition);
+                                            if (result) setFont_beforeSelect(font, clickedPosition);
 
                                         }
                                     });
