@@ -90,6 +90,7 @@ public class CalKeepStorageAdapter extends RecyclerView.Adapter<CalKeepStorageAd
                 if(mActivity.basketItems.size() == 0)return;
 
                 int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION) return;
                 CalEditItem editItem = mActivity.basketItems.get(pos);
                 if(editItem == null) return;
 
