@@ -55,7 +55,7 @@ public class AnniversaryParser {
                 continue;
             }
             String name = parser.getName();
-            if(name.equals("items")){
+            if(name.equals("item")){
                 list.add(readEntry(parser));
             }else{
                 skip(parser);
@@ -72,18 +72,17 @@ public class AnniversaryParser {
             if(parser.getEventType() != XmlPullParser.START_TAG){
                 continue;
             }
-            readFeed(parser);
             String name = parser.getName();
             if(name.equals("dateKind")){
-                title = readTitle(parser);
+                title = readText(parser);
             }else if(name.equals("dateName")){
-                summary = readSummary(parser);
+                summary = readText(parser);
             }else if(name.equals("isHoliday")){
-                link = readLink(parser);
+                link = readText(parser);
             }else if(name.equals("locdate")){
-                link = readLink(parser);
+                link = readText(parser);
             }else if(name.equals("seq")){
-                readLink(parser);
+                readText(parser);
             }
             else{
                 skip(parser);
