@@ -212,14 +212,15 @@ public class CalendarUtils {
                     .url(url)
                     .build();
             InputStream inputStream = null;
-            Response response = client.newCall(request).execute();
-            ResponseBody responseBody = response.body();
-            if (responseBody != null) {
-                inputStream = responseBody.byteStream();
-            }
+            try (Response response = client.newCall(request).execute()) {
+                ResponseBody responseBody = response.body();
+                if (responseBody != null) {
+                    inputStream = responseBody.byteStream();
 
-            ExifInterface exifInterface = new ExifInterface(inputStream);
-            resultOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    ExifInterface exifInterface = new ExifInterface(inputStream);
+                    resultOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                }
+            }
         }
         return resultOrientation;
     }
@@ -324,12 +325,13 @@ public class CalendarUtils {
         boolean isExistEmptyPhoto = false;
         for (int i = 0; i < calEditItemArray.size(); i++) {
             CalEditItem calEditItem = calEditItemArray.get(i);
+            boolean isItemEmptyPhoto = false;
             for (int j = 0; j < calEditItem.getPageArray().size(); j++) {
                 CalPageDto calPageDto = calEditItem.getPageArray().get(j);
                 for (int k = 0; k < calPageDto.getmLayoutLists().size(); k++) {
                     CalLayoutDto calLayoutDto = calPageDto.getmLayoutLists().get(k);
                     if (TextUtils.isEmpty(calLayoutDto.original_path)) {    //빈사진있으면
-                        isExistEmptyPhoto = true;
+                        isItemEmptyPhoto = true;
 
                         calEditItem.setIsBasketCheck(false, true);
                         calEditItem.setEditFinish(false);   //완료없애기
@@ -347,19 +349,19 @@ public class CalendarUtils {
                             calEditItem.setIsBasketCheck(false, true);
                             calEditItem.setEditFinish(false);   //완료없애기
 
-                            isExistEmptyPhoto = true;
+                            isItemEmptyPhoto = true;
                             break;
                         }
                     }
                 }
 
-                if (isExistEmptyPhoto) {
+                if (isItemEmptyPhoto) {
                     break;
                 }
             }
 
-            if (isExistEmptyPhoto) {
-                calEditItem.setEditFinish(true);
+            if (isItemEmptyPhoto) {
+                isExistEmptyPhoto = true;
             }
         }
         return isExistEmptyPhoto;
@@ -596,9 +598,9 @@ public class CalendarUtils {
             float targetZoomWidth = maskDataManager.viewImgMaskRectF.width();
             float targetZoomHeight = maskDataManager.viewImgMaskRectF.height();
 
-            // xRatio rescales the destination rect when the decoded bitmap is not at the view mask
-            // width. For example, a 500 px bitmap for a 1000 px mask gives 0.5, and the same
-            // factor is applied to the height.
+            // xRatio is the decoded bitmap width over the view mask width. For example, a 500 px
+            // bitmap for a 1000 px mask gives 0.5. The destination rect stays in view
+            // coordinates, so the bitmap is scaled to fill it.
             if (targetZoomWidth != maskBitmap.getWidth()) {
                 xRatio = (float) maskBitmap.getWidth() / targetZoomWidth;
             }
@@ -614,9 +616,9 @@ public class CalendarUtils {
                 canvas.rotate(mAngle, maskDataManager.viewStartL + maskDataManager.viewImgCenterX, maskDataManager.viewStartT + maskDataManager.viewImgCenterY);
             }
 
-            BitmapUtils.drawBitmap(canvas, maskBitmap, new RectF((maskDataManager.viewStartL) * xRatio, (maskDataManager.viewStartT) * xRatio,
-                    ((maskDataManager.viewStartL) + targetZoomWidth) * xRatio,
-                    ((maskDataManager.viewStartT) + targetZoomHeight) * xRatio));
+            BitmapUtils.drawBitmap(canvas, maskBitmap, new RectF((maskDataManager.viewStartL), (maskDataManager.viewStartT),
+                    ((maskDataManager.viewStartL) + targetZoomWidth),
+                    ((maskDataManager.viewStartT) + targetZoomHeight)));
 
             canvas.restore();
         } else {
