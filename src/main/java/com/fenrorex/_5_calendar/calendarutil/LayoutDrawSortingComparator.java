@@ -9,6 +9,7 @@ public class LayoutDrawSortingComparator implements Comparator<CalLayoutDto> {
     public int compare(CalLayoutDto layoutDto, CalLayoutDto layoutDtoCompare) {
         // Sorts by ascending draw number, so lower numbers are drawn first.
         if(layoutDto.getnDrawNo() > layoutDtoCompare.getnDrawNo()) { return 1; }
-        else return -1;
+        else if(layoutDto.getnDrawNo() < layoutDtoCompare.getnDrawNo()) { return -1; }
+        else return 0;
     }
 }
