@@ -304,8 +304,8 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
                                         }
                                     });
                                 } catch (Exception e) {
-                                    // The progress dismissal is posted to the UI thread before the
-                                    // rethrow, so the progress is cleared on failure too.
+                                    // The progress dismissal is posted to the UI thread, so the
+                                    // progress is cleared on failure too.
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -313,7 +313,7 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
                                             AndroidUtils.dismissProgress();
                                         }
                                     });
-                                    throw new RuntimeException(e);
+                                    Log.e(TAG, "mask shape bitmap error", e);
                                 }
                             }
                         }).start();
