@@ -178,6 +178,11 @@ public class CalCropActivity extends ZXBaseSimpleActivity implements View.OnClic
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (layoutItem == null) {
+                AndroidUtils.dismissProgress();
+                finish();
+                return;
+            }
             initCrop();
         }
     }
