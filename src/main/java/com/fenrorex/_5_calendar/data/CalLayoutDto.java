@@ -345,7 +345,7 @@ public class CalLayoutDto {
             }else if(isFlipHori){
                 orientation = CalLayoutDto.UIImageOrientationRightMirrored;
             }else if(isFlipVerti){
-                orientation = CalLayoutDto.UIImageOrientationLeft;
+                orientation = CalLayoutDto.UIImageOrientationLeftMirrored;
             }else{
                 orientation = CalLayoutDto.UIImageOrientationRight;
             }
