@@ -109,12 +109,18 @@ public class CalTextDto {
         Collections.sort(calTextDtoArrayList, new Comparator<CalTextDto>() {
             @Override
             public int compare(CalTextDto obj1, CalTextDto obj2) {
-                return obj1.getDateLong() > obj2.getDateLong()?1:-1;
+                return Long.compare(sortKey(obj1), sortKey(obj2));
             }
         });
         for(int i=0;i<calTextDtoArrayList.size();i++){
             calTextDtoArrayList.get(i).setOrderNo(i);
         }
+    }
+    private static long sortKey(CalTextDto dto){
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(dto.year,dto.month - 1,dto.getDayFrontInt());
+        return calendar.getTimeInMillis();
     }
     /**
      * Copies every data field except the bound view. The ids come from the arguments, not from
@@ -355,8 +361,8 @@ public class CalTextDto {
        return CalendarUtils.getFrontDayOfDayStr(dayStr);
     }
     /**
-     * Milliseconds for year, month and the first day in dayStr. sortTextDateLong uses this as its
-     * sort key.
+     * Milliseconds for year, month and the first day in dayStr. sortTextDateLong sorts by the same
+     * date with the time of day cleared.
      */
     public long getDateLong(){
         Calendar calendar = Calendar.getInstance();
