@@ -476,8 +476,8 @@ public class CalendarDB {
         try {
             ContentValues cv = getLayoutValues(layoutDto.getsSessionId(), layoutDto.getsPageId(), layoutDto);
             int updated = db.update(TABLE_NAME_EDIT_LAYOUT, cv,
-                    TABLE_EDIT_LAYOUT_SESSION_ID + " = ? AND " + TABLE_EDIT_LAYOUT_LAYOUT_ID + " = ?",
-                    new String[]{layoutDto.getsSessionId(), notNull(layoutDto.getsLayoutID())});
+                    TABLE_EDIT_LAYOUT_SESSION_ID + " = ? AND " + TABLE_EDIT_LAYOUT_PAGE_ID + " = ? AND " + TABLE_EDIT_LAYOUT_LAYOUT_ID + " = ?",
+                    new String[]{layoutDto.getsSessionId(), notNull(layoutDto.getsPageId()), notNull(layoutDto.getsLayoutID())});
             if (updated == 0) {
                 db.insertOrThrow(TABLE_NAME_EDIT_LAYOUT, null, cv);
             }
