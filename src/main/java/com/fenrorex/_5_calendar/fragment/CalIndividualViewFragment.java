@@ -115,7 +115,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
             // The product pager height comes from the activity, so it must already be measured
             // when this view is created.
             viewpager_product.getLayoutParams().height = mActivity.editCalendarViewParentH;
-            setTvDateText(CalEditActivity1.sStartPosition);
+            setTvDateText(Math.max(CalEditActivity1.sStartPosition, 0));
 
             // Product View
             setViewPagerAdapter();
@@ -549,6 +549,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
 
         // 넣다가 멈춰야 하는 경우
         if (isStopAutoPicLists) {
+            isPuttingPic = false;
             mActivity.dismissProgress_AutoPut();
             return;
         }
@@ -578,6 +579,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
                             } else {
                                 // 같은 페이지에 빈 cell 이 남아 있으므로 계속 넣는다.
                                 autoPutPictureRecursive(pictureArray, pictureIdx, isExistNotDate);
+                                return;
                             }
                         }
 
