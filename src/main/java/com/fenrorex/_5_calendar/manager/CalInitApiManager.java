@@ -39,13 +39,12 @@ public class CalInitApiManager {
                 @Override
                 public void getUploadInfo(ResponseUploadInfo result, String error) {
                     // The upload-info error is not inspected. If the font list is already cached,
-                    // slot 0 is marked done without looking at the default font, and check() then
+                    // the default font is looked up from it directly, and check() then
                     // decides from whether the font file exists.
                     if (GetFontListManager.arrayFontsList == null) {
                         getFont_AfterGetUploadInfo();
                     } else {
-                        responseLists[0] = true;
-                        check();
+                        downloadDefaultFont();
                     }
                 }
             });
