@@ -361,7 +361,7 @@ public class CalSendOrderAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
     private String getRectLTRB_Str(RectF layoutRectF) {
         if (layoutRectF == null) return "0,0,0,0";
-        return layoutRectF.left + "," + layoutRectF.top + "," + layoutRectF.width() + "," + layoutRectF.height();
+        return layoutRectF.left + "," + layoutRectF.top + "," + layoutRectF.right + "," + layoutRectF.bottom;
     }
 
 
@@ -981,7 +981,7 @@ public class CalSendOrderAsyncTask extends AsyncTask<Void, Void, Boolean> {
                             int b = Color.blue(textColor);
                             Color.alpha(textColor);
 
-                            long iColor = r * 255L | g * 255L << 8 | b * 255L << 16;
+                            long iColor = (long) r | (long) g << 8 | (long) b << 16;
                             contentObj.put("Color", iColor + "");
                             contentObj.put("Sticker", calText.emojiID);
                             contentObj.put("Text", calText.getsText());
