@@ -41,8 +41,8 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
     private final CheckImageStorageAsyncCallback checkPageAbleManagerCallback;
 
     /**
-     * Set when any returned photo code is treated as deleted. It is cleared again before each
-     * item's server check.
+     * Set when any returned photo code is treated as deleted. It stays set across all items'
+     * server checks.
      */
     private boolean isCloudEmptyImageExists;
 
@@ -159,7 +159,7 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
                 Response<ResponseCheckStorageImg> response = call.execute();
                 ResponseCheckStorageImg responseCheckStorageImg = response.body();
 
-                isCloudEmptyImageExists = false;
+                boolean isItemCloudEmptyImageExists = false;
                 // rtncode is compared as the text "200". A null rtncode or data throws and ends
                 // the run through the catch.
                 if (responseCheckStorageImg != null && responseCheckStorageImg.rtncode.equalsIgnoreCase("200")) {
@@ -172,6 +172,7 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
                         if (v.status.equalsIgnoreCase("0")) {
                             deletedPhotoCods.add(v.photo_code);
                             isCloudEmptyImageExists = true;
+                            isItemCloudEmptyImageExists = true;
                         }
                         if (v.status.equalsIgnoreCase("1")) {
                             changeUrlLists.add(v);
@@ -181,7 +182,7 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
                 }
 
 
-                if (isCloudEmptyImageExists) {
+                if (isItemCloudEmptyImageExists) {
                     cloudEmptyExistsCalEditItemLists.add(calEditItem);
                 }
             }
