@@ -43,10 +43,13 @@ public class CheckWrongLayoutItem extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs on a background thread. RotateWH is handed the Activity from here.
+        boolean isAnyWrongLayout = false;
         for (int i = 0; i < calEditItemLists.size(); i++) {
             CalEditItem calEditItem = calEditItemLists.get(i);
             setWrongLayoutItem(mActivity, calEditItem);
+            isAnyWrongLayout |= isErrorToastDone;
         }
+        isErrorToastDone = isAnyWrongLayout;
         return null;
     }
 
