@@ -131,11 +131,13 @@ public class GetBasketItems_Manager {
                                     public void end() {
                                         checkEmptyLayout(calEditItem);
                                         calEditItem.setPrice(responseMakeCalendar.result);
-                                        // This is the only place the latch is counted down for an
-                                        // item, after its month and layout checks have finished.
+                                        // With a response, the latch is counted down for an item
+                                        // here, after its month and layout checks have finished.
                                         countDownLatch.countDown();
                                     }
                                 });
+                            } else {
+                                countDownLatch.countDown();
                             }
                         }
                     });
@@ -174,7 +176,7 @@ public class GetBasketItems_Manager {
                 try {
                     // The fresh item serves only as a source of layout lists, matched to item's
                     // pages by index. If it has fewer pages, get(i) throws, the catch records it
-                    // and the callback is not called.
+                    // and the callback is still called.
                     CalEditItem calEditItem = CalendarUtils.getMakeInitEditItem(mActivity, imgUrl, checkErrorItem.getGoods_id(), checkErrorItem.getStart_year(), checkErrorItem.getStart_month(), responseMakeCalendar);
                     ArrayList<CalPageDto> newCalPageDtoLists = item.getPageArray();
                     for (CalPageDto calPageDto : newCalPageDtoLists) {
@@ -230,10 +232,10 @@ public class GetBasketItems_Manager {
                     // Saved before the callback so the following layout check works on the
                     // repaired item.
                     CalendarDB.getInstance().insertEditItem(item);
-                    check13MonthCallback.end();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
+                check13MonthCallback.end();
 
             }
         });
