@@ -66,6 +66,7 @@ public class GetPictureDtoListManager {
 					executorService.submit(r);
 				}
 
+				executorService.shutdown();
 				try {
 					countDownLatch.await();
 				} catch (InterruptedException e) {
