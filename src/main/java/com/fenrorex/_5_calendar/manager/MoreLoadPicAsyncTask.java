@@ -54,7 +54,9 @@ public class MoreLoadPicAsyncTask extends AsyncTask<Void, Void, Intent> {
             return;
         }
         AndroidUtils.dismissProgress();
-        mActivity.startActivityForResult(intent, 9001);
+        if (intent != null) {
+            mActivity.startActivityForResult(intent, 9001);
+        }
         super.onPostExecute(intent);
     }
 }
