@@ -74,7 +74,9 @@ public class ProcessBasketManager {
 
                 calendarDB.insertEditItem(resultEditItem);
 
-                calendarDB.insertPicture(sessionId, mItemps, false);
+                if (!calendarDB.insertPicture(sessionId, mItemps, false)) {
+                    throw new Exception("pictureInsertFail");
+                }
             } else {
                 // 1. 새로운 save일 떄 세션아이디 생성
                 String sessionId = "" + System.currentTimeMillis();
