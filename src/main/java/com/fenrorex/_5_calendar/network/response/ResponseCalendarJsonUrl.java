@@ -293,7 +293,7 @@ public class ResponseCalendarJsonUrl {
     public RectF getTextRectF() {
       float left = text_centerx - text_width/2;
       float top = text_centery - text_height/2;
-      return new RectF(left, top, text_width, text_height);
+      return new RectF(left, top, left + text_width, top + text_height);
     }
 
     public float getMainCenterX() { return main_centerx; }
