@@ -350,6 +350,9 @@ public class CalBookTextView extends FrameLayout {
                     e.printStackTrace();
                     return false;
                 }
+            case MotionEvent.ACTION_CANCEL:
+                touchInit();
+                return true;
         }
         return true;
     }
