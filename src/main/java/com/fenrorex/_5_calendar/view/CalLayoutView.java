@@ -383,6 +383,10 @@ public class CalLayoutView extends FrameLayout {
                     }
                     return true;
 
+                case MotionEvent.ACTION_CANCEL:
+                    touchInit();
+                    return true;
+
             }
         } catch (Exception e) {
             e.printStackTrace();
