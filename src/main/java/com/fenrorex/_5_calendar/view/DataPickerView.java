@@ -55,8 +55,7 @@ public class DataPickerView extends RelativeLayout {
 	    Calendar startMonth = Calendar.getInstance();
 	    // The minimum is day 1 of the start month, at the current time of day.
 	    startMonth.set(start_year, start_month - 1, 1);
-	    lastMonth.set(Calendar.YEAR, last_year);
-	    lastMonth.set(Calendar.MONTH, last_month - 1);
+	    lastMonth.set(last_year, last_month - 1, 1);
 	    // The maximum is the last day of the last month; last_month 2 in a leap year gives day 29.
 	    lastCal.set(last_year, last_month - 1, lastMonth.getActualMaximum(Calendar.DATE));
 
