@@ -74,6 +74,8 @@ public class TextViewHorizontal extends View {
 			setMeasuredDimension(scaledBitmap.getWidth(), scaledBitmap.getHeight());
 		} else if (originalBitmap != null) {
 			setMeasuredDimension(originalBitmap.getWidth(), originalBitmap.getHeight());
+		} else {
+			setMeasuredDimension(0, 0);
 		}
 	}
 
@@ -130,7 +132,7 @@ public class TextViewHorizontal extends View {
 				for (int j = 0; j < str.length(); j++) {
 					// 글자 하나씩 가로길이 추가 시키면서 가장 긴 길이 구한다.
 					float tempWidth = width + orginalPaint.measureText(String.valueOf(str.charAt(j)));
-					if (tempWidth > oriWidth) {
+					if (tempWidth > oriWidth && j > 0) {
 						strList.set(i, str.substring(0, j));
 						strList.add(i + 1, str.substring(j));
 						break;
@@ -173,6 +175,7 @@ public class TextViewHorizontal extends View {
 		}
 
 		/// 스케일 생성
+		scaledBitmap = null;
 		if (fitScale != 1.0f) {
 
 			// Text is redrawn at the scaled font size rather than the bitmap being resampled,
@@ -240,7 +243,7 @@ public class TextViewHorizontal extends View {
 
 	private void setPaint(Context context, Paint p, CalTextDto calTextDto) {
 		p.setAntiAlias(true);
-		p.setTextAlign(calTextDto.getTextAlign());
+		p.setTextAlign(Paint.Align.LEFT);
 		p.setColor(calTextDto.getnTextColor());
 		p.setTypeface(calTextDto.getTextStyleTypeFace(context));
 	}
