@@ -58,9 +58,10 @@ public class GetBackgroundList {
                             // cached or null.
                             responseBackground = new Gson().fromJson(responseString, ResponseBackground.class);
                         } catch (Exception e) {
-                            // Execution continues after onFailure, so the callback below still
-                            // fires, possibly with null or with stale data.
+                            // onFailure reports the failure to the caller, so the list callback
+                            // below is skipped.
                             onFailure(-1, null, "getBgImages passing error:", e);
+                            return;
                         }
 
                         getBackgroundListCallBack.GetBackgroundList(responseBackground);
@@ -75,6 +76,7 @@ public class GetBackgroundList {
                         } else {
                             super.onFailure(statusCode, headers, responseString, throwable);
                         }
+                        getBackgroundListCallBack.onFail();
                     }
                 });
             }
