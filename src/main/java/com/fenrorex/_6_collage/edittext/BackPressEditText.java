@@ -36,7 +36,9 @@ public class BackPressEditText extends AppCompatEditText {
         // keyboard is open. Returning true consumes it; with no listener the keyboard gets its
         // default back handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && backPressListener != null) {
-            backPressListener.onBackPress();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                backPressListener.onBackPress();
+            }
             return true;
         }
 
