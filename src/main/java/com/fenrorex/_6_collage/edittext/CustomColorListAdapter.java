@@ -111,8 +111,10 @@ public class CustomColorListAdapter extends RecyclerView.Adapter<CustomColorList
             @Override
             public void onSelectColor(int color, ColorMode.ApplyMode mode) {
                 Log.d(TAG, "asdf");
-                mItemDto.setTextColor(color);
-                if (mItemDto.getView() != null) {
+                if (mItemDto != null) {
+                    mItemDto.setTextColor(color);
+                }
+                if (mItemDto != null && mItemDto.getView() != null) {
                     mItemDto.getView().setTextProperty();
                 }
 
