@@ -145,6 +145,7 @@ public class EditBackgroundFragment extends Fragment {
 
             @Override
             public void onFail() {
+                designProgress.setVisibility(View.GONE);
 
             }
         });
