@@ -164,9 +164,10 @@ public class CountImgAdapter extends RecyclerView.Adapter<CountImgAdapter.IVHold
     /**
      * Makes the shown count the selected one. -1 means no selection, and nothing is notified for
      * it. The previous row is refreshed only if the index changed. The listener fires only on a
-     * real index change, with isCntChange false. The scroll always runs.
+     * real change of index or count, with isCntChange false. The scroll always runs.
      */
     public void selectPos(int position) {
+        int before_select_img_cnt = select_img_cnt;
         select_img_cnt = show_img_cnt;
         int before_select_img_pos = select_img_pos;
         select_img_pos = position;
@@ -177,7 +178,7 @@ public class CountImgAdapter extends RecyclerView.Adapter<CountImgAdapter.IVHold
         if (select_img_pos != -1) {
             notifyItemChanged(select_img_pos, PAYLOAD_CHECK);
         }
-        if (select_img_pos != -1 && before_select_img_pos != select_img_pos) {
+        if (select_img_pos != -1 && (before_select_img_pos != select_img_pos || before_select_img_cnt != select_img_cnt)) {
             onSetLayoutCnt.setLayoutPos(select_img_cnt, select_img_pos, false);
         }
         editLayoutCountFragment.rv_layout_cnt_img.smoothScrollToPosition(position);
