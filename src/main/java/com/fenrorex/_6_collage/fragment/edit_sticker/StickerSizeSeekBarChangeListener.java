@@ -124,6 +124,8 @@ public class StickerSizeSeekBarChangeListener
                 rectfH = stickerSizeManager.mItemDto.getOriOutHeight();
                 isBlock = true;
             }
+            float viewMinTouch = CollageStickerDto.getViewMinTouch(mActivity);
+            if (rectfW < viewMinTouch / mActivity.editView.fFitScale) rectfW = w;
         } else if (mode == PROGRESS_MODE_SIZE_H) {
             rectfW = w;
 
@@ -141,6 +143,8 @@ public class StickerSizeSeekBarChangeListener
                 rectfW = stickerSizeManager.mItemDto.getOriOutWidth();
                 isBlock = true;
             }
+            float viewMinTouch = CollageStickerDto.getViewMinTouch(mActivity);
+            if (rectfH < viewMinTouch / mActivity.editView.fFitScale) rectfH = h;
 
         } else {
             // unknown mode: keep the current size
