@@ -208,8 +208,8 @@ public class LayoutRatioListAdapter extends RecyclerView.Adapter {
         float resize_maxH = (float) (maxArea / ratio + dis_WH[1]);
 
         // 최대 높이 확인
-        if (resize_maxH + dis_WH[0] > paperWH[1]) {
-            resize_maxH = paperWH[1] + dis_WH[1];
+        if (resize_maxH + dis_WH[1] > paperWH[1]) {
+            resize_maxH = paperWH[1] - dis_WH[1];
             resize_maxW = resize_maxH * ratio;
         }
 
