@@ -104,8 +104,8 @@ public class StickerFragment extends Fragment {
         // view reaches it later through gridAdapter.
         if (stickerAdapter == null) {
             stickerAdapter = new StickerAdapter(mActivity, tv_theme, gridManager_Sticker);
-            rv_sticker.setAdapter(stickerAdapter);
         }
+        rv_sticker.setAdapter(stickerAdapter);
 
         return view;
     }
@@ -176,6 +176,9 @@ public class StickerFragment extends Fragment {
 
                 stickerAdapter.gridAdapter(gridManager_Sticker);
                 stickerAdapter.setSize(itemWidth, headerHeight, bottomMargin);
+                if (stickerDecoration != null) {
+                    rv_sticker.removeItemDecoration(stickerDecoration);
+                }
                 stickerDecoration = new StickerItemDecoration(
                         mActivity,
                         rv_sticker,
