@@ -574,7 +574,9 @@ public class CollageEditTextFragment extends Fragment implements View.OnClickLis
                 // A null selection means the default font: the item's font name is cleared to ""
                 // and the view is refreshed through setFont.
                 if(selectedFont == null) {
-                    mItemDto.setTextFont("");
+                    if(mItemDto != null) {
+                        mItemDto.setTextFont("");
+                    }
                     setFont("");
                 }
                 else {
