@@ -172,8 +172,7 @@ public class FontsListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Redraws the old and new rows only when they differ. fontname must not be null while the font
-     * list is loaded, since it is compared with equals.
+     * Redraws the old and new rows only when they differ. A null fontname matches no row.
      */
     public void setFontName(String fontname) {
         int positionSelectFont1 = getPositionSelectFont(selectFileName);
@@ -194,7 +193,7 @@ public class FontsListAdapter extends RecyclerView.Adapter {
 
         for( int i = 0; i < GetFontListManager.arrayFontsList.size(); i++ ) {
             ResponseFontsList.FontsListInfo font = GetFontListManager.arrayFontsList.get(i);
-            if( fontname.equals(font.filename) ) return i;
+            if( fontname != null && fontname.equals(font.filename) ) return i;
         }
 
         return -1;
