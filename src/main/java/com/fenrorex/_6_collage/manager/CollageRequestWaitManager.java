@@ -162,6 +162,7 @@ public class CollageRequestWaitManager {
                 || mActivity.responseBackground == null || isFineArtOptionNULL || isResponseLayoutCountNull
                 ||mActivity.count_CollageLayoutCountMap_total==null) {
             responseWaitManagerCallback.fail();
+            return;
         }
 
 
