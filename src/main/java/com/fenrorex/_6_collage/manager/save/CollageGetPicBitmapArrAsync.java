@@ -46,11 +46,14 @@ public class CollageGetPicBitmapArrAsync
                 @Override
                 public void getBitmap_background(Bitmap bitmap)
                 {
-                    bitmapArr[finalI] = bitmap;
-                    isLoadArr[finalI] = true;
-                    // Every completion rescans all flags, so only the last load to arrive fires
-                    // the callback.
-                    checkIsAllBitmap(mActivity,bitmapArr,isLoadArr,getPicBitmapArrCallback);
+                    synchronized (isLoadArr)
+                    {
+                        bitmapArr[finalI] = bitmap;
+                        isLoadArr[finalI] = true;
+                        // Every completion rescans all flags, so only the last load to arrive fires
+                        // the callback.
+                        checkIsAllBitmap(mActivity,bitmapArr,isLoadArr,getPicBitmapArrCallback);
+                    }
                 }
             });
         }
