@@ -601,6 +601,7 @@ public class SaveManager_Collage {
                 public void getFineArt(FineArt fineArt) {
                     if(fineArt == null){
                         ToastUtils.showToastCenter(mActivity, R.string.zx_weak_network);
+                        endProcess(false);
                         AndroidUtils.dismissProgress();
                         return;
                     }
@@ -768,6 +769,8 @@ public class SaveManager_Collage {
                 filePath = CollageUtils.saveComposeImage(mActivity, bitmapPaper);
                 if(TextUtils.isEmpty(filePath)){
                     Toast.makeText(mActivity, "error code:"+ERROR_5, Toast.LENGTH_SHORT).show();
+                    endProcess(false);
+                    AndroidUtils.dismissProgress();
                     return;
                 }
                 CollageUtils.setFineToCollage(fineItem, filePath, widthHeightPaper, collage);
