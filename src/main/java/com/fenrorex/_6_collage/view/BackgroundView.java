@@ -27,11 +27,13 @@ public class BackgroundView extends AppCompatImageView {
      */
     public void setBackgroundData(Activity activity, CollageBackGroundDto dto, float width, float height) {
         if (dto == null) {
+            Glide.with(getContext().getApplicationContext()).clear(this);
             setImageDrawable(null);
             setBackgroundColor(0);
             return;
         }
         if (!TextUtils.isEmpty(dto.getColor())) {
+            Glide.with(getContext().getApplicationContext()).clear(this);
             setImageDrawable(null);
             setBackgroundColor(dto.getColorInt());
         } else {
