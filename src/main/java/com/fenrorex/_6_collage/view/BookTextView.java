@@ -468,6 +468,10 @@ public class BookTextView extends FrameLayout {
                     afterSetSize_ActionUp(event);
                     return true;
 
+                case MotionEvent.ACTION_CANCEL:
+                    touchInit();
+                    return true;
+
             }
             return true;
         } catch(Exception ex) {
