@@ -216,6 +216,8 @@ public class CustomCardImageView extends FrameLayout {
         // hides the border.
         if(bmp == null) {
             customRoundBorder.setVisibility(VISIBLE);
+            Glide.with(context).clear(iv_img);
+            iv_img.setImageDrawable(null);
             img_low.setImageDrawable(null);
         } else {
             Glide.with(context).load(bmp).into(iv_img);
