@@ -56,8 +56,8 @@ public class CuttingLineView extends AppCompatImageView {
             frameKey = "";
         } else if(activity.basketOrderFineItem != null) {
             oid = activity.afterFineItem.oid;
-            // The free-size object is used only when the item has no oid.
-            if(TextUtils.isEmpty(oid)) freeObj = activity.afterFineItem.getOidFreeObj();
+            // The free-size object is used only for the special free-size oid.
+            if("7320".equals(oid)) freeObj = activity.afterFineItem.getOidFreeObj();
             frameKey = activity.afterFineItem.frameKey;
         } else if(activity.mFineArt != null) {
             oid = activity.mFineArt.oid;
