@@ -508,6 +508,10 @@ public class LayoutView extends FrameLayout {
                     afterSetSize_ActionUp(event);
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL: {
+                    touchInit();
+                    break;
+                }
 
             }
         } catch (Exception e) {
