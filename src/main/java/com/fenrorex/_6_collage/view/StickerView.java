@@ -344,6 +344,7 @@ public class StickerView extends FrameLayout
                     // this try block.
                     if (mItem.oriWidth == 0 || mItem.oriHeight == 0)
                     {
+                        final MotionEvent upEvent = MotionEvent.obtain(_event);
                         AndroidUtils.showProgress(mActivity);
                         CollageUtils.getImageWidthHeight(mActivity, mItem, new CollageUtils.GetImageWidthHeight()
                         {
@@ -354,10 +355,13 @@ public class StickerView extends FrameLayout
 
                                 try
                                 {
-                                    afterSetSize_ActionUp(_event);
+                                    afterSetSize_ActionUp(upEvent);
                                 } catch (Exception e)
                                 {
                                     throw new RuntimeException(e);
+                                } finally
+                                {
+                                    upEvent.recycle();
                                 }
                             }
                         });
@@ -365,6 +369,9 @@ public class StickerView extends FrameLayout
                     {
                         afterSetSize_ActionUp(_event);
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    touchInit();
                     break;
             }
         } catch (Exception e)
