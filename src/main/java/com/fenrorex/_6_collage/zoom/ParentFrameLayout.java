@@ -147,6 +147,7 @@ public class ParentFrameLayout extends FrameLayout {
                     case MotionEvent.ACTION_POINTER_UP:
                         if (isZooming) {
                             isZooming = false;
+                            zoomMoveCallback.onScaleEnded_();
                             // fingersNum still counts the lifting pointer. When one finger will
                             // remain, lastX and lastY move to it so the next one-finger move does
                             // not jump from the old midpoint.
