@@ -120,6 +120,9 @@ public class ActFinePaper extends ZXBaseSimpleActivity {
         btn_do_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (saveData == null) {
+                    return;
+                }
                 boolean bResult = saveDB();
 
                 Intent intent = getIntent();
