@@ -331,10 +331,9 @@ public class OptionPaperAdapter extends RecyclerView.Adapter<OptionPaperAdapter.
                     isOnOff = optionPaper != null;
                 }
             } else {
-                // Without a frame, availability depends only on the current item's paper, oid and
-                // frame key, not on this row's paper, so every row in the list gets the same
-                // value.
-                boolean b = FineArtUtils.isFrameNotMust_ExistsOnlyPrintSize(RequestFineArtOption.getFineArtOption(), activity.fineItem.paperId, activity.fineItem.oid, activity.fineItem.frameKey);
+                // Without a frame, availability depends on this row's paper together with the
+                // current item's oid and frame key.
+                boolean b = FineArtUtils.isFrameNotMust_ExistsOnlyPrintSize(RequestFineArtOption.getFineArtOption(), paperObj.paperId, activity.fineItem.oid, activity.fineItem.frameKey);
                 isOnOff = b;
             }
 
