@@ -157,6 +157,7 @@ public class ActFineFrame extends ZXBaseSimpleActivity {
         btn_ar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fineFrameAdapter == null) return;
                 AndroidUtils.showProgress(mActivity);
 
                 // The AR preview works on a fresh copy. fineItem itself changes only through
@@ -628,6 +629,7 @@ public class ActFineFrame extends ZXBaseSimpleActivity {
             FineArtFrame.OptionColor optionColor;
 
             if (fineArtFrame != null && fineArtFrame.getFrameJSONObject() != null && fineArtFrame.getFrame() != null) {
+                frame = fineArtFrame.getFrame();
                 ArrayList<FineArtFrame.OptionCate> optionCateLists = fineArtFrame.getOptionCateLists();
                 // When categories exist, the first category supplies the size and paper. Otherwise
                 // the top-level option size and paper are used.
@@ -679,10 +681,9 @@ public class ActFineFrame extends ZXBaseSimpleActivity {
                     FineArtFrame.OptionCate.Size size = null;
                     FineArtFrame.OptionSize optionSize = null;
                     FineArtFrame.OptionPaper optionPaper = null;
-                    // Only when there is more than one category is the saved frameCateId looked
-                    // up. With exactly one category, the top-level option size and paper are used,
-                    // unlike the first-selection branch, which uses any category.
-                    if (fineArtFrame.getOptionCateLists().size() > 1) {
+                    // When categories exist, the saved frameCateId is looked up. Otherwise the
+                    // top-level option size and paper are used, as in the first-selection branch.
+                    if (fineArtFrame.getOptionCateLists().size() > 0) {
                         optionCate = fineArtFrame.getOptionCate_OfCateId(fineItem.frameCateId);
                         if (optionCate != null) {
                             size = optionCate.getSize_ofOID(fineItem.oid);
