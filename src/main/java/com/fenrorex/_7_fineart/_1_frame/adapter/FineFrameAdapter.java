@@ -398,7 +398,7 @@ public class FineFrameAdapter extends RecyclerView.Adapter<ItemHolder> {
                     FineArtFrame.Frame frame = saveFrameData.getFrame();
                     // Clicking the frame that is already selected does nothing. A different frame
                     // is applied through ChangeItemAsync with no clicked color.
-                    if(fineArtFrame.getFrame().frameKey.equals(frame.frameKey)) { // 현재 선택 프레임이면 리턴
+                    if(fineArtFrame.getFrame().frameKey.equals(frame.frameKey) && !"_1".equals(saveFrameData.isFrameRemove)) { // 현재 선택 프레임이면 리턴
                         return;
                     }
                     setChangeItem(fineArtFrame, null, position_frame, -1);
