@@ -1006,6 +1006,7 @@ public class ActCartFine extends ZXBaseSimpleActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             ToastUtils.showToastCenter(mActivity, getString(R.string.zx_weak_network) + " code: " + statusCode);
+                            if(callbackImageStorage != null) { callbackImageStorage.fail(); }
                         }
                     });
                 }
