@@ -49,7 +49,9 @@ public class FineOnTextChangedListener implements TextWatcher {
         if (TextUtils.isEmpty(value)) value = "1";
         // Only the text before the unit string is kept, so "12" followed by the unit reads as 12.
         if (value.contains(mActivity.getString(R.string.zx_unit_photo))) {
-            value = value.split(mActivity.getString(R.string.zx_unit_photo))[0];
+            String[] parts = value.split(mActivity.getString(R.string.zx_unit_photo));
+            value = parts.length > 0 ? parts[0] : "";
+            if (TextUtils.isEmpty(value)) value = "1";
         }
 
         //세 자리를 넘으면 이전 값으로 되돌림
