@@ -636,6 +636,7 @@ public class FineOrderItemCursorAdapter extends CursorAdapter {
 		});
 
         DtoFineBitmap dto = new DtoFineBitmap(fineItem);
+		iv_frame.setTag(R.id.iv_frame, dto);
 
 		// Missing image dimensions are only reported to Crashlytics; drawing still goes ahead.
 		if (TextUtils.isEmpty(fineItem.imageWidth) || TextUtils.isEmpty(fineItem.imageHeight)) {
@@ -660,15 +661,14 @@ public class FineOrderItemCursorAdapter extends CursorAdapter {
                 if (viewW == 0 || viewH == 0)
                     return;
 
-                // This snapshot is what getBitmap compares against.
+                // getBitmap compares the row's current tag against this bind's dto.
                 final long mId = dto.getId();
 				FineArtBitmap.drawIvFrame(mActivity, dto, (int) viewW, (int) viewH, false, true, new FineArtBitmap.Callback_Frame_Bitmap() {
                     @Override
                     public void getBitmap(Bitmap bitmap) {
-                        // The bitmap is applied only while dto's id still equals the id captured
-                        // before drawing started; otherwise the result is dropped and no view is
-                        // changed.
-                        if (dto.getId() != mId)
+                        // The bitmap is applied only while the row is still bound to this dto;
+                        // otherwise the result is dropped and no view is changed.
+                        if (iv_frame.getTag(R.id.iv_frame) != dto)
                             return;
 
                             //setCoatingImageView
