@@ -151,6 +151,11 @@ public class FineCustomFrameLayout extends RelativeLayout {
         mViewHeight = viewHeight;
 
         setOrderItemInfo(orderPaperViewData);
+        // The caller has shown the progress; it is closed here since no image load follows.
+        if (mOriginImageWidth == 0 || mOriginImageHeight == 0) {
+            AndroidUtils.dismissProgress();
+            return;
+        }
 
         processPaperFull();
 
