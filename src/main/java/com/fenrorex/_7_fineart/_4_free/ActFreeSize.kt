@@ -430,7 +430,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
         // The crop data and frame layout are built only after the bitmap is decoded. So cropData
         // and the crop listener do not exist before this block completes.
         CoroutineScope(Dispatchers.Main).launch {
-            val deferred: Deferred<Bitmap?> = async { BitmapFactory.decodeFile(fineItem.original_path) }
+            val deferred: Deferred<Bitmap?> = async(Dispatchers.IO) { BitmapFactory.decodeFile(fineItem.original_path) }
             customFrameLayout.setOriThumbImgBitmap(deferred.await())
             cropData = CropData()
             cropData.setPaperRect(fineItem.getImageWidth(), fineItem.getImageHeight())
