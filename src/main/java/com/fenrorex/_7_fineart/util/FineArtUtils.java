@@ -398,14 +398,13 @@ public class FineArtUtils {
         float imgHeight = fineItem.getImageHeight();
         RectF rectF = fineItem.getCropRect_Default();
         if (rectF == null) {
-            // Here the free cmH and cmV are parsed as integers and must hold whole numbers, while
-            // the size computed above accepts decimals.
+            // Here the free cmH and cmV are parsed as floats, as in the size computed above.
             if (fineItem.getOid().equals(FineArtUtils.OID_FREE_7320)) {
                 // 프리 사이즈. 가로, 세로 구분하기.
                 FineItem.OidFreeObj oidFreeObj = fineItem.getOidFreeObj();
                 if (oidFreeObj != null) {
-                    int freeCMH = Integer.parseInt(oidFreeObj.cmH);
-                    int freeCMV = Integer.parseInt(oidFreeObj.cmV);
+                    float freeCMH = Float.parseFloat(oidFreeObj.cmH);
+                    float freeCMV = Float.parseFloat(oidFreeObj.cmV);
                     if (freeCMH > freeCMV) {
                         return new PointF(itemCm_Long, itemCm_Short);
                     } else {
@@ -1443,6 +1442,9 @@ public class FineArtUtils {
         for(int i=0; i<optionCateLists.size(); i++) {
             FineArtFrame.OptionCate optionCate = optionCateLists.get(i);
             FineArtFrame.OptionCate.Paper paper = optionCate.getPaper_ofPaperId(fineItem_.getPaperId());
+            if (paper == null) {
+                continue;
+            }
             ArrayList<String> perMitSizeOIDs = paper.getPerMitSizeOIDLists();
             boolean isExistsSizeOIDs = false;
             if (perMitSizeOIDs != null && perMitSizeOIDs.size() > 0) {
@@ -1476,19 +1478,26 @@ public class FineArtUtils {
                 ArrayList<FineArtFrame.OptionCate.Paper> paperLists = optionCate.getPaperLists();
                 for (int j = 0; j< paperLists.size(); j++) {
                     FineArtFrame.OptionCate.Paper paper = paperLists.get(j);
+                    FineArtOption.PaperObj checkPaperObj = fineArtOption.getPaperObj_ofPaperId(paper.paperId);
+                    if (checkPaperObj == null) {
+                        continue;
+                    }
+                    // A paper without coatings is valid; it gets no coating, as in the fallback below.
+                    ArrayList<FineArtOption.PaperObj.CoatingOption> checkCoatingLists = checkPaperObj.getCoatingLists();
+                    FineArtOption.PaperObj.CoatingOption firstCoating = checkCoatingLists.isEmpty() ? null : checkCoatingLists.get(0);
                     boolean isExistsPerMitSizeOID = paper.isExistsPerMitSizeOID(fineItem_.oid);
-                    // Either branch applies the paper in hand, so the first paper of the first
-                    // category that has papers is used with its first coating. The method returns
+                    // Either branch applies the paper in hand, so the first paper found in the
+                    // option is used with its first coating, if any. The method returns
                     // after one update.
                     if (!paper.isExistsPerMitSizeOID(fineItem_.oid)) {
                         // fix paper coating
                         FineArtOption.PaperObj paperObj = fineArtOption.getPaperObj_ofPaperId(paper.paperId);
-                        fineItem_.setContentValue_PaperObj_coatingOption(contentValues, paperObj, optionCate, (FineArtOption.PaperObj.CoatingOption) paperObj.getCoatingLists().get(0));
+                        fineItem_.setContentValue_PaperObj_coatingOption(contentValues, paperObj, optionCate, firstCoating);
                         fineItem_.update(activity, contentValues);
                         return;
                     } else if (isExistsPerMitSizeOID) {
                         FineArtOption.PaperObj paperObj = fineArtOption.getPaperObj_ofPaperId(paper.paperId);
-                        fineItem_.setContentValue_PaperObj_coatingOption(contentValues, paperObj, optionCate, (FineArtOption.PaperObj.CoatingOption) paperObj.getCoatingLists().get(0));
+                        fineItem_.setContentValue_PaperObj_coatingOption(contentValues, paperObj, optionCate, firstCoating);
                         fineItem_.update(activity, contentValues);
                         return;
                     }
