@@ -195,10 +195,10 @@ class FineFreeSizeData(updateCheck: ResponseUpdateCheck, imgWidth: Float,
         }
 
         if (isFreeThumbImage) {
-            dataSize!!.minW = 30f
-            dataSize!!.minH = 30f
-            dataSize!!.maxW = 101f
-            dataSize!!.maxH = 508f
+            dataSize!!.minW = maxOf(dataSize!!.minW, 30f)
+            dataSize!!.minH = maxOf(dataSize!!.minH, 30f)
+            dataSize!!.maxW = 508f
+            dataSize!!.maxH = 101f
             dataSize!!.minWRatio = 30f
             dataSize!!.minHRatio = 30f
             dataSize!!.maxWRatio = 508f
