@@ -412,8 +412,13 @@ public class FineOrder {
             }
         } else {
             FineArtOption.SizeObj oOption = fineArtOption.getSizeObj(fineItem.oid);
-            _inchH = Math.max(Float.parseFloat(oOption.inchH), Float.parseFloat(oOption.inchV));
-            _inchV = Math.min(Float.parseFloat(oOption.inchH), Float.parseFloat(oOption.inchV));
+            if (oOption != null) {
+                _inchH = Math.max(Float.parseFloat(oOption.inchH), Float.parseFloat(oOption.inchV));
+                _inchV = Math.min(Float.parseFloat(oOption.inchH), Float.parseFloat(oOption.inchV));
+            } else {
+                _inchH = 0;
+                _inchV = 0;
+            }
         }
 
         String inchH = new AndroidUtils().stripZeros(_inchH + "");
