@@ -452,6 +452,10 @@ public class FineArtBitmap {
 
                         // 디바이스 원본 이미지: crop 적용
                         Bitmap cropBitmap = getCropBitmap(resource, imageWidth, imageHeight, cropRect);
+                        if (cropBitmap == null) {
+                            listener.onFail();
+                            return;
+                        }
                         Log.d(TAG, "테스트 로그\t  \t 대형 액자 사이즈:isThumb: " + isSmallSize + "\tcropW / H:" + cropBitmap.getWidth() + " / " + cropBitmap.getHeight());
                         Bitmap resultBitmap = setBackgroundWhite(activity, cropBitmap);
 
