@@ -407,7 +407,9 @@ public class ActTradeCart extends ZXBaseSimpleActivity implements View.OnClickLi
         }
 
         // This drops the trailing comma, so checked ids 3, 7 and 12 give "3,7,12".
-        orderTradeDbIds.deleteCharAt(orderTradeDbIds.length() - 1);
+        if(orderTradeDbIds.length() > 0) {
+            orderTradeDbIds.deleteCharAt(orderTradeDbIds.length() - 1);
+        }
 
         String ids = orderTradeDbIds.toString();
         if(TextUtils.isEmpty(ids) == true) {
