@@ -140,6 +140,7 @@ public class RV_Trade_Cart_Adapter extends RecyclerView.Adapter<TCartViewHolder>
                 if (mActivity.basket_mode ==
                         ActTradeCart.BASKET_MODE_BASKET_TRADE_CARD) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final Trade trade = mActivity.tradeCheckItemList.get(position);
                     // The check is flipped first so setCheckCount counts the new state. The
                     // PAYLOAD_CHECK rebind then refreshes only the checkbox.
