@@ -83,8 +83,7 @@ public class UploadTradeManager {
         arr.add(trade);
         params.put("use_template", TradeUtils.getUseTemplate(arr));
         params.put("quantity", trade.quantity);
-        // A missing file is only logged. The put calls after it are skipped, and the request is
-        // still sent.
+        // A missing file is logged and ends the upload in onFail; no request is sent.
         try {
             params.put("front", new File(trade.front), "jpg");
             params.put("back", new File(trade.back), "jpg");
@@ -92,6 +91,8 @@ public class UploadTradeManager {
             params.put("basket", new File(trade.basket), "png");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mUploadTradeInterface.onFail();
+            return;
         }
 
         // This is the 1-based position shown to the screen, which is also the index of the next
