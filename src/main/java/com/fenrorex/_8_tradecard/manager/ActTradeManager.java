@@ -72,11 +72,10 @@ public class ActTradeManager {
                 }
 
                 // Bundles that kept their position give 0 and send no notification. For example,
-                // 2→0 removes rows 0 and 1.
+                // 2→0 refreshes rows 0 to 2.
                 int itemCount = fromPosition - toPosition;
                 if (itemCount > 0) {
-                    act.rvTopAdapter.notifyItemRangeRemoved(toPosition, itemCount);
-                    act.rvTopAdapter.notifyItemChanged(toPosition);
+                    act.rvTopAdapter.notifyItemRangeChanged(toPosition, itemCount + 1);
                 }
             }
             setSelectBgPosScroll(act);
@@ -214,7 +213,6 @@ public class ActTradeManager {
                     EditTrade editBackNext = editTradeLists.get((i + 1) * 2 + 1);
                     editFrontNow.copyData(editFrontNext);
                     editBackNow.copyData(editBackNext);
-                    act.rvTopAdapter.notifyItemRemoved(i);
                     act.rvTopAdapter.notifyItemChanged(i);
                 }
             }
