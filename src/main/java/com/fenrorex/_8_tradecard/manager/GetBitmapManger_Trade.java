@@ -138,6 +138,8 @@ class GetBitmapManger_Trade extends AsyncTask<Void, Void, Bitmap> {
                             // If the column can't be read, the current time makes the key unique,
                             // so the image is loaded again instead of taken from the cache.
                             dateModified = String.valueOf(System.currentTimeMillis());
+                        } finally {
+                            mCursor.close();
                         }
                         objectKey = new ObjectKey(mEditTrade.imagePath + dateModified + uiImageOrientation);
                     } else {
