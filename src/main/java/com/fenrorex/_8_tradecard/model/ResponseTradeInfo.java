@@ -49,7 +49,7 @@ public class ResponseTradeInfo {
         for (int i = 0; i < frontBackLists.size(); i++) {
             FrontBack frontBack = frontBackLists.get(i);
             FrontBack.Front front = frontBack.getFront();
-            if (front.type.equals("indexInfo")) {
+            if ("indexInfo".equals(front.type)) {
                 return frontBack;
             }
         }
@@ -64,7 +64,7 @@ public class ResponseTradeInfo {
         JSONObject jsonObject = null;
         try {
             jsonObject = tradeCardJsonObject.getJSONObject(index + "");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return jsonObject;
