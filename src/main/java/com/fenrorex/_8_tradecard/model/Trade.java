@@ -359,8 +359,8 @@ public class Trade {
         if (thumFile.delete()) {
             Log.d(TAG, "deleteFile: thumDelete");
         }
-        File basketFile = new File(basket);
-        if (basketFile.delete()) {
+        File basketFile = basket != null ? new File(basket) : null;
+        if (basketFile != null && basketFile.delete()) {
             Log.d(TAG, "deleteFile: basketDelete");
         }
     }
