@@ -41,7 +41,6 @@ public class TradeUtils {
                 if (!tmpZxImageItem.isTitle) {
                     if (tmpZxImageItem.isChecked) {
                         tmpZxImageItem.isChecked = false;
-                        break;
                     }
                 }
             }
