@@ -147,6 +147,16 @@ public class ActLinkController extends ZXBaseSimpleActivity {
 
         Airbridge.handleDeeplink(getIntent(), uri -> {
             String deepLinkUrl = "";
+            if (uri != null) {
+                //URI 의 url= 파라메터 추출
+                String[] split = uri.toString().split("url=");
+                if (split.length > 1)
+                    deepLinkUrl = split[1];
+
+                String appOpenUrl = AndroidUtils.getAppOpenUrl(uri);
+                if (!TextUtils.isEmpty(appOpenUrl))
+                    deepLinkUrl = appOpenUrl;
+            }
 
             openApp(deepLinkUrl);
         }, e-> {
