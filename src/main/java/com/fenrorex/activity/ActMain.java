@@ -812,6 +812,7 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
         if (!blockProgress) {
             AndroidUtils.showProgress(mActivity);
         }
+        final boolean showStartupPopups = !blockProgress || requestUpdateCheck;
         MainInitApiManager manager = new MainInitApiManager();
 
         manager.initMainApiManager(mActivity, requestUpdateCheck, requestFineArtOption, requestPriceMap, new MainInitApiManager.InitApiManagerCallback() {
@@ -822,7 +823,9 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
                 Log.d(TAG, "테스트 로그	notice: updateCheck:");
                 setMainContents();
 
-                checkVersionUpdate();
+                if (showStartupPopups) {
+                    checkVersionUpdate();
+                }
                 if (!blockProgress) {
                     AndroidUtils.dismissProgress();
                 }
