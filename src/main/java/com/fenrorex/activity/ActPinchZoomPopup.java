@@ -89,8 +89,8 @@ public class ActPinchZoomPopup extends ZXBaseSimpleActivity {
                     isPinchImage = !isPinchImage;
                 }
 
-                // The task reschedules itself and keeps running until it is removed; only
-                // onBackPressed removes it.
+                // The task reschedules itself and keeps running until it is removed;
+                // onBackPressed and onDestroy remove it.
                 handler.postDelayed(this, IMAGE_SWAP_INTERVAL);
             }
         };
@@ -105,5 +105,11 @@ public class ActPinchZoomPopup extends ZXBaseSimpleActivity {
         // Stop the image swap task
         handler.removeCallbacks(imgSwapTask);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(imgSwapTask);
+        super.onDestroy();
     }
 }
