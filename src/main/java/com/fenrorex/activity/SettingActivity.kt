@@ -54,6 +54,7 @@ class SettingActivity : ZXBaseSimpleActivity(), View.OnClickListener {
     private lateinit var mActivity: SettingActivity
     private lateinit var sdf: SimpleDateFormat
     private var calledActivity: String? = ""
+    private var isRevertingPush = false
 
     override fun setupUI() {
         binding = ActSettingsBinding.inflate(layoutInflater)
@@ -103,6 +104,7 @@ class SettingActivity : ZXBaseSimpleActivity(), View.OnClickListener {
         // Turning push on while notifications are blocked by the system reverts the box and opens
         // the system settings. The result comes back in onActivityResult under REQ_NOTIFICATION.
         binding.cbPush.setOnCheckedChangeListener { _, isChecked ->
+            if (isRevertingPush) return@setOnCheckedChangeListener
             val isSystemPush = AndroidUtils.getNotificationEnabled(mActivity)
             if (isChecked && !isSystemPush) {
                 //시스템에서 푸시 메시지 상태 확인
@@ -215,7 +217,9 @@ class SettingActivity : ZXBaseSimpleActivity(), View.OnClickListener {
             override fun fail() {
                 // On failure the box is put back to its previous state and a weak-network toast is
                 // shown.
+                isRevertingPush = true
                 setPushCheck(!isCheck)
+                isRevertingPush = false
                 ToastUtils.showToastCenter(mActivity, resources.getString(R.string.zx_weak_network))
             }
         })
