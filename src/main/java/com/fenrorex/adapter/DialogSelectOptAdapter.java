@@ -286,7 +286,7 @@ public class DialogSelectOptAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Detached around setText so the restore does not call this method again.
                 view.et_count.removeTextChangedListener(this);
                 view.et_count.setText(temp);
-                view.et_count.setSelection(pos);
+                view.et_count.setSelection(Math.max(0, Math.min(pos, view.et_count.length())));
                 view.et_count.addTextChangedListener(this);
                 edit = temp;
             }
