@@ -24,6 +24,7 @@ import com.google.ar.core.HitResult;
 import com.google.ar.core.Plane;
 import com.google.ar.core.Trackable;
 import com.google.ar.core.TrackingState;
+import com.google.ar.core.exceptions.CameraNotAvailableException;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.ArSceneView;
 import com.google.ar.sceneform.Node;
@@ -125,7 +126,11 @@ public class SceneActivity extends ZXBaseSimpleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.arSceneView.resume();
+        try {
+            binding.arSceneView.resume();
+        } catch (CameraNotAvailableException e) {
+            finish();
+        }
     }
 
     @Override

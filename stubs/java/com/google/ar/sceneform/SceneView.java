@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.ar.core.exceptions.CameraNotAvailableException;
+
 public class SceneView extends View {
     private final Scene scene = new Scene(this);
     private boolean resumed;
@@ -27,7 +29,7 @@ public class SceneView extends View {
         return scene;
     }
 
-    public void resume() {
+    public void resume() throws CameraNotAvailableException {
         resumed = true;
         invalidate();
     }
