@@ -42,9 +42,11 @@ public class TextAlertManager {
                 @Override
                 public void run() {
                     isText_Timer_Init = false;
-                    // These posts are never removed, so at 7 s this text replaces whatever is
-                    // shown, including a wall or after-tap message.
-                    tvProcessAlert.setText(resources.getString(R.string.ar_dialog_move_well_after_show_yellow));
+                    // These posts are never removed; at 7 s this text is shown only if no wall
+                    // or after-tap message has been shown yet.
+                    if (!isText_DetectedWall && !isHangingFrame) {
+                        tvProcessAlert.setText(resources.getString(R.string.ar_dialog_move_well_after_show_yellow));
+                    }
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
