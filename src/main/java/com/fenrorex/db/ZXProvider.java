@@ -293,7 +293,7 @@ public class ZXProvider extends ContentProvider {
         switch (sURIMatcher.match(uri)) {
             case ORDER_ITEM:
                 count = getDatabase(getContext()).delete(TABLE_NAMES[0], selection,
-                        null);
+                        selectionArgs);
                 break;
             case ORDER_ITEM_ID:
                 id = uri.getPathSegments().get(1);
@@ -303,7 +303,7 @@ public class ZXProvider extends ContentProvider {
                 break;
             case ORDER_TRIM:
                 count = getDatabase(getContext()).delete(TABLE_NAMES[1], selection,
-                        null);
+                        selectionArgs);
                 break;
             case FINE_ID:
                 id = uri.getPathSegments().get(1);
@@ -313,11 +313,11 @@ public class ZXProvider extends ContentProvider {
                 break;
             case FINE_ITEM:
                 count = getDatabase(getContext()).delete(TABLE_NAMES[2], selection,
-                        null);
+                        selectionArgs);
                 break;
             case FINE_TRIM:
                 count = getDatabase(getContext()).delete(TABLE_NAMES[3], selection,
-                        null);
+                        selectionArgs);
                 break;
             case FINE_TRIM_ID:
                 id = uri.getPathSegments().get(1);
