@@ -71,8 +71,8 @@ public class SpaceDecoration extends RecyclerView.ItemDecoration {
                 }
                 outRect.bottom = spacing/2;
             } else {
-                outRect.left = spacing * columnCnt / columnCnt;
-                outRect.right = spacing - (columnCnt + 1) * spacing / columnCnt;
+                outRect.left = spacing * (position % columnCnt) / columnCnt;
+                outRect.right = spacing - ((position % columnCnt) + 1) * spacing / columnCnt;
                 if (position >= columnCnt) {
                     outRect.top = spacing;
                 }
