@@ -186,11 +186,11 @@ public class AirEvent_ProductView_Utils {
 
 
 
-        String brandName = RequestFineArtOption.getFineArtOption().getPaperObj_ofPaperId(arts_nonClossyPaperObj.paperId).title;
         FineArtOption fineArtOption = RequestFineArtOption.getFineArtOption();
         // A missing option set or size for this oid means no event is sent.
         if( fineArtOption == null )
             return;
+        String brandName = fineArtOption.getPaperObj_ofPaperId(arts_nonClossyPaperObj.paperId).title;
         FineArtOption.SizeObj sizeObj = fineArtOption.getSizeObj(fineArt.oid);
         if( sizeObj == null )
             return;
@@ -281,7 +281,10 @@ public class AirEvent_ProductView_Utils {
                     // Only the first frame whose frameKey matches is logged, then the loop stops.
                     // No match sends nothing. frame.frameKey must be non-null.
                     if( frame.frameKey.equals(productViewed.fineArt.frameKey) ){
-                        String brandName = RequestFineArtOption.getFineArtOption().getPaperObj_ofPaperId(fineArt.paperId).title;
+                        FineArtOption fineArtOption = RequestFineArtOption.getFineArtOption();
+                        if( fineArtOption == null )
+                            return;
+                        String brandName = fineArtOption.getPaperObj_ofPaperId(fineArt.paperId).title;
 
                         // The frame title is the action and the artwork title is the label.
                         String action = frame.title;
