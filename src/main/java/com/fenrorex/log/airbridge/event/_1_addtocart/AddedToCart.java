@@ -123,7 +123,8 @@ public class AddedToCart {
             productCategoryName_size = sizeObj.title;
         }
         int price = FineArtUtils.getTotalPrice(selectFineItems);
-        String brandName_paper = RequestFineArtOption.getFineArtOption().getPaperObj_ofPaperId(fineItem.paperId).title;
+        FineArtOption loadedOption = RequestFineArtOption.getFineArtOption();
+        String brandName_paper = loadedOption == null ? null : loadedOption.getPaperObj_ofPaperId(fineItem.paperId).title;
 
         HashMap<String, Object> extra = null;
         if(!TextUtils.isEmpty(fineItem.interiorCode)) {
