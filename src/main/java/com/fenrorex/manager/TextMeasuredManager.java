@@ -15,8 +15,7 @@ public class TextMeasuredManager {
     public static RelativeLayout rv;
 
     /**
-     * Returns {width, height} in pixels for text at fontSize px. The font argument is not applied,
-     * so measuring always uses Typeface.DEFAULT.
+     * Returns {width, height} in pixels for text at fontSize px, measured with the given font.
      */
     public static float[] getTextWidthHeightView(Context context, String text, float fontSize, Typeface font) {
         if (rv == null) rv = new RelativeLayout(context);
@@ -28,7 +27,7 @@ public class TextMeasuredManager {
 
         rv.addView(tempTextView);
         tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
-        tempTextView.getPaint().setTypeface(Typeface.DEFAULT);
+        tempTextView.getPaint().setTypeface(font);
         tempTextView.setText(text);
         tempTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
