@@ -71,6 +71,9 @@ public class TrimItem extends TrimContent implements TrimItemColumn {
             contentValues.put(CROP_RECT, "");
             contentValues.put(ORDER_ID, orderItem.getId());
             trimItem.update(contentValues);
+            trimItem.setOrderType(orderItem.getOrderType());
+            trimItem.setCropRectStr("");
+            trimItem.setOrderId(orderItem.getId());
         }
 
         return trimItem;
@@ -96,6 +99,9 @@ public class TrimItem extends TrimContent implements TrimItemColumn {
             contentValues.put(CROP_RECT, "");
             contentValues.put(ORDER_ID, orderItemId);
             trimItem.update(contentValues);
+            trimItem.setOrderType(orderType);
+            trimItem.setCropRectStr("");
+            trimItem.setOrderId(orderItemId);
         }
 
         return trimItem;
