@@ -110,7 +110,13 @@ public class ZXImageItem implements Serializable {
             // setCursorDefaultData reads the cursor's current row and then sets orderKind to 1,
             // replacing the value copied from zxFine above.
             final Cursor cursor_inGallery = ContentResolverUtil.getImageCursor(activity, zxFine.fileOriginal);
-            setCursorDefaultData(activity, cursor_inGallery);
+            try {
+                setCursorDefaultData(activity, cursor_inGallery);
+            } finally {
+                if (cursor_inGallery != null) {
+                    cursor_inGallery.close();
+                }
+            }
         }
     }
 
