@@ -65,8 +65,8 @@ public class CartUploadManager {
                 // Each task writes only its own TargetItem's zxOrderItem, so the workers never
                 // change a shared list.
                 ExecutorService executorService = Executors.newFixedThreadPool(5);
-                // With no checked items nothing is scheduled, and end() is not reached from this
-                // method.
+                // With no checked items nothing is scheduled; the progress dialog is closed and
+                // end() is called right away.
                 if (checkedImageLists.size() > 0) {
                     // One count per checked item. Each task counts down only after storing its
                     // result, so await() returns after every zxOrderItem has been assigned.
@@ -117,7 +117,13 @@ public class CartUploadManager {
                             });
                         }
                     }).start();
+                } else {
+                    AndroidUtils.dismissProgress();
+                    if(mCartUploadCallback != null) {
+                        mCartUploadCallback.end();
+                    }
                 }
+                executorService.shutdown();
             }
         });
     }
