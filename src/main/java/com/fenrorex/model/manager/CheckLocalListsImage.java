@@ -79,10 +79,14 @@ public class CheckLocalListsImage extends AsyncTask<Void, Void, Void> {
                 executorService.submit(new CheckLocalCallable(item, new CheckLocalAsyncInterface() {
                     @Override
                     public void check() {
-                        checkNum++;
+                        boolean last;
+                        synchronized (CheckLocalListsImage.this) {
+                            checkNum++;
+                            last = checkNum == targetLists.size();
+                        }
                         Log.d(TAG, "checkNum:" + checkNum + "/ totalsize:"+targetLists.size());
                         // end() fires once the count reaches the number of items submitted.
-                        if(checkNum == targetLists.size()){
+                        if(last){
                             actCart.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -124,17 +128,17 @@ public class CheckLocalListsImage extends AsyncTask<Void, Void, Void> {
             if (!file.exists()) {
                 // Keyed by cart-add order. The LinkedHashMap keeps insertion order, and a repeated
                 // key replaces the earlier entry.
-                deleteItem.put(item.getCartAddOrder(), item);
+                synchronized (CheckLocalListsImage.this) { deleteItem.put(item.getCartAddOrder(), item); }
             }
             else if(rotateWH == null){
-                deleteItem.put(item.getCartAddOrder(), item);
+                synchronized (CheckLocalListsImage.this) { deleteItem.put(item.getCartAddOrder(), item); }
             } else {
 
                 // Stored dimensions must match the current rotated width and height exactly. A
                 // stored zero always counts as invalid.
                 if (item.getImageHeight() == 0 || item.getImageWidth() == 0
                         || item.getImageWidth() != rotateWH.w || item.getImageHeight() != rotateWH.h) {
-                    deleteItem.put(item.getCartAddOrder(), item);
+                    synchronized (CheckLocalListsImage.this) { deleteItem.put(item.getCartAddOrder(), item); }
                 }
 
             }
