@@ -68,6 +68,10 @@ public class GetFileInputStreamManager {
                 }
             } catch (IOException | ExecutionException | InterruptedException e) {
                 e.printStackTrace();
+                if (heicTempFile != null) {
+                    heicTempFile.delete();
+                    heicTempFile = null;
+                }
             }
 
             return null;
@@ -76,8 +80,7 @@ public class GetFileInputStreamManager {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // heicTempFile is assigned before conversion, so after an exception it can name a file
-            // that was never written.
+            // heicTempFile is assigned before conversion, and is cleared again if conversion fails.
             getFileInputStream.end(originFile, heicTempFile);
         }
     }
