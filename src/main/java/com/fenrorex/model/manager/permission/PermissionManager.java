@@ -80,16 +80,20 @@ public class PermissionManager {
         AgreePermission agreePermission = new AgreePermission();
         agreePermission.checkPermissionDataLists = new ArrayList<>();
 
-        // From SDK 34 only READ_MEDIA_IMAGES decides the result, whatever checkPermissionArr
-        // holds. checkPermissionDataLists stays empty, and permissionMsg stays null when the
-        // permission is granted.
+        // From SDK 34 READ_MEDIA_IMAGES is always checked, whatever checkPermissionArr holds, and
+        // every permission in checkPermissionArr must also be granted. checkPermissionDataLists
+        // stays empty, and permissionMsg stays null when READ_MEDIA_IMAGES is granted.
         if(Build.VERSION.SDK_INT >= 34){
-            if(ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+            boolean isListAgree = true;
+            for(String permission : checkPermissionArr) {
+                if(ActivityCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) isListAgree = false;
+            }
+            if(isListAgree && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 agreePermission.isAllowGranted = true;
             } else {
                 agreePermission.isAllowGranted = false;
             }
-            if(!agreePermission.isAllowGranted){
+            if(ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED){
                 agreePermission.permissionMsg = mActivity.getResources().getString(R.string.need_permission_all_image);
             }
         } else {
