@@ -377,8 +377,8 @@ public class CommonZoomManager {
         // 높이가 borderH 보다 작으면 세로 중앙 배치
         if(h_half_scale * 2 < parentHeight){
             // Centring ignores scale because scaling is about the view centre. Parent height 1000
-            // and view height 400 give translation 300 at any scale.
-            onMoveY((parentHeight - targetHeight) / 2f, diff_ms);
+            // and view height 400 give translation 300 + borderT at any scale.
+            onMoveY((parentHeight - targetHeight) / 2f + borderT, diff_ms);
             Log.d(TAG, "세로 중앙 이동 ");
             doTrigger_sec = true;
         } else {
@@ -404,7 +404,7 @@ public class CommonZoomManager {
         // 넓이가 borderW 보다 작으면 가로 중앙 배치
         if(w_half_scale * 2 < parentWidth){
             Log.d(TAG, "가로 중앙 이동 ");
-            onMoveX((parentWidth - targetWidth) / 2f, diff_ms);
+            onMoveX((parentWidth - targetWidth) / 2f + borderL, diff_ms);
             doTrigger_sec = true;
         } else {
             // 왼쪽에 붙어야 할 때
