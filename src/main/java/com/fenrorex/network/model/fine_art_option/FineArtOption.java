@@ -516,7 +516,9 @@ public class FineArtOption implements Serializable {
             String key = iterKey.next();
 
             SizeObj obj = getSizeObj(key);
-            lists.add(obj);
+            if (obj != null) {
+                lists.add(obj);
+            }
         }
 
         Collections.sort(lists, new Comparator<SizeObj>() {
@@ -537,8 +539,8 @@ public class FineArtOption implements Serializable {
     }
 
     /**
-     * Returns null only when the OID lookup itself throws JSONException. A missing field after
-     * that returns a partly filled object, with the fields after the failure left unset.
+     * Returns null when the OID lookup or any required field throws JSONException, so a partly
+     * filled object is never returned.
      */
     public SizeObj getSizeObj(String oid) {
         SizeObj obj = null;
@@ -595,13 +597,14 @@ public class FineArtOption implements Serializable {
                 obj.fineArtInfo.price = fineartObj.getString("price");
                 obj.fineArtInfo.price_sale = fineartObj.getString("price_sale");
 
-                obj.fineArtInfo.freeSizeWebView = fineartObj.getString("freeSizeWebView");
-                // isOtherSize is read through getStringNotNull, while freeSizeWebView and the
+                obj.fineArtInfo.freeSizeWebView = JSONObjectUtils.getStringNotNull(fineartObj, "freeSizeWebView");
+                // isOtherSize and freeSizeWebView are read through getStringNotNull, while the
                 // other keys are required.
                 obj.fineArtInfo.isOtherSize = JSONObjectUtils.getStringNotNull(fineartObj, "isOtherSize");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            obj = null;
         }
 
         return obj;
