@@ -35,7 +35,7 @@ public class GetCloudImages {
         params.put("member_id", ZXPreferences.getInstance().getMemberId());
         params.put("album_id", albumId);
 
-        ZXRestService.post("http://m.photoapp.example/api/img_warehouse/img_list_v2.php", params, new ZXTextHttpResponseHandler(mActivity, false) {
+        ZXRestService.post("https://m.photoapp.example/api/img_warehouse/img_list_v2.php", params, new ZXTextHttpResponseHandler(mActivity, false) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
