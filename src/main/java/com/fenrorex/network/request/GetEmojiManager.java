@@ -146,7 +146,7 @@ public class GetEmojiManager {
                     }
                 } catch (Exception e) {
                     // Parse errors are routed to onFailure with status -1 and the text
-                    // "passingError" instead of fail().
+                    // "passingError", which then calls fail().
                     onFailure(-1, null, "passingError", e);
                     return;
                 }
@@ -156,6 +156,7 @@ public class GetEmojiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                getEmojiManagerCallback.fail();
             }
         });
 
