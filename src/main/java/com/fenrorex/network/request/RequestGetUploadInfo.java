@@ -73,8 +73,8 @@ public class RequestGetUploadInfo {
      */
     private static ResponseGetUploadInfo requestGetUploadInfo() throws IOException {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(30_000, TimeUnit.SECONDS)
-                .connectTimeout(30_000, TimeUnit.SECONDS)
+                .readTimeout(30_000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30_000, TimeUnit.MILLISECONDS)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
