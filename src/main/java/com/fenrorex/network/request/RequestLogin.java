@@ -138,6 +138,12 @@ public class RequestLogin {
                                 }
                                 requestLoginCallback.logout();
                             }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                super.onFailure(statusCode, headers, responseString, throwable);
+                                requestLoginCallback.logout();
+                            }
                         });
                     }
                 },
