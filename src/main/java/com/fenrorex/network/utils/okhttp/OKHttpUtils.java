@@ -64,9 +64,9 @@ public class OKHttpUtils {
         // innermost. Its "is only lte" failure is caught and retried by the outer
         // RetryInterceptor, giving 9 s of sleep before it surfaces.
         httpClient.addInterceptor(retryInterceptor);
-        httpClient.writeTimeout(30_000, TimeUnit.SECONDS);
-        httpClient.readTimeout(30_000,TimeUnit.SECONDS);
-        httpClient.connectTimeout(30_000,TimeUnit.SECONDS);
+        httpClient.writeTimeout(30_000, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(30_000,TimeUnit.MILLISECONDS);
+        httpClient.connectTimeout(30_000,TimeUnit.MILLISECONDS);
 
         OkHttpClient client = httpClient.build();
         return client;
