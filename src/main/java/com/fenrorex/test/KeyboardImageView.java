@@ -46,7 +46,7 @@ class KeyboardImageView extends AppCompatButton {
 
         outAttrs.actionLabel = null;
         outAttrs.label = "Composer Test";
-        outAttrs.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        outAttrs.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         outAttrs.imeOptions = EditorInfo.IME_ACTION_DONE;
         // Created once and reused, so its buffers persist across keyboard sessions.
         if (mEii == null) {
