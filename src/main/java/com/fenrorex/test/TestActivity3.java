@@ -53,7 +53,12 @@ public class TestActivity3 extends Activity {
                 String s1 = et.getText()
                         .toString();
                 // Empty or non-numeric text makes parseInt throw NumberFormatException.
-                int index = Integer.parseInt(s1);
+                int index;
+                try {
+                    index = Integer.parseInt(s1);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The entered number is treated as 1-based, so entering n scrolls to position n −
                 // 1.
                 rv.smoothScrollToPosition(index-1);
