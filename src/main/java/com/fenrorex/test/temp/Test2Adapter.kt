@@ -1,5 +1,6 @@
 package com.fenrorex.test.temp
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,6 +19,6 @@ class Test2Adapter(val mActivity: Test2Activity) : RecyclerView.Adapter<Recycler
     }
 
     private fun ViewHolder() : RecyclerView.ViewHolder {
-        return ViewHolder()
+        return object : RecyclerView.ViewHolder(View(mActivity)) {}
     }
 }
