@@ -43,8 +43,8 @@ class TouchMoveListener implements View.OnTouchListener {
                 rawY = event.getRawY() ;
 
                 //根据映像绝对坐标轴中移动的位置进行移动图像
-                v.setX(deltaRawX);
-                v.setY(deltaRawY);
+                v.setX(v.getX() + deltaRawX);
+                v.setY(v.getY() + deltaRawY);
                 break;
         }
 
