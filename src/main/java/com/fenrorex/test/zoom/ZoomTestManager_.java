@@ -316,8 +316,8 @@ public class ZoomTestManager_ {
 		// to 450.
 		RectF targetScaleRectF = new RectF(targetCenterX - targetScaleHalfWidth, targetCenterY - targetScaleHalfHeight, targetCenterX + targetScaleHalfWidth, targetCenterY + targetScaleHalfHeight) ;
 
-		float parentX = boundLayout.getX() ;
-		float parentY = boundLayout.getY() ;
+		float parentX = 0f ;
+		float parentY = 0f ;
 		float parentWdith = boundLayout.getWidth() ;
 		float parentHeight = boundLayout.getHeight() ;
 		RectF parentRectF = new RectF(parentX, parentY, parentX + parentWdith, parentY + parentHeight) ;
