@@ -53,7 +53,7 @@ public class RotateWH {
 
             // 2. EXIF 방향으로 회전 각도 계산
             model.rotate = ZXGlideTransformation.convertOrientationExifIntToDegree(model.orientationExif = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
-            isResolved = true;
+            isResolved = width > 0 && height > 0;
         } catch (Exception e)
         {
             // 실패하면 아래에서 MediaStore로 다시 읽는다.
@@ -66,8 +66,8 @@ public class RotateWH {
                 if (cursor != null)
                 {
                     model.rotate = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION));
-                    // Sizes from MediaStore are used only when the header gave 0.
-                    if (width == 0 || height == 0)
+                    // Sizes from MediaStore are used only when the header gave no valid size.
+                    if (width <= 0 || height <= 0)
                     {
                         width = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH));
                         height = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT));
