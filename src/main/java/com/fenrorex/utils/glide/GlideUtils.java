@@ -71,6 +71,7 @@ public class GlideUtils {
                     String time = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
                     requestBuilder = Glide.with(activity).asBitmap().signature(new ObjectKey(item.getOriginal_path() + time));
                 } catch (Exception e) {
+                    requestBuilder = Glide.with(activity).asBitmap().signature(new ObjectKey(item.getOriginal_path()));
 
                 } finally {
                     cursor.close();
@@ -379,15 +380,20 @@ public class GlideUtils {
 
                         RequestBuilder<Bitmap> requestBuilder_failed = null;
 
-                        // Unlike the first attempt, the fallback tests orderKind == 1 and reads
-                        // the cursor outside any try block.
+                        // Unlike the first attempt, the fallback tests orderKind == 1.
                         if (item.getOrderKind() == 1) {
                             Cursor cursor = ContentResolverUtil.getImageCursor(activity, original_url);
 
                             if (cursor != null) {
-                                String time = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
+                                String time = "";
+                                try {
+                                    time = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_MODIFIED));
+                                } catch (Exception e) {
+
+                                } finally {
+                                    cursor.close();
+                                }
                                 requestBuilder_failed = Glide.with(activity).asBitmap().signature(new ObjectKey(original_url + angle + time));
-                                cursor.close();
                             } else {
                                 requestBuilder_failed = Glide.with(activity).asBitmap().signature(new ObjectKey(System.currentTimeMillis()));
                             }
