@@ -295,6 +295,9 @@ public class SizeUtilsNew {
         if (width <= 0) {
             width = textView.getWidth();
         }
+        if (width <= 0) {
+            return;
+        }
         float textSize = textView.getTextSize();
         // Lines are measured separately because the view breaks at newlines. Trailing empty lines
         // are dropped by split.
