@@ -197,7 +197,7 @@ public class ToastUtils {
                 try {
                     if(toast != null && toast.getView() != null){
                         // A previous toast no longer on screen is cancelled and rebuilt. One still
-                        // showing only has the text of its R.id.tv view replaced, and keeps its
+                        // showing only has the text of its R.id.text view replaced, and keeps its
                         // duration.
                         if(!toast.getView().isShown()){
                             toast.cancel();
@@ -211,7 +211,7 @@ public class ToastUtils {
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.setView(toastLayout);
                         } else{
-                            TextView text = toast.getView().findViewById(R.id.tv);
+                            TextView text = toast.getView().findViewById(R.id.text);
                             text.setText(str);
                         }
                     }
