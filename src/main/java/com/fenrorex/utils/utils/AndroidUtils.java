@@ -364,7 +364,7 @@ public class AndroidUtils {
             fileExt = getFileExt(fileName);
         }
         String imageRawName = getPureFileName(fileName);
-        if (unableExtPhoto(getFileExt(item.getOriginal_path())) || TextUtils.isEmpty(fileExt)) {
+        if (unableExtPhoto(fileExt) || TextUtils.isEmpty(fileExt)) {
             return null;
         }
         String imageName = imageRawName;
