@@ -97,6 +97,11 @@ public class Commons {
       return "";
     }
     bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    try {
+      out.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     return mypath.toString();
   }
 
@@ -269,6 +274,7 @@ public class Commons {
       bitmapImage.compress(compressFormat, 100, out);
     } catch (IOException e) {
       e.printStackTrace();
+      return "";
     }
 
     return mypath.toString();
