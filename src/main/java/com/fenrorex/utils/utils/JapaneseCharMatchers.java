@@ -12,7 +12,7 @@ public class JapaneseCharMatchers {
     public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA_02_01 = CharMatcher.inRange('\u3400', '\u4dbf');//한중일 호환 한자 02-01
     public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA_02_02 = CharMatcher.inRange('\u4e00', '\u9fbf');//한중일 호환 한자 02-02
     public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA_02_03 = CharMatcher.inRange('\uf900', '\ufaff');//한중일 호환 한자 02-03
-    public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA_03_01 = CharMatcher.inRange('\u0000', '\ua6df');//한중일 호환 한자 03-01
+    public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA_03_01 = CharMatcher.none();//한중일 호환 한자 03-01
     public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA_03_02 = CharMatcher.inRange('\uf800', '\ufa1f');//한중일 호환 한자 03-02
     public static final CharMatcher HAN_JUNG_IL_HOWAN_HANJA = HAN_JUNG_IL_HOWAN_HANJA_01_01.or(HAN_JUNG_IL_HOWAN_HANJA_01_02)
             .or(HAN_JUNG_IL_HOWAN_HANJA_02_01)
