@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -80,5 +81,8 @@ public class ZXGlideTransformation extends BitmapTransformation{
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("com.fenrorex.utils.utils.ZXGlideTransformation" + mExifOrientation)
+                .getBytes(Charset.forName("UTF-8")));
+    }
 }
