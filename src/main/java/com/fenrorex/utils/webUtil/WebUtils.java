@@ -1492,9 +1492,7 @@ public class WebUtils {
 
                                     ArrayList<PictureDto> calItemPictureLists = CalendarDB.getInstance().selectPicture(calItem.getSessionId());
 
-                                    for (int j = 0; j < calItemPictureLists.size(); j++) {
-                                        CalendarDB.getInstance().insertPicture(newItem.getSessionId(), calItemPictureLists, true);
-                                    }
+                                    CalendarDB.getInstance().insertPicture(newItem.getSessionId(), calItemPictureLists, true);
 
                                     deleteCalItem(orderOid);
                                 }
@@ -1511,7 +1509,9 @@ public class WebUtils {
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            deleteCalItem(orderOid);
+                            for (int i = 0; i < calOrderedOidLists.size(); i++) {
+                                deleteCalItem(orderOid);
+                            }
 
                             if (mActivity instanceof WebViewActivity)
                                 ((WebViewActivity) mActivity).appBack();
