@@ -134,6 +134,7 @@ public class CheckableRoundRectImageView extends AppCompatImageView implements C
 	protected void onDraw(Canvas canvas) {
 		// Skips drawing until setSize has run. The rects and paints are null before then.
 		if(width <= 0 || height <= 0) return;
+		super.onDraw(canvas);
 
 		/** 테두리 리스트 선택 표시- 흰선, 하늘선, 그레이선 */
 		canvas.drawRoundRect(white_rect, roundPx, roundPx, paint_white);
