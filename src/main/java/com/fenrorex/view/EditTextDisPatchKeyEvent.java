@@ -42,9 +42,9 @@ public class EditTextDisPatchKeyEvent extends AppCompatEditText {
 		// The callback fires for every key event at this stage, down and up, including back.
 		if (disPatchKeyEventCallback != null)
 			disPatchKeyEventCallback.dispatchKey();
-		// The flag is only ever set to true. Once set, every key event reaching this stage is
-		// consumed, not only back.
-		if (isBlockOnBack)
+		// The flag is only ever set to true. Once set, back key events reaching this stage are
+		// consumed.
+		if (isBlockOnBack && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 			return true;
 		else
 			return super.dispatchKeyEventPreIme(event);
