@@ -22,6 +22,14 @@ public class EmptySupportedRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		Adapter<?> oldAdapter = getAdapter();
+		if (oldAdapter != null) {
+			try {
+				oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+			} catch (IllegalStateException ignored) {
+				// Not registered if the adapter was set through swapAdapter.
+			}
+		}
 		super.setAdapter(adapter);
 		if (adapter != null) {
 			// Registered on each new adapter so later full data-change notifications toggle the
