@@ -83,7 +83,13 @@ public class VerticalMarqueeTextView extends androidx.appcompat.widget.AppCompat
 
     private void startMarquee_2() {
         AutoScrollTextView autoScrollTextView = new AutoScrollTextView();
-        autoScrollTextView.execute();
+        autoScrollTextView.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop = true;
+        super.onDetachedFromWindow();
     }
 
     public void reStartMarquee() {
