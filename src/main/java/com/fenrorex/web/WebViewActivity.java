@@ -556,7 +556,7 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         settings.setDisplayZoomControls(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager mCookieManger = CookieManager.getInstance();
         mCookieManger.setAcceptCookie(true);
         mCookieManger.setAcceptThirdPartyCookies(mWebView, true);
@@ -761,6 +761,7 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
                             @Override
                             public void getFineArtOption(FineArtOption mFineArtOption) {
                                 if (mFineArtOption == null) {
+                                    AndroidUtils.dismissProgress();
                                     ToastUtils.showToastCenter(mActivity, R.string.zx_weak_network);
                                     return;
                                 }
@@ -886,7 +887,7 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
                         WebUtils.actWeb(mActivity, url);
                     } else if (mode.equalsIgnoreCase("pay")) {
                         String start = uri.getQueryParameter("start");
-                        isStart = start.equalsIgnoreCase("1") ? true : false;
+                        isStart = "1".equalsIgnoreCase(start) ? true : false;
                         WebUtils.actPay(uri, mode_);
                     } else if (mode.equalsIgnoreCase("app")) {
                         WebUtils.actApp(mActivity, url);
