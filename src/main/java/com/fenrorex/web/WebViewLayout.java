@@ -376,8 +376,11 @@ public class WebViewLayout extends RelativeLayout {
         }
         AndroidUtils.showProgress(mActivity);
         new Thread(() -> {
-            callback.onReceiveValue(WebUtils.getResultUri_inThread(mActivity, data));
-            mActivity.runOnUiThread(AndroidUtils::dismissProgress);
+            final Uri[] results = WebUtils.getResultUri_inThread(mActivity, data);
+            mActivity.runOnUiThread(() -> {
+                callback.onReceiveValue(results);
+                AndroidUtils.dismissProgress();
+            });
         }).start();
         return true;
     }
@@ -677,6 +680,8 @@ public class WebViewLayout extends RelativeLayout {
                     } else if (mode.equalsIgnoreCase("basketFineArt")) {
                         if(mActivity instanceof ActMain) {
                             ((ActMain)mActivity).actionCartFine(TAG, 0);
+                        } else {
+                            WebUtils.actBasketFine(mActivity);
                         }
                     } else if (mode.equalsIgnoreCase("fineart")) {
 
@@ -920,7 +925,7 @@ public class WebViewLayout extends RelativeLayout {
             builder.setPositiveButton("진행", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();  // 인증 허용.
+                    handler.cancel();   // 인증 거부.
                 }
             });
             builder.setNegativeButton("쥐소", new DialogInterface.OnClickListener() {
