@@ -98,7 +98,7 @@ public final class n {
             if (entry.getKey() == m.REFERER) {
                 continue;
             }
-            String key = entry.getKey().toString().toLowerCase();
+            String key = entry.getKey().toString().toLowerCase(Locale.US);
             Object value = entry.getValue() != null ? entry.getValue() : "";
             params.put(key, value.toString());
         }
