@@ -101,6 +101,8 @@ abstract class FriendPickerActivity : AppCompatActivity() {
                                 SdkHolder.callback?.onResult()
                                 SdkHolder.callback = null
                                 SessionState.getInstance().reset()
+                            } else {
+                                supportFragmentManager.popBackStack()
                             }
                         }
                     }
