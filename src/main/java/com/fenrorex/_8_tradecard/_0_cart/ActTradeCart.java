@@ -675,7 +675,10 @@ public class ActTradeCart extends ZXBaseSimpleActivity implements View.OnClickLi
             }
 
             if (userInput.contains(COUNT_STR) == true) {
-                userInput = userInput.split(COUNT_STR)[0];
+                userInput = userInput.split(COUNT_STR, -1)[0];
+            }
+            if(TextUtils.isEmpty(userInput)) {
+                userInput = "1";
             }
 
             String saveValueStr = "" + saveValue;
