@@ -1,6 +1,7 @@
 package com.fenrorex._0_share_sheet.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex._1_cart.ActCart;
+import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.utils.utils.AndroidUtils;
 
@@ -50,5 +52,16 @@ public class SharePrintTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
         ShadowActivity.IntentForResult cart = shadowOf(sheet).getNextStartedActivityForResult();
         assertEquals(ActCart.class.getName(), cart.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void okOnTheUnusableSharePopupLeavesTheScreen() {
+        AppTestSupport.freshPreferences();
+        AppTestSupport.startBackend();
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(RuntimeEnvironment.getApplication(), ShareSheetMenuPrintActivity.class).setType("image/*");
+        ShareSheetMenuPrintActivity sheet = Robolectric.buildActivity(ShareSheetMenuPrintActivity.class, share).setup().get();
+        AppTestSupport.waitUntil("format popup", 20000, () -> ShadowDialog.getLatestDialog() instanceof PopupBase);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        assertTrue(sheet.isFinishing());
     }
 }
