@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
+import com.fenrorex.ZXPreferences;
 import com.fenrorex._0_upload.ActUploadImage;
 import com.fenrorex.activity.ActMain;
 import com.fenrorex.model.ZXOrderItem;
@@ -85,5 +86,15 @@ public class ActCartCheckoutTest {
         ArrayList<ZXOrderItem> ordered = ZXOrderItem.selectAll(ZXOrderItem.SELECT_ALL, true);
         assertEquals(2, ordered.size());
         for (ZXOrderItem row : ordered) assertEquals(m.group(2), row.getOrderOid());
+    }
+
+    @Test
+    public void uploadWithoutUploadHostClosesTheScreen() {
+        AppTestSupport.freshPreferences();
+        ZXPreferences.getInstance().setUploadHost("");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CartRows.phonePhoto(from, "a.jpg", 1200, 1800, "4X6");
+        ActUploadImage upload = Robolectric.buildActivity(ActUploadImage.class, ActUploadImage.getIntent(from, 1, true)).setup().get();
+        assertTrue(upload.isFinishing());
     }
 }
