@@ -106,7 +106,7 @@ public class FontsListAdapter extends RecyclerView.Adapter {
                         String filePath = font.getFilePath(mActivity);
                         File file = new File(filePath);
                         // A font not yet on disk is applied only after the user agrees to download
-                        // it. The selection is applied once the task ends, whatever its result.
+                        // it. The selection is applied once the download has succeeded.
                         if (!file.exists()) {
                             PopupUtil.showBasicPopup(mActivity, mActivity.getResources().getString(R.string.download_font),
                                     mActivity.getResources().getString(R.string.download_font_yes),
@@ -117,7 +117,7 @@ public class FontsListAdapter extends RecyclerView.Adapter {
                                             new FontDownloadTask(mActivity, font, new FontDownloadTask.FontDownloadTaskCallback() {
                                                 @Override
                                                 public void end(boolean succ) {
-                                                    setFont_beforeSelect(font, position2);
+                                                    if (succ) setFont_beforeSelect(font, position2);
                                                 }
                                             }).execute();
                                         }
@@ -139,7 +139,7 @@ public class FontsListAdapter extends RecyclerView.Adapter {
                                         new FontDownloadTask(mActivity, font, new FontDownloadTask.FontDownloadTaskCallback() {
                                             @Override
                                             public void end(boolean succ) {
-                                                setFont(font, position2);
+                                                if (succ) setFont(font, position2);
                                             }
                                         }).execute();
                                     }
