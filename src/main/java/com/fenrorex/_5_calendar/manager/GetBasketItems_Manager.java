@@ -70,6 +70,7 @@ public class GetBasketItems_Manager {
                 CalEditItem calEditItem = basketItems.get(i);
                 executorService.submit(new CheckImgAvailableCallable(calEditItem, countDownLatch));
             }
+            executorService.shutdown();
         }
         ArrayList<CalEditItem> finalBasketItems = basketItems;
         // The wait runs on its own thread because the request callbacks are posted to the UI
