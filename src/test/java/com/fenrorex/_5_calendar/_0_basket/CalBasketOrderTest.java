@@ -162,4 +162,14 @@ public class CalBasketOrderTest {
         assertEquals(30, archived.getPageArray().size());
         assertEquals(1, CalendarDB.getInstance().selectPictureLists(archived.getSessionId()).size());
     }
+
+    @Test
+    public void orderTappedWhileThePhotoPermissionIsAskedDoesNothing() {
+        // no photo permission yet: the cart waits for the answer before it loads
+        CalBasketActivity basket = Robolectric.buildActivity(CalBasketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CalBasketActivity.class)).setup().get();
+        basket.findViewById(R.id.btn_order).performClick();
+        assertFalse(basket.isFinishing());
+        assertEquals(null, basket.basketItems);
+    }
 }
