@@ -103,4 +103,12 @@ public class CalendarPageCheckTest {
         assertFalse(full.isBasketCheck());
         assertTrue(full.getPageArray().get(29).getmLayoutLists().get(0).original_path.isEmpty());
     }
+
+    @Test
+    public void aCalendarWithAnEmptyPageIsNoLongerFinished() {
+        CalEditItem item = CalendarTestData.newItem("4");
+        item.setEditFinish(true);
+        assertTrue(CalendarUtils.isExistEmptyImage(new ArrayList<>(Collections.singletonList(item))));
+        assertFalse(item.isEditFinish());
+    }
 }
