@@ -214,8 +214,8 @@ public class LayoutRatioListAdapter extends RecyclerView.Adapter {
         }
 
         // 최대 너비 확인
-        if (resize_maxW + dis_WH[1] > paperWH[0]) {
-            resize_maxW = paperWH[0] + dis_WH[0];
+        if (resize_maxW + dis_WH[0] > paperWH[0]) {
+            resize_maxW = paperWH[0] - dis_WH[0];
             resize_maxH = resize_maxW / ratio;
         }
 
