@@ -2,6 +2,7 @@ package com.fenrorex._6_collage._0edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -13,19 +14,25 @@ import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._0_select_size.ActSizeSelect;
 import com.fenrorex._0_select_size.FineArtSizeOrderTest;
 import com.fenrorex._1_cart.ActCart;
+import com.fenrorex._6_collage.async.GetBackgroundList;
 import com.fenrorex._6_collage.dto.CollageBookTextDto;
 import com.fenrorex._6_collage.fragment.edit_background.EditBackgroundFragment;
 import com.fenrorex._6_collage.fragment.text_write.CollageEditTextFragment;
 import com.fenrorex._6_collage.utils.collage_data.CollagePref;
 import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 import com.fenrorex.model.ZXOrderItem;
+import com.fenrorex.network.request.RequestUploadInfo;
+import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** J16: a photo collage from the collage page, edited with undo and redo and given a coloured text, saved as a print. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,13 @@ public class ActEditCollageTest {
 
     /** J16 up to the editor: two gallery photos, the collage page's link, the size list, the picker. */
     public static ActEditCollage openEditor() {
+        ActEditCollage editor = startEditor();
+        AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
+        return editor;
+    }
+
+    /** openEditor without waiting for the editor to be built. */
+    static ActEditCollage startEditor() {
         AppTestSupport.addPhoto("Party", "a.jpg", 1600, 1600, Color.RED);
         AppTestSupport.addPhoto("Party", "b.jpg", 1600, 1600, Color.GREEN);
         WebViewActivity page = FineArtSizeOrderTest.page("https://www.photoapp.example/web/collage.php");
@@ -50,9 +64,33 @@ public class ActEditCollageTest {
         FineArtSizeOrderTest.waitForSizes(sizes);
         PhotoPickFlow.tap(sizes.btnDoOrder);
         PhotoPickFlow.pickFromPhone(sizes, "Party", 2);
-        ActEditCollage editor = PhotoPickFlow.open(sizes, ActEditCollage.class);
-        AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
-        return editor;
+        return PhotoPickFlow.open(sizes, ActEditCollage.class);
+    }
+
+    /** A background list that can't be loaded (404) ends the editor with the weak-network popup, unbuilt. Runs second (JUnit's order). */
+    @Test
+    public void failedBackgroundListEndsTheEditorWithAPopup() throws ReflectiveOperationException {
+        Field cached = GetBackgroundList.class.getDeclaredField("responseBackground");
+        cached.setAccessible(true);
+        cached.set(null, null); // a new process: no list kept from the other case
+        AndroidUtils.isBtnBlocked = false; // the other case left it locked: its unlock went with its main looper
+        RequestUploadInfo.getUploadInfo(RuntimeEnvironment.getApplication(), (info, err) -> { });
+        AppTestSupport.waitUntil("upload info", 20000, () -> RequestUploadInfo.uploadInfo != null);
+        String bg = RequestUploadInfo.uploadInfo.result[0].BgImage;
+        RequestUploadInfo.uploadInfo.result[0].BgImage = bg.replace("/collage/bg", "/nowhere");
+        try {
+            ActEditCollage editor = startEditor();
+            Dialog[] popup = new Dialog[1];
+            AppTestSupport.waitUntil("failure popup", 20000, () -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PopupBase && d.isShowing()) popup[0] = d;
+                return popup[0] != null;
+            });
+            long settle = System.currentTimeMillis() + 2000;
+            AppTestSupport.waitUntil("settle", 5000, () -> System.currentTimeMillis() > settle);
+            assertNull(editor.undoRedoManager);
+        } finally {
+            RequestUploadInfo.uploadInfo.result[0].BgImage = bg;
+        }
     }
 
     @Test
