@@ -1511,6 +1511,9 @@ public class FineArtUtils {
 
                 // fix paper coating
                 FineArtOption.PaperObj paperObj = fineArtOption.getPaperObj_ofPaperId(fineArtFramePaper.paperId);
+                if (paperObj == null) {
+                    return;
+                }
                 ArrayList<FineArtOption.PaperObj.CoatingOption> coatingOptionArrayList = paperObj.getCoatingLists();
                 FineArtOption.PaperObj.CoatingOption coatingOption = null;
                 if (coatingOptionArrayList != null && !coatingOptionArrayList.isEmpty()) {
