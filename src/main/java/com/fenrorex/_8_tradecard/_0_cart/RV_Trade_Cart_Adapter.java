@@ -125,6 +125,7 @@ public class RV_Trade_Cart_Adapter extends RecyclerView.Adapter<TCartViewHolder>
                 if (mActivity.basket_mode ==
                         ActTradeCart.BASKET_MODE_BASKET_TRADE_CARD) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Trade trade = mActivity.tradeCheckItemList.get(position);
                     mActivity.startEditTrade(trade);
                 }
@@ -168,6 +169,7 @@ public class RV_Trade_Cart_Adapter extends RecyclerView.Adapter<TCartViewHolder>
                                 // The position is read when the delete is confirmed, not when the
                                 // popup opened.
                                 int position = holder.getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION) return;
                                 final Trade cardTrade = mActivity.tradeCheckItemList.get(position);
 
                                 deleteItem(cardTrade, position);
@@ -194,6 +196,7 @@ public class RV_Trade_Cart_Adapter extends RecyclerView.Adapter<TCartViewHolder>
         if (mActivity.basket_mode ==
                 ActTradeCart.BASKET_MODE_KEEP_TRADE_CARD) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             Trade trade = mActivity.tradeCheckItemList.get(position);
             mActivity.startEditTrade(trade);
         }
