@@ -120,7 +120,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Co
                     return;
                 }
                 //이미 선택된 프레임의 선택된 색과 다른 색이 선택되었을 때만 변경
-                if (saveFrameData == null || !fineArtFrame.getFrame().frameKey.equals(saveFrameData.frame.frameKey) || saveFrameData.optionColor == null || !saveFrameData.optionColor.colorId.equals(colorItem.colorId)) {
+                if (saveFrameData == null || "_1".equals(saveFrameData.isFrameRemove) || !fineArtFrame.getFrame().frameKey.equals(saveFrameData.frame.frameKey) || saveFrameData.optionColor == null || !saveFrameData.optionColor.colorId.equals(colorItem.colorId)) {
                     fineFrameAdapter.setChangeItem(fineArtFrame, colorItem, framePosition, colorPosition);
                 }
             }
