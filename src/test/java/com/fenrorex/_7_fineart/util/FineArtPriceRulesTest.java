@@ -161,4 +161,24 @@ public class FineArtPriceRulesTest {
         // (6200 + 2320 + 16000) x 2 + (8000 + 2320)
         assertEquals(49040 + 10320, FineArtUtils.getTotalPrice(Arrays.asList(framed, item(2, "9_1", "1", null))));
     }
+
+    /** On cart load a paper that only another mat lacks stays; one no mat lists moves to the first listed, coatings or not. */
+    @Test
+    public void cartLoadKeepsOrReplacesTheItemsPaperByTheFramesMats() throws JSONException {
+        FineArtOption withPlain = new FineArtOption(new JSONObject("{'sizeObj':{},'paperObj':[" + paper("4_50", "N", "0", "''", "{}")
+                + ",{'paperId':'5_50','titleEN':'a','title':'a','titleSub':'a','detailUrl':'','is_badge':'N','badge_image':'','eventChk':'N','discountRate':'0'}]}"));
+        String cates = "[{'title':'a','frameCateId':'C1','frameCateCode':'a','plusMM':'0','coatingOption':'0','paper':{'1':{'paperId':'5_50','permitSizeOID':['7010']}},'size':{}},"
+                + "{'title':'b','frameCateId':'C2','frameCateCode':'b','plusMM':'0','coatingOption':'0','paper':{'1':{'paperId':'4_50','permitSizeOID':['7010']}},'size':{}}]";
+        FineItem kept = item(1, "4_50", "1", null);
+        kept.frameId = "F1";
+        kept.frameCateId = "C2";
+        FineArtUtils.fixPaper(null, kept, new ArrayList<>(Arrays.asList(frame(size("7010", "1", "0", "0"), cates))), withPlain);
+        assertEquals("4_50", kept.paperId);
+
+        FineItem moved = item(2, "9_9", "1", null);
+        moved.frameId = "F1";
+        moved.frameCateId = "C2";
+        FineArtUtils.fixPaper(null, moved, new ArrayList<>(Arrays.asList(frame(size("7010", "1", "0", "0"), cates))), withPlain);
+        assertEquals("5_50 ", moved.paperId + " " + moved.coatingId);
+    }
 }
