@@ -99,6 +99,17 @@ public class ActLinkControllerTest {
         assertEquals(EVENT_PAGE, page.getStringExtra("url"));
     }
 
+    /** A tracked (airbridge) deep link opens its target page when the app is running. */
+    @Test
+    public void airbridgeDeepLinkOpensItsUrl() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("zzixxphoto://open?airbridge_deeplink=zzixxphoto&url=" + EVENT_PAGE));
+        view.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<ActLinkController> running = Robolectric.buildActivity(ActLinkController.class, view);
+        shadowOf(running.get()).setIsTaskRoot(false);
+        Intent page = shadowOf(running.setup().get()).getNextStartedActivity();
+        assertEquals(EVENT_PAGE, page == null ? null : page.getStringExtra("url"));
+    }
+
     /** A notification message (FCM's own) is shown by the app too; its tap starts the app as a push with its campaign. */
     @Test
     public void notificationMessageStartsTheAppWithItsCampaign() {
