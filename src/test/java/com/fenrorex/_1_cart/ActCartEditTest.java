@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,23 @@ public class ActCartEditTest {
         PhotoPickFlow.tap(crop.getSupportActionBar().getCustomView().findViewById(R.id.btn_next));
         PhotoPickFlow.finishInto(cart, crop);
         assertEquals("0.0,500.0,1200.0,800.0", TrimItem.findByIdAndSize(trimmed.getId(), "4X6").getCropRectStr()); // turned to landscape, centred
+    }
+
+    /** A four-digit paste into the select-all count keeps the previous count, without a crash. */
+    @Test
+    public void longPasteIntoSelectAllCountKeepsTheCount() {
+        AppTestSupport.freshPreferences();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        ActMain main = AppTestSupport.launchApp().main.get();
+        CartRows.phonePhoto(main, "a.jpg", 1200, 1800, "4X6");
+        ActCart cart = CartRows.open(main);
+        cart.findViewById(R.id.btn_select_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_count).performClick();
+        EditText count = CartRows.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_opt), 0).findViewById(R.id.et_count);
+        count.setText("1");
+        count.setSelection(1);
+        count.getEditableText().insert(1, "234");
+        assertEquals("1", count.getText().toString());
     }
 
     private static void pickSize(String size) {
