@@ -1117,7 +1117,7 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
 
                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                    handler.proceed();
+                    handler.cancel();
 
                 }
 
