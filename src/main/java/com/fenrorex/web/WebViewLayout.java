@@ -196,7 +196,7 @@ public class WebViewLayout extends RelativeLayout {
         set.setSupportZoom(true);
         // Hide the zoom controls
         set.setDisplayZoomControls(false);
-        set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         {
             CookieManager cookieManager = CookieManager.getInstance();
