@@ -45,7 +45,7 @@ public class RequestDeleteStorageImage {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://m.photoapp.example")
+                .baseUrl("https://m.photoapp.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
