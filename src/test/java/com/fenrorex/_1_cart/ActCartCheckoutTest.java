@@ -2,6 +2,7 @@ package com.fenrorex._1_cart;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.fenrorex._0_upload.ActUploadImage;
 import com.fenrorex.activity.ActMain;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.utils.utils.AndroidUtils;
+import com.fenrorex.utils.webUtil.WebPage;
 import com.fenrorex.web.WebViewActivity;
 
 import org.junit.Test;
@@ -96,5 +98,12 @@ public class ActCartCheckoutTest {
         CartRows.phonePhoto(from, "a.jpg", 1200, 1800, "4X6");
         ActUploadImage upload = Robolectric.buildActivity(ActUploadImage.class, ActUploadImage.getIntent(from, 1, true)).setup().get();
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void payLinkWithoutStartKeepsTheOrderPageOpen() {
+        WebPage page = new WebPage("https://www.photoapp.example/web/order_complete.php");
+        page.tap("digitalphotozzixx://?mode=pay");
+        assertFalse(page.activity.isFinishing());
     }
 }
