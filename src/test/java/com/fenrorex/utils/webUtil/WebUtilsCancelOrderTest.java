@@ -164,6 +164,24 @@ public class WebUtilsCancelOrderTest {
     }
 
     @Test
+    public void declinedCalendarOrderOfTwoLeavesNoOrderedCalendar() {
+        for (String id : new String[]{"800", "801"}) {
+            CalEditItem calendar = CalendarTestData.newItem(id);
+            calendar.setBasket(CalEditItem.BASKET_MODE_BASKET);
+            calendar.setBasketSessionId(id);
+            CalendarDB.getInstance().insertEditItem(calendar);
+        }
+        pay(3, "calSessionArr", "800,801", "C7");
+        AppTestSupport.waitUntil("the calendar order", 20000, () -> shows(R.string.app_alert_resetbasket));
+
+        page.tap("digitalphotozzixx://?mode=cancelOrder&oid=C7");
+        confirm(R.string.app_alert_order_cancel_content).findViewById(R.id.btnLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CalendarDB.getInstance().selectEditItemOfOid("C7"));
+        assertEquals(0, CalendarDB.getInstance().getBasketItemCount(CalEditItem.BASKET_MODE_BASKET));
+    }
+
+    @Test
     public void otherOrderIdLeavesTheOrderedRows() {
         Dialog before = ShadowDialog.getLatestDialog();
         page.tap("digitalphotozzixx://?mode=cancelOrder&oid=O10");
