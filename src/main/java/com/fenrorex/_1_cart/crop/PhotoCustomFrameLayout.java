@@ -171,20 +171,20 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 			Log.d(TAG, "mViewWidth :"+mViewWidth+"mViewHeight" + mViewHeight); 
 		}
 		boolean isDeleteCartItem = false;
-		ActCart act001 = null; 
+		ActCart cartAct = null; 
 		if (mActivity instanceof ActCart) {
-			act001 = (ActCart) mActivity;
-			if ((act001.deleteStorageCartAddOrderItemMap != null && act001.deleteStorageCartAddOrderItemMap.containsKey(item.getCartAddOrder())) 
-				|| (act001.deleteCartAddOrderItemMap != null && act001.deleteCartAddOrderItemMap.containsKey(item.getCartAddOrder()))){
+			cartAct = (ActCart) mActivity;
+			if ((cartAct.deleteStorageCartAddOrderItemMap != null && cartAct.deleteStorageCartAddOrderItemMap.containsKey(item.getCartAddOrder())) 
+				|| (cartAct.deleteCartAddOrderItemMap != null && cartAct.deleteCartAddOrderItemMap.containsKey(item.getCartAddOrder()))){
 				isDeleteCartItem = true;				
 			}
 		}
 
-		ActCropList act002 = null; 
+		ActCropList cropListAct = null; 
 		if (mActivity instanceof ActCropList) {
-			act002 = (ActCropList) mActivity;
-			if ((act002.deleteStorageKeyLists != null && act002.deleteStorageKeyLists.contains(item.getCartAddOrder())) 
-				|| (act002.deleteKeyLists != null && act002.deleteKeyLists.contains(item.getCartAddOrder()))){
+			cropListAct = (ActCropList) mActivity;
+			if ((cropListAct.deleteStorageKeyLists != null && cropListAct.deleteStorageKeyLists.contains(item.getCartAddOrder())) 
+				|| (cropListAct.deleteKeyLists != null && cropListAct.deleteKeyLists.contains(item.getCartAddOrder()))){
 				isDeleteCartItem = true;				
 			}
 		}			
@@ -240,8 +240,8 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 		
 		//loadjpg
 		final String itemCartAddOrder = item.getCartAddOrder();
-		final ActCart finalAct001 = act001;
-		final ActCropList finalAct002 = act002;
+		final ActCart finalCartAct = cartAct;
+		final ActCropList finalCropListAct = cropListAct;
 		new GlideUtils().loadImageResource(act, item, path, thumbPath, isCacheEnable, (int) mViewWidth, (int) mViewHeight, 0, new GlideUtils.LoadCallbackBitmap() {
 				@Override
 				public void loadFail() {
@@ -256,15 +256,15 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 					// Local and network items are tracked in separate maps. fail() is reported
 					// only when ActCart and the matching map exist.
 					if(!item.isNetwork()) {
-						if(finalAct001 != null && finalAct001.deleteCartAddOrderItemMap != null) {
-							finalAct001.deleteCartAddOrderItemMap.put(itemCartAddOrder, item);
+						if(finalCartAct != null && finalCartAct.deleteCartAddOrderItemMap != null) {
+							finalCartAct.deleteCartAddOrderItemMap.put(itemCartAddOrder, item);
 							if(imageLoad != null) {
 								imageLoad.fail();
 							}
 						}
 					}else {
-						if(finalAct001 != null && finalAct001.deleteStorageCartAddOrderItemMap != null) {
-							finalAct001.deleteStorageCartAddOrderItemMap.put(itemCartAddOrder, item);
+						if(finalCartAct != null && finalCartAct.deleteStorageCartAddOrderItemMap != null) {
+							finalCartAct.deleteStorageCartAddOrderItemMap.put(itemCartAddOrder, item);
 							if(imageLoad != null) {
 								imageLoad.fail();
 							}
@@ -290,16 +290,16 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 					// (0.75) differs by 0.583.
 					float imageRatio = resource.getWidth() / ((float)resource.getHeight());
 
-					if(finalAct001 != null && !finalAct001.isFinishing()) {
+					if(finalCartAct != null && !finalCartAct.isFinishing()) {
 						//이상치 발견.
 						if(Math.abs(itemOrginalRatio - imageRatio) > 0.3) {
 							if(!item.isNetwork()) {
-								if(finalAct001.deleteCartAddOrderItemMap != null) {
-									finalAct001.deleteCartAddOrderItemMap.put(item.getCartAddOrder(), item);
+								if(finalCartAct.deleteCartAddOrderItemMap != null) {
+									finalCartAct.deleteCartAddOrderItemMap.put(item.getCartAddOrder(), item);
 								}
 							}else {
-								if(finalAct001.deleteStorageCartAddOrderItemMap != null) {
-									finalAct001.deleteStorageCartAddOrderItemMap.put(item.getCartAddOrder(), item);
+								if(finalCartAct.deleteStorageCartAddOrderItemMap != null) {
+									finalCartAct.deleteStorageCartAddOrderItemMap.put(item.getCartAddOrder(), item);
 								}
 							}
 
@@ -316,12 +316,12 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 							// A successful load removes the item from whichever delete map
 							// loadFail or a ratio mismatch may have put it in.
 							if(!item.isNetwork()) {
-								if(finalAct001.deleteCartAddOrderItemMap != null) {
-									finalAct001.deleteCartAddOrderItemMap.remove(itemCartAddOrder);
+								if(finalCartAct.deleteCartAddOrderItemMap != null) {
+									finalCartAct.deleteCartAddOrderItemMap.remove(itemCartAddOrder);
 								}
 							}else {
-								if(finalAct001.deleteStorageCartAddOrderItemMap != null) {
-									finalAct001.deleteStorageCartAddOrderItemMap.remove(itemCartAddOrder);
+								if(finalCartAct.deleteStorageCartAddOrderItemMap != null) {
+									finalCartAct.deleteStorageCartAddOrderItemMap.remove(itemCartAddOrder);
 								}
 							}
 
@@ -329,7 +329,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 								imageLoad.success();
 							}
 						}
-					}else if(finalAct002 != null && !finalAct002.isFinishing()) {
+					}else if(finalCropListAct != null && !finalCropListAct.isFinishing()) {
 						//이상치 발견.
 						if(Math.abs(itemOrginalRatio - imageRatio) > 0.3) {
 							imgImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.icon_album_no_image, null));
