@@ -804,15 +804,15 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 		// mOrderSize must be a key of the paper data map; otherwise paperPadding is null and the
 		// next line throws.
 		RequestPhotoPriceMap.PaperData paperPadding = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mOrderSize);
-		Point point001 = paperPadding.PAPER_SIZE;
-		Point point002 = paperPadding.PAPER_EDGE;
+		Point paperSizePoint = paperPadding.PAPER_SIZE;
+		Point paperEdgePoint = paperPadding.PAPER_EDGE;
 		PointF paperZoom = paperPadding.PAPER_ZOOM;
-		if(point001 != null && point002 != null && paperZoom != null) {
-			hole = point002.x;
-			holeLen = point002.y;
-			holeSpan = point002.x ;
-			orderPaperW = point001.x;
-			orderPaperH = point001.y;
+		if(paperSizePoint != null && paperEdgePoint != null && paperZoom != null) {
+			hole = paperEdgePoint.x;
+			holeLen = paperEdgePoint.y;
+			holeSpan = paperEdgePoint.x ;
+			orderPaperW = paperSizePoint.x;
+			orderPaperH = paperSizePoint.y;
 			
 			maxZoomOut_paperScaleW = paperZoom.x;
 			maxZoomOut_paperScaleH = paperZoom.y;
@@ -822,11 +822,11 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 			if(tempCropViewRectF == null) {
 				//없는 상태면 기존 방식으로 paper H, V를 결정한다.
 				if((paperVertiHori == PaperVertiHori.NONE && isOriPaperVertical(mItem)) || paperVertiHori == PaperVertiHori.VERTI) {
-					orderPaperW = point001.y;
-					orderPaperH = point001.x;
-					hole = point002.y;
-					holeLen = point002.x;
-					holeSpan = point002.y;
+					orderPaperW = paperSizePoint.y;
+					orderPaperH = paperSizePoint.x;
+					hole = paperEdgePoint.y;
+					holeLen = paperEdgePoint.x;
+					holeSpan = paperEdgePoint.y;
 					
 					maxZoomOut_paperScaleW = paperZoom.y;
 					maxZoomOut_paperScaleH = paperZoom.x;
@@ -834,11 +834,11 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 			}else {
 				//crop 저장 좌표에 대한 paper H, V 결정.
 				if(tempCropViewRectF.width() / tempCropViewRectF.height() < 1) {
-					orderPaperW = point001.y;
-					orderPaperH = point001.x;
-					hole = point002.y;
-					holeLen = point002.x;
-					holeSpan = point002.y;
+					orderPaperW = paperSizePoint.y;
+					orderPaperH = paperSizePoint.x;
+					hole = paperEdgePoint.y;
+					holeLen = paperEdgePoint.x;
+					holeSpan = paperEdgePoint.y;
 					
 					maxZoomOut_paperScaleW = paperZoom.y;
 					maxZoomOut_paperScaleH = paperZoom.x;
