@@ -346,14 +346,14 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 
 
 	private void initView() {
-		float fitAllMixLob = Math.max(mMaxZoomWidth, mMaxZoomHeight);
-		float fitAllMaxLob = Math.min(mMaxZoomWidth, mMaxZoomHeight);
+		float fitAllMaxLob = Math.max(mMaxZoomWidth, mMaxZoomHeight);
+		float fitAllMinLob = Math.min(mMaxZoomWidth, mMaxZoomHeight);
 		float maxLob = Math.max(mDBCropWidth, mDBCropHeight);
 		float minLob = Math.min(mDBCropWidth, mDBCropHeight);
 
 		// The zoom cap is the smaller of the two crop-to-PAPER_ZOOM ratios, floored at 1. Crop
 		// 4000x2667 with zoom 2000/1000 gives min(2667/1000, 4000/2000) = 2.0.
-		float fitAllMinScale = Math.min(minLob/fitAllMaxLob, maxLob/fitAllMixLob);
+		float fitAllMinScale = Math.min(minLob/fitAllMinLob, maxLob/fitAllMaxLob);
 		mMaxZoomScale = fitAllMinScale;
 		if(mMaxZoomScale < 1) mMaxZoomScale = 1;
 
