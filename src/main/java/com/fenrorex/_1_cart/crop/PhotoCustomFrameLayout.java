@@ -353,8 +353,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 
 		// The zoom cap is the smaller of the two crop-to-PAPER_ZOOM ratios, floored at 1. Crop
 		// 4000x2667 with zoom 2000/1000 gives min(2667/1000, 4000/2000) = 2.0.
-		float fitAllMinScale = Math.min(minLob/fitAllMinLob, maxLob/fitAllMaxLob);
-		mMaxZoomScale = fitAllMinScale;
+		mMaxZoomScale = Math.min(minLob/fitAllMinLob, maxLob/fitAllMaxLob);
 		if(mMaxZoomScale < 1) mMaxZoomScale = 1;
 
 		setLayoutParam(cropImageView, mViewWidth, mViewHeight);
