@@ -802,7 +802,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 		
 		// mOrderSize must be a key of the paper data map; otherwise paperPadding is null and the
 		// next line throws.
-		RequestPhotoPriceMap.PaperData paperPadding = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mOrderSize);
+		RequestPhotoPriceMap.PaperData paperPadding = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mOrderSize);
 		Point paperSizePoint = paperPadding.PAPER_SIZE;
 		Point paperEdgePoint = paperPadding.PAPER_EDGE;
 		PointF paperZoom = paperPadding.PAPER_ZOOM;
@@ -916,7 +916,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 			if(mItem.getOrderSize().equals("PL3")) rt = false;
 			else if(mIsImageFull) rt = false;
 			else {
-				RequestPhotoPriceMap.PaperData paperPadding = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mItem.getOrderSize());
+				RequestPhotoPriceMap.PaperData paperPadding = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mItem.getOrderSize());
 				Point point = paperPadding.PAPER_SIZE;
 				if(point != null) {
 					float ratio = (float)point.x / point.y;
@@ -1004,12 +1004,12 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 		if(cropTop < 0) cropTop = 0;
 
 		if(cropLeft + cropWidth > mOriginImageWidth) {
-			cropWidth = (float) (mOriginImageWidth - cropLeft);
+			cropWidth = mOriginImageWidth - cropLeft;
 			cropHeight = cropWidth / (mPaperWidth / mPaperHeight);
 		}
 
 		if(cropTop + cropHeight > mOriginImageHeight) {
-			cropHeight = (float) (mOriginImageHeight - cropTop);
+			cropHeight = mOriginImageHeight - cropTop;
 			cropWidth = cropHeight * (mPaperWidth / mPaperHeight);
 		}
 
@@ -1089,7 +1089,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 	}
 
 	public PointF makeCropWidthHeight(ZXOrderItem item) {
-		RequestPhotoPriceMap.PaperData paperPadding = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
+		RequestPhotoPriceMap.PaperData paperPadding = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
 		Point point = paperPadding.PAPER_SIZE;
 		
 		float paperW = point.x;
@@ -1116,7 +1116,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 
 	public boolean isWideThanPaper(ZXOrderItem item) {
 		
-		RequestPhotoPriceMap.PaperData paperPadding = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
+		RequestPhotoPriceMap.PaperData paperPadding = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
 		Point point = paperPadding.PAPER_SIZE;
 		
 		float paperW = point.x;
@@ -1136,7 +1136,7 @@ public class PhotoCustomFrameLayout extends RelativeLayout {
 
 	public PointF getPaperWH_noCrop(ZXOrderItem item){
 		
-		RequestPhotoPriceMap.PaperData paperPadding = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
+		RequestPhotoPriceMap.PaperData paperPadding = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
 		Point point = paperPadding.PAPER_SIZE;
 		
 		// This is the only paper helper here that checks for a missing PAPER_SIZE.
