@@ -143,7 +143,7 @@ public class OrderItemCursorAdapter extends CursorAdapter {
 
         // The paper data is looked up by the item's order size, and opt2 is used as a string
         // resource id for the label.
-        RequestPhotoPriceMap.PaperData pdata = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
+        RequestPhotoPriceMap.PaperData pdata = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
         int opt2 = pdata.opt2;
         rangeSizeButton.setText(opt2);
         collage_tv_paper_size_collage.setText(opt2);
