@@ -352,7 +352,7 @@ public class ActCropList extends ZXBaseSimpleActivity implements OnClickListener
      */
     private void setTvResolution(ZXOrderItem item, boolean isVertical) {
 
-        RequestPhotoPriceMap.PaperData paperData = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
+        RequestPhotoPriceMap.PaperData paperData = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(item.getOrderSize());
 
 
         String recommend = getResources().getString(paperData.opt2);
