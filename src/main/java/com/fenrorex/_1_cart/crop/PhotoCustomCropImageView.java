@@ -194,24 +194,24 @@ public class PhotoCustomCropImageView extends AppCompatImageView {
         float forTextSize = increaseSizeW * 0.2f;
 
         float inputBaseTextW = forTextSize;
-        Rect bounds2;
+        Rect textBounds;
         int isWeightNoScaling = 0;
         assumeTextSizeViewW = 0;
         assumeTextSizeViewH = 0;
         this.mDateText = mDateText;
 
-        Paint textPaint3 = new Paint();
-        bounds2 = new Rect();
+        Paint measurePaint = new Paint();
+        textBounds = new Rect();
         Typeface tf = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
         // Adjust the text size in 0.1 steps until the text width reaches the target width
         while (true) {
 
-            textPaint3.setTextSize(inputBaseTextW);
-            textPaint3.getTextBounds(mDateText, 0, mDateText.length(), bounds2);
-            textPaint3.setTypeface(tf);
+            measurePaint.setTextSize(inputBaseTextW);
+            measurePaint.getTextBounds(mDateText, 0, mDateText.length(), textBounds);
+            measurePaint.setTypeface(tf);
 
-            assumeTextSizeViewW = bounds2.width();
-            assumeTextSizeViewH = bounds2.height();
+            assumeTextSizeViewW = textBounds.width();
+            assumeTextSizeViewH = textBounds.height();
 
             // Zero-sized bounds end the method without building a bitmap.
             if (assumeTextSizeViewW == 0 || assumeTextSizeViewH == 0) return;
@@ -291,7 +291,7 @@ public class PhotoCustomCropImageView extends AppCompatImageView {
         // The bitmap is sized to the measured text. The black stroke is drawn before the white
         // fill, so the outline stays around the glyphs.
         tBitmap = Bitmap.createBitmap((int) assumeTextSizeViewW, (int) assumeTextSizeViewH, Bitmap.Config.ARGB_8888);
-        Canvas c0 = new Canvas(tBitmap);
+        Canvas textCanvas = new Canvas(tBitmap);
 
         textStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         textStrokePaint.setTextSize(textSize);
@@ -301,15 +301,15 @@ public class PhotoCustomCropImageView extends AppCompatImageView {
         textStrokePaint.setStyle(Paint.Style.STROKE);
         textStrokePaint.setARGB(255, 0, 0, 0);
         textStrokePaint.setStrokeWidth(strokeWidth);
-        textStrokePaint.getTextBounds(mDateText, 0, mDateText.length(), bounds2);
-        // Offsetting by -bounds2.left and -fontMetrics.top puts the glyph's left edge and the
+        textStrokePaint.getTextBounds(mDateText, 0, mDateText.length(), textBounds);
+        // Offsetting by -textBounds.left and -fontMetrics.top puts the glyph's left edge and the
         // font's top at the bitmap origin.
-        c0.drawText(mDateText, -bounds2.left, -fontMetrics.top, textStrokePaint); //draw text
+        textCanvas.drawText(mDateText, -textBounds.left, -fontMetrics.top, textStrokePaint); //draw text
 
         textStrokePaint.setStyle(Paint.Style.FILL);
         textStrokePaint.setStrokeWidth(0);
         textStrokePaint.setARGB(255, 255, 255, 255);
-        c0.drawText(mDateText, -bounds2.left, -fontMetrics.top, textStrokePaint); //draw text
+        textCanvas.drawText(mDateText, -textBounds.left, -fontMetrics.top, textStrokePaint); //draw text
 
         invalidate();
     }
