@@ -527,7 +527,7 @@ public class ActImageLocalFileList extends ZXBaseSimpleActivity implements View.
                     }
                 }
 
-                ZXImageItem zxImageItem_old = (ZXImageItem)mSelectedListView.getCollageImages().get(0);
+                ZXImageItem zxImageItem_old = mSelectedListView.getCollageImages().get(0);
                 AndroidUtils.showProgress(mActivity);
 
 
