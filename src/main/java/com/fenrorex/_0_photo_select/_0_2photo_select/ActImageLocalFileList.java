@@ -1023,11 +1023,11 @@ public class ActImageLocalFileList extends ZXBaseSimpleActivity implements View.
      * is false, and folderName, fineArt and collage are null.
      */
     public static Intent getIntent(Context context, int ORDER_KIND, int orderMode, String albumId){
-        Intent intent1 = new Intent(context, ActImageLocalFileList.class);
-        intent1.putExtra("order_kind", ORDER_KIND);
-        intent1.putExtra("order_mode", orderMode);
-        intent1.putExtra("album_id", albumId);
-        return intent1;
+        Intent intent = new Intent(context, ActImageLocalFileList.class);
+        intent.putExtra("order_kind", ORDER_KIND);
+        intent.putExtra("order_mode", orderMode);
+        intent.putExtra("album_id", albumId);
+        return intent;
     }
 
 }
