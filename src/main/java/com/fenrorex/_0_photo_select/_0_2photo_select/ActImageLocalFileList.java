@@ -504,7 +504,7 @@ public class ActImageLocalFileList extends ZXBaseSimpleActivity implements View.
                 finish();
             }
 
-        }else if(requestCode == 3526){
+        }else if(requestCode == SelectedListView.REQ_ORDER){
             allUnCheckLists_Bottom();
             setIsBasket();
             if(mGridAdapter != null){
@@ -548,7 +548,7 @@ public class ActImageLocalFileList extends ZXBaseSimpleActivity implements View.
                             item.writeCartOrder(item.getId(),item.getId(),false);
 
                             Intent intent = ActCartFine.getIntent(mActivity,TAG,mOrderMode);
-                            mActivity.startActivityForResult(intent, 3526);
+                            mActivity.startActivityForResult(intent, SelectedListView.REQ_ORDER);
                         }
                     }
                 });
