@@ -196,7 +196,7 @@ public class ActImageStorageFileList extends ZXBaseSimpleActivity {
 				if (AndroidUtils.isBtnBlocked) return;
 				AndroidUtils.processBtnLock();
 				if (mOrderMode == 0 || mOrderMode == 2) {
-					actionCartItem(3526, mUiMode);
+					actionCartItem(SelectedListView.REQ_ORDER, mUiMode);
 				} else {
 					actionCartFine(ActImageStorageFileList.TAG, mOrderMode);
 				}
@@ -426,7 +426,7 @@ public class ActImageStorageFileList extends ZXBaseSimpleActivity {
 				}
 			});
 		}
-		else if (requestCode == 3526) {
+		else if (requestCode == SelectedListView.REQ_ORDER) {
 			StorageUtils.afterLoadCloudImages_Exists(mActivity, originDataLists);
 			if (recyclerViewState != null) mGridManager.onRestoreInstanceState(recyclerViewState);
 		}
