@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 public class ActImageTypeList extends ZXBaseSimpleActivity implements OnClickListener {
     /**
-     * These request codes must stay distinct from the literal codes 6851, 32894 and 3526 handled
+     * These request codes must stay distinct from the codes 6851, 32894 and 3526 handled
      * in onActivityResult, or results would reach the wrong branch.
      */
     public static final int REQ_CLOUD = 51, REQ_LOADING = 5000, REQ_TRADE_GALLERY = 5002, REQ_CALENDAR_GALLERY = 5003;
@@ -492,7 +492,7 @@ public class ActImageTypeList extends ZXBaseSimpleActivity implements OnClickLis
                 break;
 
             // Listed on purpose so this code is not reported by the default branch.
-            case 3526:
+            case SelectedListView.REQ_ORDER:
                 break;
 
             default:
