@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.fenrorex.R;
 import com.fenrorex._0_photo_select._0_3photo_storage.ActImageStorageFileList;
+import com.fenrorex._0_photo_select.view.SelectedListView;
 import com.fenrorex._1_cart.ActCart;
 import com.fenrorex.log.airbridge.event._1_addtocart.AddedToCart;
 import com.fenrorex.model.ZXImageItem;
@@ -155,7 +156,7 @@ public class OrderDataLoadingTask_Storage extends AsyncTask<Void, Void, Integer>
                     ActCart.getIntent(mActivity, mActivity.mOrderKind, new ActCart.GetIntentCallback() {
                         @Override
                         public void success(Intent intent) {
-                            mActivity.startActivityForResult(intent, 3526);
+                            mActivity.startActivityForResult(intent, SelectedListView.REQ_ORDER);
 
                         }
 
