@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrorex.R;
 import com.fenrorex.ZXBaseSimpleActivity;
 import com.fenrorex._0_intro.MainInitApiManager;
+import com.fenrorex._0_photo_select.view.SelectedListView;
 import com.fenrorex._0_select_size.SizeListAdapter;
 import com.fenrorex._0_share_sheet.print.dialog.ShareSheetBasketDialog;
 import com.fenrorex._0_share_sheet.utils.ShareUtils;
@@ -290,7 +291,7 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
 
             @Override
             public void move() {
-                mActivity.startActivityForResult(intent, 3526);
+                mActivity.startActivityForResult(intent, SelectedListView.REQ_ORDER);
             }
         });
         dialog.show();
