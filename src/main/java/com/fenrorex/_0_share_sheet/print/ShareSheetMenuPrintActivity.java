@@ -195,15 +195,15 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
                 RequestSizeSelect.requestSizeSelect(mActivity, new RequestSizeSelect.GetSizeSelectCallback() {
                     @Override
                     public void getSizeSelect(ResponseSizeSelectList datas,
-                                              ArrayList<SizeSelectListData> datas3, String folder_id) {
+                                              ArrayList<SizeSelectListData> items, String msg) {
                         AndroidUtils.dismissProgress();
 
                         // The toast only warns; the list is still assigned and the layout built.
-                        if(datas3 == null || datas3.isEmpty()) {
+                        if(items == null || items.isEmpty()) {
                             ToastUtils.showToastCenter(mActivity, R.string.zx_weak_network);
                         }
 
-                        printItems = datas3 != null ? datas3 : new ArrayList<>();
+                        printItems = items != null ? items : new ArrayList<>();
                         initLayout();
                     }
                 });
