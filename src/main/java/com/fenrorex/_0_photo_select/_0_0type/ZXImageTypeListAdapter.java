@@ -191,7 +191,7 @@ public class ZXImageTypeListAdapter extends RecyclerView.Adapter<ZXImageTypeList
         if (!TextUtils.isEmpty(desc) && desc.equals(mActivity.getString(R.string.zx_local_photo))) {
             // Request code 5004. When permissions still have to be granted, the position is stored
             // on the activity and nothing is launched yet.
-            mActivity.permissionManager = new PermissionManager(mActivity, AndroidUtils.getCheckPermissionListsOfLoadImage(), 5004);
+            mActivity.permissionManager = new PermissionManager(mActivity, AndroidUtils.getCheckPermissionListsOfLoadImage(), ActImageTypeList.REQ_CODE_PERMISSION);
             if (mActivity.permissionManager.isNeedPermission_AndRequest(mActivity)) {
                 mActivity.permissionMovePosition = permissionMovePosition;
                 return;
@@ -228,11 +228,11 @@ public class ZXImageTypeListAdapter extends RecyclerView.Adapter<ZXImageTypeList
             if (PhotoUtils.isFrame(mActivity.mOrderMode) || mActivity.mOrderMode == 3) {
                 mActivity.startActivityForResult(intent, 32894);
             } else if (mActivity.mOrderMode == 7) {
-                mActivity.startActivityForResult(intent, 5003);
+                mActivity.startActivityForResult(intent, ActImageTypeList.REQ_CALENDAR_GALLERY);
             } else if (mActivity.mOrderMode == 9) {
-                mActivity.startActivityForResult(intent, 5002);
+                mActivity.startActivityForResult(intent, ActImageTypeList.REQ_TRADE_GALLERY);
             } else {
-                mActivity.startActivityForResult(intent, 5000);
+                mActivity.startActivityForResult(intent, ActImageTypeList.REQ_LOADING);
             }
 
 
@@ -280,7 +280,7 @@ public class ZXImageTypeListAdapter extends RecyclerView.Adapter<ZXImageTypeList
                 PopupUtil.showBasicPopup(mActivity, mActivity.getString(R.string.popup_error_login), mActivity.getString(R.string.popup_login), mActivity.getString(R.string.zx_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LoginUtils.actionLogin(mActivity, 51);
+                        LoginUtils.actionLogin(mActivity, ActImageTypeList.REQ_CLOUD);
                     }
                 }, null, PopupBase.UI_MODE_CANCEL_OPTION);
 
