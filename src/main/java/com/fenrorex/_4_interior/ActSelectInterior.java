@@ -332,7 +332,7 @@ public class ActSelectInterior extends ZXBaseSimpleActivity {
                 startActivity(ActCartFine.getIntent(ActSelectInterior.this, TAG, mOrderMode));
                 this.orderWaitItem = null;
 
-            } else if (resultCode == 100) {
+            } else if (resultCode == ActPictureFullViewer.RESULT_CART) {
                 btn_cart.performClick();
             }
         }
