@@ -396,9 +396,9 @@ public class ActSizeSelect extends ZXBaseSimpleActivity {
         int edge = SizeUtilsNew.getW_Size(mActivity, 30);
         // The detail image is fitted to the screen width minus a 30 unit edge. For example, a 1080
         // px wide screen where getW_Size(30) gives 90 leaves 990.
-        int maxH = point.x - edge;
+        int maxW = point.x - edge;
 
-        SizeSelectUtils.getDetailImgHeight(mActivity, imgUrl, maxH, new SizeSelectUtils.GetItemHeightCallback() {
+        SizeSelectUtils.getDetailImgHeight(mActivity, imgUrl, maxW, new SizeSelectUtils.GetItemHeightCallback() {
             @Override
             public void getHeight(int hOriy, int hResize) {
                 detailSizeAfter(hOriy, hResize);
