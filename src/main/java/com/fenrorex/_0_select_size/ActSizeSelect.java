@@ -400,13 +400,13 @@ public class ActSizeSelect extends ZXBaseSimpleActivity {
 
         SizeSelectUtils.getDetailImgHeight(mActivity, imgUrl, maxW, new SizeSelectUtils.GetItemHeightCallback() {
             @Override
-            public void getHeight(int hOriy, int hResize) {
-                detailSizeAfter(hOriy, hResize);
+            public void getHeight(int imgWidth, int imgHeight) {
+                detailSizeAfter(imgWidth, imgHeight);
             }
         });
     }
 
-    private void detailSizeAfter(int hOriy, int hResize) {
+    private void detailSizeAfter(int imgWidth, int imgHeight) {
         Point point = SizeUtil.getScreenSize(mActivity);
         float baseH = getResources().getDimension(R.dimen.navi_base_height);
         float dobH = SizeUtilsNew.getW_Size(this, 70);
@@ -414,10 +414,10 @@ public class ActSizeSelect extends ZXBaseSimpleActivity {
 
         int orderBtnH = SizeUtilsNew.getW_Size(mActivity, 100);
         // Centres the selected row in the space left under the bar and order button. For example,
-        // screen height 2000, baseH 150 and dobH 210 leave 1640. With hResize 900, 15 units = 45
+        // screen height 2000, baseH 150 and dobH 210 leave 1640. With imgHeight 900, 15 units = 45
         // and orderBtnH 300, the offset is (1640 - 1245) / 2 = 197. When the content is taller
         // than the space, the offset is clamped to 0.
-        int offset = (int) ((recyclerViewHeight - (hResize + SizeUtilsNew.getW_Size(mActivity, 15) + orderBtnH)) / 2);
+        int offset = (int) ((recyclerViewHeight - (imgHeight + SizeUtilsNew.getW_Size(mActivity, 15) + orderBtnH)) / 2);
         if (offset < 0)
             offset = 0;
 
@@ -432,7 +432,7 @@ public class ActSizeSelect extends ZXBaseSimpleActivity {
         // Only the list for the current mode was filled by initLayout. The others are passed as
         // they stand.
         mAdapter = new SizeListAdapter(mActivity, printItems, fineItems1, fineItems2, collageItems, recycler_view,
-                mode, orderBtnH, hOriy, hResize);
+                mode, orderBtnH, imgWidth, imgHeight);
 
         CenterLayoutManager mLayoutManager = new CenterLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         recycler_view.setLayoutManager(mLayoutManager);
