@@ -77,13 +77,13 @@ public class UpdateAllItemsAsyncTask extends AsyncTask<UpdateAllItemsRequest, Vo
             }
 
             TrimItem orderSizeOrderItem = TrimItem.findByIdAndSize(item.getId(), item.getOrderSize());
-            String compareOrderKind = item.getOrderSize();
+            String compareOrderSize = item.getOrderSize();
             // The trim's type for the current size wins over the item's own type. It decides
             // whether the item currently has a border.
             String compareOrderSizeKey = orderSizeOrderItem != null ? orderSizeOrderItem.getOrderType() : item.getOrderType();
             boolean isOrderBorder = ZXOrderItem.isBorder(compareOrderSizeKey);
 
-            String newOrderSize = compareOrderKind;
+            String newOrderSize = compareOrderSize;
             if (!TextUtils.isEmpty(updateAllItemsRequest.orderSize)) {
 
                 if (!item.getOrderSize().equals(updateAllItemsRequest.orderSize)) {
@@ -95,10 +95,10 @@ public class UpdateAllItemsAsyncTask extends AsyncTask<UpdateAllItemsRequest, Vo
                         if(!isContainLowQuality) {
                             isContainLowQuality = true;
 
-                            newOrderSize = compareOrderKind;
+                            newOrderSize = compareOrderSize;
                         }
                         else {
-                            newOrderSize = compareOrderKind;
+                            newOrderSize = compareOrderSize;
                         }
                     } else {
                         newOrderSize = updateAllItemsRequest.orderSize;
@@ -236,7 +236,7 @@ public class UpdateAllItemsAsyncTask extends AsyncTask<UpdateAllItemsRequest, Vo
             }
 
             // A size change also sets file_upload back to 0.
-            if(!compareOrderKind.equals(newOrderSize)) {
+            if(!compareOrderSize.equals(newOrderSize)) {
                 cv.put("order_size", newOrderSize);
 
                 cv.put("file_upload", 0);
