@@ -201,14 +201,14 @@ public class GridAnimUtils {
 			}
 
 			// 1. 좌표 구하기
-			float b_left = afterRectF.left;
-			float b_top = afterRectF.top;
-			float l_left = beforeRectF.left;
-			float l_top = beforeRectF.top;
+			float l_left = afterRectF.left;
+			float l_top = afterRectF.top;
+			float b_left = beforeRectF.left;
+			float b_top = beforeRectF.top;
 			// mScale 1 puts the copy at its old position and 0.5 at its new one, moving linearly
 			// in between.
-			float left = getLinearResult(b_left, l_left, 1f, 0.5f, mScale);
-			float top = getLinearResult(b_top, l_top, 1f, 0.5f, mScale);
+			float left = getLinearResult(l_left, b_left, 1f, 0.5f, mScale);
+			float top = getLinearResult(l_top, b_top, 1f, 0.5f, mScale);
 			copyView.view.setX(left);
 			copyView.view.setY(top);
 
