@@ -879,8 +879,7 @@ public class ActImageFolderList extends ZXBaseSimpleActivity implements View.OnC
         // The editing flag is cleared first, so every notifyItemChanged below redraws the row in
         // normal mode, whether the rename is rejected or sent.
         mAdapter.getItem(pos).isEditing = false;
-        EditText tv_folder_name = (EditText) rv.getLayoutManager().findViewByPosition(pos).findViewById(R.id.et_folder_name);
-        final EditText et_folder_name = tv_folder_name;
+        final EditText et_folder_name = (EditText) rv.getLayoutManager().findViewByPosition(pos).findViewById(R.id.et_folder_name);
         if(TextUtils.isEmpty(et_folder_name.getText().toString())) {
             ToastUtils.showToastCenter(this, getString(R.string.zx_image_storage_folder_name_empty));
             mAdapter.notifyItemChanged(pos);
