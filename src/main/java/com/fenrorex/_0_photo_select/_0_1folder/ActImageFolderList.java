@@ -440,9 +440,9 @@ public class ActImageFolderList extends ZXBaseSimpleActivity implements View.OnC
             if(resultCode == RESULT_OK && data != null) {
                 if (data.getSerializableExtra("orderTradePicList") != null) {
 
-                    ArrayList collagePictureLists = (ArrayList) data.getSerializableExtra("orderTradePicList");
+                    ArrayList pictureLists = (ArrayList) data.getSerializableExtra("orderTradePicList");
                     Intent intent = new Intent();
-                    intent.putExtra("orderTradePicList", collagePictureLists);
+                    intent.putExtra("orderTradePicList", pictureLists);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
