@@ -931,7 +931,7 @@ public class ActImageFolderList extends ZXBaseSimpleActivity implements View.OnC
         ZXRestService.post("https://m.photoapp.example/api/img_warehouse/archive_change.php", requestParams, fileDeleteHandler);
     }
 
-    public void startFileLists(OrderFolderListItem item, String collageSize) {
+    public void startFileLists(OrderFolderListItem item, String title) {
         int requestCode = REQ_LOADING;
 
         Intent intent;
@@ -985,7 +985,7 @@ public class ActImageFolderList extends ZXBaseSimpleActivity implements View.OnC
         intent.putExtra("ui_mode", this.mActivity.mUiMode);
 
         intent.putExtra("folder_name", item.folder_name);
-        intent.putExtra("title", collageSize);
+        intent.putExtra("title", title);
         intent.putExtra("fine_art", this.mActivity.fineArt);
         intent.putExtra("collage", this.mActivity.collage);
 
