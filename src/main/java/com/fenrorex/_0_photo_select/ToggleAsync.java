@@ -254,8 +254,8 @@ public class ToggleAsync extends AsyncTask<Void, Void, ToggleAsync.ToggleResult>
         }
 
 
-        public void showErrDialog(Activity activity, int not_found_file) {
-            PopupUtil.showBasicPopup(activity, activity.getString(not_found_file));
+        public void showErrDialog(Activity activity, int messageResId) {
+            PopupUtil.showBasicPopup(activity, activity.getString(messageResId));
         }
 
         /**
