@@ -738,11 +738,11 @@ public class SizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // isOtherSize "0" opens the editor directly. isOtherSize "2" reopens size
                         // selection in FINE2 mode. Any other value does nothing.
                         if (!TextUtils.isEmpty(newData.fineArtInfo.isOtherSize) && newData.fineArtInfo.isOtherSize.equals("0")) {
-                            Collage collage1 = new Collage(newData);
-                            collage1.setIsFirst(true);
+                            Collage collage = new Collage(newData);
+                            collage.setIsFirst(true);
                             FineArt fineArt = getFineArt_SizeObj(newData);
                             fineArt.is_fineart = "Y";
-                            startMakeCollage(collage1, fineArt, 4);
+                            startMakeCollage(collage, fineArt, 4);
                         } else if (!TextUtils.isEmpty(newData.fineArtInfo.isOtherSize) && newData.fineArtInfo.isOtherSize.equals("2")) {
                             Intent intent = ActSizeSelect.getIntent(mActivity, ActSizeSelect.TAG, SIZE_MODE.MODE_FINE2);
                             mActivity.startActivity(intent);
