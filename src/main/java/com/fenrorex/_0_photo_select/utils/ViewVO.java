@@ -61,7 +61,6 @@ public class ViewVO {
      * Example: left 10, top 20, itemSize 100 gives (10, 20, 110, 120).
      */
     public RectF getRectF() {
-        RectF rectF = new RectF(left, top, left + width, top + height);
-        return rectF;
+        return new RectF(left, top, left + width, top + height);
     }
 }
