@@ -43,8 +43,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static View getView(Activity activity) {
-        View view = activity.getLayoutInflater().inflate(R.layout.view_act_image_file_list_item_trans, null, false);
-        return view;
+        return activity.getLayoutInflater().inflate(R.layout.view_act_image_file_list_item_trans, null, false);
     }
 
     /**
