@@ -69,8 +69,7 @@ public class ShareSheetShareAdapter extends RecyclerView.Adapter<ShareSheetShare
      * list view's current contents.
      */
     private ArrayList<ZXImageItem> getItemLists() {
-        ArrayList<ZXImageItem> lists = mActivity.binding.selectListView.getItemLists(8, -1);
-        return lists;
+        return mActivity.binding.selectListView.getItemLists(8, -1);
     }
 
     /**
