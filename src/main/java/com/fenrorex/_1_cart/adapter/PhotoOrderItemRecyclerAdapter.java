@@ -92,8 +92,7 @@ public class PhotoOrderItemRecyclerAdapter extends RecyclerView.Adapter<PhotoOrd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mCursorAdapter.newView(mActivity, mCursorAdapter.getCursor(), parent);
-        ViewHolder viewHolder = new ViewHolder(view, viewType);
-        return viewHolder;
+        return new ViewHolder(view, viewType);
     }
 
     public void notifyDataChanged(int pos, String payload){
