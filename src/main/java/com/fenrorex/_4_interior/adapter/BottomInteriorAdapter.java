@@ -102,8 +102,7 @@ public class BottomInteriorAdapter extends AnimatingRecyclerFileListView.GridVie
     @Override
     public BottomInteriorAdapter.BottomInteriorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mActivity.getLayoutInflater().inflate(R.layout.interial_bottom_adapter_view, null);
-        BottomInteriorHolder holder = new BottomInteriorHolder(view);
-        return holder;
+        return new BottomInteriorHolder(view);
     }
 
     @Override
