@@ -125,8 +125,7 @@ public class TopInteriorAdapter extends RecyclerView.Adapter<TopInteriorAdapter.
     public HolderTopInterior onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mActivity.getLayoutInflater().inflate(R.layout.interial_top_adapter_view, null);
-        HolderTopInterior viewHolder = new HolderTopInterior(view);
-        return viewHolder;
+        return new HolderTopInterior(view);
     }
 
     @Override
