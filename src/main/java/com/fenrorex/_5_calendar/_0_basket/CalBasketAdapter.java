@@ -527,12 +527,12 @@ public class CalBasketAdapter extends RecyclerView.Adapter<CalenderBasketAdapter
 
             spannableStringBuilder.append(mPriceSale);
 
-            int __white = mActivity.getResources().getColor(R.color.darkred);
+            int darkred = mActivity.getResources().getColor(R.color.darkred);
             // From the end of the original price onward, the space and the sale price are drawn in
             // darkred, bold, at a scaled size of 18.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(__white), mPRiceLength_0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int mp_50 = SizeUtilsNew.getW_Size(mActivity, 18.0F);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(mp_50), mPRiceLength_0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(darkred), mPRiceLength_0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int mp_18 = SizeUtilsNew.getW_Size(mActivity, 18.0F);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(mp_18), mPRiceLength_0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), mPRiceLength_0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tv_calender_price.setText(spannableStringBuilder);
 
@@ -657,11 +657,11 @@ public class CalBasketAdapter extends RecyclerView.Adapter<CalenderBasketAdapter
         CalLayoutPreviewBitmapUtil m_layoutBitmapUtil = new CalLayoutPreviewBitmapUtil();
         m_layoutBitmapUtil.getCoverBitmap(mActivity, mEditItem, mCalPageDto_0, fBookViewWidth, fBookViewHeight, true, false, new CalLayoutPreviewBitmapUtil.OnLayoutCreateListener() {
             @Override
-            public void onLayoutCreateListener(Bitmap rintBitmap) {
+            public void onLayoutCreateListener(Bitmap bitmap) {
                 // 비트맵 생성 중 화면이 종료되었을 수 있다.
                 if (mActivity.isFinishing()) return;
 
-                Glide.with(mActivity).load(rintBitmap).into(holder.iv_calendar_basket_img);
+                Glide.with(mActivity).load(bitmap).into(holder.iv_calendar_basket_img);
             }
         });
 
