@@ -648,7 +648,7 @@ public class CalBasketAdapter extends RecyclerView.Adapter<CalenderBasketAdapter
         final int mHolderPosition = holder.getAdapterPosition();
         CalEditItem mEditItem = mActivity.basketItems.get(mHolderPosition);
         // Page 0 is the cover. The item must have at least one page.
-        CalPageDto mCalPageDto_0 = (CalPageDto) mEditItem.getPageArray().get(0);
+        CalPageDto mCalPageDto_0 = mEditItem.getPageArray().get(0);
 
         // 이전 비트맵 날라가기위해.
         holder.iv_calendar_basket_img.setImageDrawable(null);
