@@ -278,7 +278,7 @@ public class CalKeepStorageAdapter extends RecyclerView.Adapter<CalKeepStorageAd
         CalEditItem editItem = mActivity.basketItems.get(position);
         // The cover is drawn from the first page. This assumes every saved item has at least one
         // page, and that the page is a CalPageDto.
-        CalPageDto calPageDto = (CalPageDto) editItem.getPageArray().get(0);
+        CalPageDto calPageDto = editItem.getPageArray().get(0);
 
         util.getCoverBitmap(mActivity, editItem, calPageDto
                 , basket_img_size_width_img - (img_margin * 2)
