@@ -90,8 +90,8 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
 
             viewpager_product = (SwipeViewPager) view.findViewById(R.id.viewpager_product);
             layout_move_page = view.findViewById(R.id.layout_move_page);
-            btn_move_left = (View) view.findViewById(R.id.btn_move_left);
-            btn_move_right = (View) view.findViewById(R.id.btn_move_right);
+            btn_move_left = view.findViewById(R.id.btn_move_left);
+            btn_move_right = view.findViewById(R.id.btn_move_right);
             View img_arrow_right = view.findViewById(R.id.img_arrow_right);
             View img_arrow_left = view.findViewById(R.id.img_arrow_left);
             tab_layout = view.findViewById(R.id.tab_layout);
@@ -760,7 +760,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
                 || dbCurrentPos == -1)
             return null;
 
-        return (CalPageDto) CalEditActivity1.sCalEditItem.getPageArray().get(dbCurrentPos);
+        return CalEditActivity1.sCalEditItem.getPageArray().get(dbCurrentPos);
     }
 
     public CalPageDto getDBPageDto(int pagePos) {
@@ -770,7 +770,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
                 || pagePos == -1)
             return null;
 
-        return (CalPageDto) CalEditActivity1.sCalEditItem.getPageArray().get(pagePos);
+        return CalEditActivity1.sCalEditItem.getPageArray().get(pagePos);
     }
 
     public int getDBCurrentPos() {
@@ -798,7 +798,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
             return;
 
         // set text
-        CalPageDto dto = (CalPageDto) CalEditActivity1.sCalEditItem.getPageArray().get(viewPagerPosition);
+        CalPageDto dto = CalEditActivity1.sCalEditItem.getPageArray().get(viewPagerPosition);
         if (dto == null)
             return;
 
