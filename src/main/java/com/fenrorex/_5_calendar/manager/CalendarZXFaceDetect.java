@@ -116,7 +116,7 @@ public class CalendarZXFaceDetect {
         float layoutH = layoutRectF.height();
 
         // 디코딩된 Bitmap 좌표를 원본 이미지 좌표로 변환하는 배율
-        float bitmapResizeRate = (float) imageW / resource.getWidth();
+        float bitmapResizeRate = imageW / resource.getWidth();
 
         int numberOfFaces = faces.size();
         // The face count is stored before the null check, so it is set even when null is reported.
