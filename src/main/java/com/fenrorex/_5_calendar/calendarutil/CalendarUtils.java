@@ -233,7 +233,7 @@ public class CalendarUtils {
      * yields an infinite ratio.
      */
     public static ChangeRatioData getImgRectOfMaxOverride(RectF cropRectF, float mOriginalInputWidth, float mOriginalInputHeight, float mOriginalWidth, float mOriginalHeight, float tempViewImgWidth, float tempViewImgHeight, int maxOverride) {
-        float changeRatio = (float) tempViewImgWidth / cropRectF.width();
+        float changeRatio = tempViewImgWidth / cropRectF.width();
 
         RectF changeImgMaskRectF = new RectF(cropRectF.left * changeRatio, cropRectF.top * changeRatio,
                 cropRectF.right * changeRatio, cropRectF.bottom * changeRatio);
