@@ -589,8 +589,8 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
         float thumbWidth = layoutDto.getImageWidth_UIMode();
         float thumbHeight = layoutDto.getImageHeight_UIMode();
 
-        mOriginImageUIWidth = (float) thumbWidth;
-        mOriginImageUIHeight = (float) thumbHeight;
+        mOriginImageUIWidth = thumbWidth;
+        mOriginImageUIHeight = thumbHeight;
 
         mPaperWidth = pdfRect.width();
         mPaperHeight = pdfRect.height();
@@ -648,12 +648,12 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
         // Overflow is trimmed by shrinking width, then height, and the other side is recomputed
         // each time, so the paper ratio holds while the rect stays inside the image.
         if (initialOriginX + initialResultWidth > mOriginImageUIWidth) {
-            initialResultWidth = (float) (mOriginImageUIWidth - initialOriginX);
+            initialResultWidth = mOriginImageUIWidth - initialOriginX;
             initialResultHeight = initialResultWidth / ratio;
         }
 
         if (initialOriginY + initialResultHeight > mOriginImageUIHeight) {
-            initialResultHeight = (float) (mOriginImageUIHeight - initialOriginY);
+            initialResultHeight = mOriginImageUIHeight - initialOriginY;
             initialResultWidth = initialResultHeight * ratio;
         }
 
