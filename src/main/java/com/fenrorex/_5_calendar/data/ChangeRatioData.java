@@ -15,10 +15,10 @@ public class ChangeRatioData {
     		float viewImgWUi, float viewImgHUi, RectF viewCropRect, float overrideRatio) {
 
     	// Sizes are rounded to the nearest int, so 99.5 becomes 100.
-    	this.overrideW = (int) Math.round(default_cal_w);
-    	this.overrideH = (int) Math.round(default_cal_h);
-    	this.viewImgWUi = (int) Math.round(viewImgWUi);
-    	this.viewImgHUi = (int) Math.round(viewImgHUi);
+    	this.overrideW = Math.round(default_cal_w);
+    	this.overrideH = Math.round(default_cal_h);
+    	this.viewImgWUi = Math.round(viewImgWUi);
+    	this.viewImgHUi = Math.round(viewImgHUi);
 
     	// The rect is kept by reference, so later changes to it show through here.
     	this.viewCropRect = viewCropRect;
