@@ -69,7 +69,7 @@ public class CalendarTotalViewFragment extends Fragment {
         Point point = SizeUtil.getScreenSize(mActivity);
         float screenWidth = Math.min(point.x, point.y);
         // For example, 1080 - 2 * 40 = 1000 px.
-        fBookViewWidth = (float) (screenWidth - marginSide * 2f);
+        fBookViewWidth = screenWidth - marginSide * 2f;
         fBookViewHeight = totalview_item_height;
 
         mView = inflater.inflate(R.layout.fragment_total_view, container, false);
