@@ -272,7 +272,7 @@ public class CalTextPositionManager_ {
 	 *                          필요 메서드
 	 ***************************************************************/
 	private float getStringHeight(float textWidth, String targetStr, int fontSize) {
-		return ((Float)0f);
+		return 0f;
 	}
 	
 	private String isHoliday(String date) {
