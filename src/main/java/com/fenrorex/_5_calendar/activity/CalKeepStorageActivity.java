@@ -40,8 +40,7 @@ public class CalKeepStorageActivity extends ZXBaseSimpleActivity {
     private CalKeepStorageActivity mActivity;
 
     public static Intent getIntent(ZXBaseSimpleActivity act) {
-        Intent i = new Intent(act, CalKeepStorageActivity.class);
-        return i;
+        return new Intent(act, CalKeepStorageActivity.class);
     }
 
     // View
