@@ -61,8 +61,7 @@ public class CalSendOrderActivity extends ZXBaseSimpleActivity {
     private CalUploadBookFlipAdapter rightRvAdapter;
 
     public static Intent getIntent(Activity act) {
-        Intent i = new Intent(act, CalSendOrderActivity.class);
-        return i;
+        return new Intent(act, CalSendOrderActivity.class);
     }
 
     @Override
