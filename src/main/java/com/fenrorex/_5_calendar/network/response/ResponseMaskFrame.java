@@ -71,8 +71,7 @@ public class ResponseMaskFrame {
              */
             public String getBoundRectStr() {
                 // 마스킹 rect
-                String boundRect = X + "," + Y + "," +  WIDTH + "," + HEIGHT;
-                return boundRect;
+                return X + "," + Y + "," +  WIDTH + "," + HEIGHT;
             }
         }
 
@@ -264,8 +263,7 @@ public class ResponseMaskFrame {
                     .load(getMaskFrameUrl())
                     .submit().get();
 
-            Bitmap bitmap = BitmapUtils.getOrientedBitmap(frameBitmap, orientationFlag);
-            return bitmap;
+            return BitmapUtils.getOrientedBitmap(frameBitmap, orientationFlag);
         }
 
         /**
