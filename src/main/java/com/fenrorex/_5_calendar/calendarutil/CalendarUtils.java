@@ -375,8 +375,7 @@ public class CalendarUtils {
         if (ratio == 1.0f)
             return rectF;
 
-        RectF resultRectF = new RectF(rectF.left * ratio, rectF.top * ratio, rectF.right * ratio, rectF.bottom * ratio);
-        return resultRectF;
+        return new RectF(rectF.left * ratio, rectF.top * ratio, rectF.right * ratio, rectF.bottom * ratio);
     }
 
     public static RectF getRectF_of_RectFStr(String rectFStr, String split) {
@@ -764,8 +763,6 @@ public class CalendarUtils {
     }
 
     public static boolean isInBoundary(Object calLayoutDto, View imageView, float imgWidth, float imgHeight, MotionEvent event) {
-        boolean isHit = true;
-
-        return isHit;
+        return true;
     }
 }
