@@ -370,19 +370,16 @@ public class CalLayoutPreviewBitmapUtil {
         float y2 = top*orgHeight/orgBitmapHeight;
         float w2 = orgWidth*right/orgBitmapWidth;
         float h2 = orgHeight*bottom/orgBitmapHeight;
-        RectF rectF = new RectF(x2 , y2, w2, h2);
-        return rectF;
+        return new RectF(x2 , y2, w2, h2);
     }
 
     private float parseFloat(String value){
         int indexOf = value.indexOf(".");
         int indexOf2 = value.indexOf(".", indexOf+1);
         if(indexOf2 != -1){
-            float parseFloat = Float.parseFloat(value.substring(0, indexOf2));
-            return parseFloat;
+            return Float.parseFloat(value.substring(0, indexOf2));
         }else{
-            float parseFloat = Float.parseFloat(value);
-            return parseFloat;
+            return Float.parseFloat(value);
         }
     }
 }
