@@ -322,9 +322,7 @@ public class MaskDataManager {
                 }
 
                 CalGetBitmapManger_sync mCalGetBitmapManger = new CalGetBitmapManger_sync();
-                Bitmap mBitmap = mCalGetBitmapManger.getBitmap_Sync(mActivity, mCalLayoutDto, targetWidth, targetHeight, isPreview);
-
-                return mBitmap;
+                return mCalGetBitmapManger.getBitmap_Sync(mActivity, mCalLayoutDto, targetWidth, targetHeight, isPreview);
             }
             return null;
         }
@@ -350,8 +348,7 @@ public class MaskDataManager {
             if(orientation == null) return null;
             Bitmap createScaledBitmap = BitmapUtils.createScaledBitmap(orientation, (int) w, (int) h, false);
             if(createScaledBitmap == null) return null;
-            Bitmap transParent = BitmapUtils.changeTransParentShapeMask(createScaledBitmap, 0.5f);
-            return transParent;
+            return BitmapUtils.changeTransParentShapeMask(createScaledBitmap, 0.5f);
         } catch (ExecutionException | InterruptedException e) {
             throw new RuntimeException(e);
         }
