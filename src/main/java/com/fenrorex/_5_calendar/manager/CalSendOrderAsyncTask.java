@@ -1148,8 +1148,7 @@ public class CalSendOrderAsyncTask extends AsyncTask<Void, Void, Boolean> {
     private OkHttpClient getOkHttpClient_() {
         // When the mobile-data warning applies to the activity's popup_is_allowed_lte flag, the
         // Wi-Fi-only client is used. Otherwise the retrying client is used. Both get 60.
-        OkHttpClient client = UploadNetworkUtils.needMobileWarningPopup(mActivity.popup_is_allowed_lte) ? OKHttpUtils.getOnLyWifiOkHttpClient(60) : OKHttpUtils.getRetryOkHttpClient(60);
-        return client;
+        return UploadNetworkUtils.needMobileWarningPopup(mActivity.popup_is_allowed_lte) ? OKHttpUtils.getOnLyWifiOkHttpClient(60) : OKHttpUtils.getRetryOkHttpClient(60);
     }
 
 
