@@ -55,8 +55,7 @@ public class CalKeepStorageAdapter extends RecyclerView.Adapter<CalKeepStorageAd
     @Override
     public StorageBasketViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.storage_basket_adapter, parent, false);
-        StorageBasketViewHolder basketViewHolder = new StorageBasketViewHolder(mActivity, view);
-        return basketViewHolder;
+        return new StorageBasketViewHolder(mActivity, view);
     }
 
     @Override
