@@ -230,8 +230,7 @@ public class CalTextDto {
         nTextColor = color;
     }
     public String getnTextColorStr() {
-        String nTextColorStr = AndroidUtils.intToHexShop(nTextColor);
-        return nTextColorStr;
+        return AndroidUtils.intToHexShop(nTextColor);
     }
     public int getnTextColor(){
         return nTextColor;
@@ -354,8 +353,7 @@ public class CalTextDto {
         return stringTree;
     }
     public String getEmojiUrl() throws Exception {
-        String emojiPath = GetEmojiManager.getEmojiPath(getEmojiId());
-        return emojiPath;
+        return GetEmojiManager.getEmojiPath(getEmojiId());
     }
     public int getDayFrontInt(){
        return CalendarUtils.getFrontDayOfDayStr(dayStr);
