@@ -311,8 +311,7 @@ public class CalPageDto {
         // month is 1-based in this class, while Calendar is 0-based. For example, month 2 becomes
         // index 1, giving 28 or 29.
         cal.set(java.util.Calendar.MONTH, this.month - 1);
-        int maxDay = cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
-        return maxDay;
+        return cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
     }
 
     /**
