@@ -72,9 +72,7 @@ public class SaveEditItemManager {
 
                 // Works on the static sCalEditItem and sPicLists, which the editor must fill
                 // before the save starts.
-                ProcessBasket processBasket = new ProcessBasketManager().processInsertBasket(mActivity, CalEditActivity1.sCalEditItem, CalEditActivity1.sPicLists);
-
-                return processBasket;
+                return new ProcessBasketManager().processInsertBasket(mActivity, CalEditActivity1.sCalEditItem, CalEditActivity1.sPicLists);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
