@@ -111,13 +111,11 @@ public class ScaleAniImpl {
         float right = centerX + toScale * width / 2.0f;
         float bottom = centerY + toScale * height / 2.0f;
 
-        RectF withTriangleScalePlusPosRect_ = new RectF(
+        return new RectF(
                 left,
                 top,
                 right,
                 bottom);
-
-        return withTriangleScalePlusPosRect_;
     }
 
     /**
