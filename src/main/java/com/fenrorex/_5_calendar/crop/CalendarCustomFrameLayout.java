@@ -657,9 +657,7 @@ public class CalendarCustomFrameLayout extends RelativeLayout {
             initialResultWidth = initialResultHeight * ratio;
         }
 
-        RectF getList_index_CropRect = new RectF(initialOriginX, initialOriginY, initialOriginX + initialResultWidth, initialOriginY + initialResultHeight);
-
-        mEditEndListener.onSaveTempData(mCalLayoutDto, getList_index_CropRect);
+        mEditEndListener.onSaveTempData(mCalLayoutDto, new RectF(initialOriginX, initialOriginY, initialOriginX + initialResultWidth, initialOriginY + initialResultHeight));
     }
 
     /**
