@@ -30,16 +30,16 @@ public class CalEmojiAdapter extends RecyclerView.Adapter<CalEmojiAdapter.EmojiV
     private final Activity mActivity;
     private final RecyclerView rv;
     private final GridDecorationMargin gridDecorationMargin;
-    private final CalEmojiAdapterCallback calendarColorAdapterCallback;
+    private final CalEmojiAdapterCallback calEmojiAdapterCallback;
     private int selectPosition;
 
     private String selectEmojiId;
 
-    public CalEmojiAdapter(Activity mActivity, RecyclerView rv, GridDecorationMargin gridDecorationMargin, String selectEmojiId, CalEmojiAdapterCallback calendarColorAdapterCallback) {
+    public CalEmojiAdapter(Activity mActivity, RecyclerView rv, GridDecorationMargin gridDecorationMargin, String selectEmojiId, CalEmojiAdapterCallback calEmojiAdapterCallback) {
         this.mActivity = mActivity;
         this.rv = rv;
         this.gridDecorationMargin = gridDecorationMargin;
-        this.calendarColorAdapterCallback = calendarColorAdapterCallback;
+        this.calEmojiAdapterCallback = calEmojiAdapterCallback;
         this.selectEmojiId = selectEmojiId;
         // Computed once from the given id. It is 0 (the "none" item) when the id is not found or
         // the list is not loaded.
@@ -159,7 +159,7 @@ public class CalEmojiAdapter extends RecyclerView.Adapter<CalEmojiAdapter.EmojiV
                 }
 
                 // The callback receives null when "none" is chosen.
-                calendarColorAdapterCallback.click(emoji);
+                calEmojiAdapterCallback.click(emoji);
                 notifyItemChanged(selectPosition);
                 // Because of the early return above, the old and new positions always differ here.
                 if(selectEmojiPosition!=selectPosition){
