@@ -373,8 +373,8 @@ public class CalKeepStorageAdapter extends RecyclerView.Adapter<CalKeepStorageAd
             SizeUtilsNew.setTextSizeDp(activity, text_product, 16);
             SizeUtilsNew.setTextSizeDp(activity, tv_keep_page_cnt, 14);
 
-            int rightMargin = SizeUtilsNew.getW_Size(activity, 14);
-            SizeUtilsNew.setMatchTextSizeWidth_Px(rightMargin, tv_keep_page_renewal);
+            int textSizePx = SizeUtilsNew.getW_Size(activity, 14);
+            SizeUtilsNew.setMatchTextSizeWidth_Px(textSizePx, tv_keep_page_renewal);
             SizeUtilsNew.setSizeH(activity, view_product, 30);
             SizeUtilsNew.setSizeH(activity, view_layout_cnt, 30);
             SizeUtilsNew.setSizeH(activity, view_layout_day, 30);
