@@ -530,12 +530,12 @@ public class CalendarUtils {
      * The item code is the current time in milliseconds. Throws when the holiday text height
      * cannot be measured.
      */
-    public static CalEditItem getMakeInitEditItem(Activity activity, String responseCalendarcode, String responseCalendarJsonUrl, int totalPage, int basePosition, ResponseMakeCalendar responseMakeCalendar) throws Exception {
+    public static CalEditItem getMakeInitEditItem(Activity activity, String responseCalendarJsonUrlStr, String goodsId, int startYear, int startMonth, ResponseMakeCalendar responseMakeCalendar) throws Exception {
         String editItemCode = System.currentTimeMillis() + "";
         int holidayTextHeight = getHolidayTextHeight(activity);
 
-        CalEditItem calEditItem = new CalEditItem(responseCalendarcode, editItemCode, responseCalendarJsonUrl, totalPage, basePosition, holidayTextHeight, responseMakeCalendar);
-        calEditItem.setResponseCalendarJsonUrl(new ResponseCalendarJsonUrl(responseCalendarcode, responseCalendarJsonUrl));
+        CalEditItem calEditItem = new CalEditItem(responseCalendarJsonUrlStr, editItemCode, goodsId, startYear, startMonth, holidayTextHeight, responseMakeCalendar);
+        calEditItem.setResponseCalendarJsonUrl(new ResponseCalendarJsonUrl(responseCalendarJsonUrlStr, goodsId));
         return calEditItem;
     }
 
