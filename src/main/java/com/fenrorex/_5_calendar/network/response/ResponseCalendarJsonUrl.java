@@ -43,7 +43,7 @@ public class ResponseCalendarJsonUrl {
   }
 
   // 여러 월의 데이터가 하나의 객체로 내려오므로 month 키에 해당하는 데이터만 사용한다.
-  public ResponseCalendarJsonUrl(String string_json, String month) throws JSONException {
+  public ResponseCalendarJsonUrl(String string_json, String goodsId) throws JSONException {
     // Every top-level value must be an object, because getJSONObject runs before the key is
     // checked and any other value type throws. Fields whose key is absent stay null, and then the
     // getJson* methods throw on them.
@@ -52,9 +52,9 @@ public class ResponseCalendarJsonUrl {
     while (iterator.hasNext()) {
       String key = iterator.next();
       JSONObject inJSONObject = jsonObject.getJSONObject(key);
-      // month must be non-null. The equals check, not isDigitsOnly, is what picks the month, since
+      // goodsId must be non-null. The equals check, not isDigitsOnly, is what picks the month, since
       // an empty key also counts as digits only.
-      if (TextUtils.isDigitsOnly(key) && month.equals(key)) {
+      if (TextUtils.isDigitsOnly(key) && goodsId.equals(key)) {
         this.calData_JsonObject = inJSONObject;
         this.calendarDataOfMonth = new CalendarDataOfMonth(calData_JsonObject);
       } else if (key.equals("holi_dates")) { // data가 들어가 있으면 true 반환
