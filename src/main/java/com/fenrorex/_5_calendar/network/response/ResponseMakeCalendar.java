@@ -29,7 +29,7 @@ public class ResponseMakeCalendar {
      * 2024/11 through 2025/12, with the prologue at position 0, pages at 1..28 (back odd, front
      * even) and the epilogue at 29.
      */
-    public void setImageUrlData(int startYear, int startMonth, int afterPageCnt) {
+    public void setImageUrlData(int startYear, int startMonth, int goodsId) {
         positionDataLists = new ArrayList<>();
         frontUrlLists = new ArrayList<>();
         backUrlLists = new ArrayList<>();
@@ -46,7 +46,7 @@ public class ResponseMakeCalendar {
 
         int position = 0;
 
-        int tempPosition = makeInner(afterPageCnt, startYear, startMonth, position);
+        int tempPosition = makeInner(goodsId, startYear, startMonth, position);
 
         // Thirteen months follow the start month, fourteen in all. Month 12 rolls over to month 1
         // of the next year.
@@ -56,7 +56,7 @@ public class ResponseMakeCalendar {
                 afterMonth = 1; // month 1월부터 다시 시작
                 afterYear = afterYear + 1;
             }
-            tempPosition = makeInner(afterPageCnt, afterYear, afterMonth, tempPosition);
+            tempPosition = makeInner(goodsId, afterYear, afterMonth, tempPosition);
         }
 
         // epilogue
@@ -71,7 +71,7 @@ public class ResponseMakeCalendar {
      * + 2 as the base for the next call. Months are not zero padded: 2025/3 gives bg_2025_3_1.png
      * and bg_2025_3_0.png.
      */
-    private int makeInner(int afterPageCnt, int afterYear, int afterMonth, int position){
+    private int makeInner(int goodsId, int afterYear, int afterMonth, int position){
         String backUrl = result.base_img_url + "/bg_" + afterYear + "_" + afterMonth + "_1.png";
         backUrlLists.add(backUrl);
         Log.d(TAG, "!@# " + "back" + " year:" + afterYear + " \tmonth:" + afterMonth );
