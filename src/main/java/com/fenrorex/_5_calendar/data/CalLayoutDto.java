@@ -116,7 +116,7 @@ public class CalLayoutDto {
      * layoutId is pageId + "_" + indexCode, so page "p1" and index "3" give "p1_3". ImageRect
      * stays zero until a picture is assigned.
      */
-    public CalLayoutDto(String sessionCode, String pageId, String indexCode, int nOrderKind, int nImageStorageKind, int orderTimeSessionId, ResponseCalendarJsonUrl.CalendarDataOfMonth.ImageDataList.ImageData data){
+    public CalLayoutDto(String sessionCode, String pageId, String indexCode, int pictureId, int nImageStorageKind, int nOrderKind, ResponseCalendarJsonUrl.CalendarDataOfMonth.ImageDataList.ImageData data){
         String sessionId = sessionCode;
         String sPageId = pageId;
         String sLayoutId = pageId + "_" + indexCode;
@@ -126,9 +126,9 @@ public class CalLayoutDto {
         this.layoutId = sLayoutId;
         this.photo_code = "";
 
-        this.id = nOrderKind;
+        this.id = pictureId;
         this.imageStorageType = nImageStorageKind;
-        this.orderKind = orderTimeSessionId;
+        this.orderKind = nOrderKind;
 
         this.ImageRect = "0,0,0,0";
         setLayoutRectF(data.getRectF());
