@@ -39,7 +39,7 @@ public class CalPageDto {
     public CalPageDto(ResponseCalendarJsonUrl responseCalendarJsonUrl,
                       int year,
                       int month,
-                      String pageType, float pxForMm) {
+                      String pageType, float holidayTextHeight) {
         this.calLayoutDtoLists = new ArrayList<>();
         this.calStickerDtoLists = new ArrayList<>();
         this.year = year;
@@ -49,7 +49,7 @@ public class CalPageDto {
         // Only front pages get a text position manager. getMaxDay reads year and month, so they
         // must be set first.
         if(Objects.equals(pageType, "front")) {
-            calTextPositionManager = new CalTextPositionManager(responseCalendarJsonUrl, year, month, this.getMaxDay(), pxForMm);
+            calTextPositionManager = new CalTextPositionManager(responseCalendarJsonUrl, year, month, this.getMaxDay(), holidayTextHeight);
         }
     }
 
@@ -57,7 +57,7 @@ public class CalPageDto {
      * Deep copy under new session and page ids. This also changes the source: null lists become
      * empty, and layouts or stickers with no id get newPageId_index written back.
      */
-    public CalPageDto copy(String newSessionId, String newPageId, ResponseCalendarJsonUrl responseCalendarJsonUrl, float pxForMm) {
+    public CalPageDto copy(String newSessionId, String newPageId, ResponseCalendarJsonUrl responseCalendarJsonUrl, float holidayTextHeight) {
         CalPageDto maker = new CalPageDto();
         maker.sessionId = newSessionId;
         maker.pageId = newPageId;
@@ -68,7 +68,7 @@ public class CalPageDto {
         maker.month = this.month;
         // The manager is rebuilt for the copy, not shared.
         if(Objects.equals(this.pageType, "front")) {
-            maker.calTextPositionManager = new CalTextPositionManager(responseCalendarJsonUrl, this.year, this.month, this.getMaxDay(), pxForMm);
+            maker.calTextPositionManager = new CalTextPositionManager(responseCalendarJsonUrl, this.year, this.month, this.getMaxDay(), holidayTextHeight);
         }
 
         long newTimeStamp = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public class CalPageDto {
     }
 
     /** 최초에 만들때 */
-    public CalPageDto(String newSessionId, int pageMadeIndex, ResponseMakeCalendar responseMakeCalendar, ResponseCalendarJsonUrl responseCalendarJsonUrl, int pxForMm) {
+    public CalPageDto(String newSessionId, int pageMadeIndex, ResponseMakeCalendar responseMakeCalendar, ResponseCalendarJsonUrl responseCalendarJsonUrl, int holidayTextHeight) {
         this.calLayoutDtoLists = new ArrayList<>();
         this.calStickerDtoLists = new ArrayList<>();
         this.sessionId = newSessionId;
@@ -161,7 +161,7 @@ public class CalPageDto {
         }
 
         if(Objects.equals(positionData.type, "front")) {
-            calTextPositionManager = new CalTextPositionManager(responseCalendarJsonUrl, year, month, this.getMaxDay(), pxForMm);
+            calTextPositionManager = new CalTextPositionManager(responseCalendarJsonUrl, year, month, this.getMaxDay(), holidayTextHeight);
         }
     }
 
