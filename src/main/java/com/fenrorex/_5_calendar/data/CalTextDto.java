@@ -97,9 +97,9 @@ public class CalTextDto {
         setTextFont("","");
         nTextColor = Color.BLACK;
     }
-    public void setTextFont(String fontFile,String enableFile){
+    public void setTextFont(String fontFile,String fontFileEng){
         sTextFont = fontFile;
-        sTextFontEng = enableFile;
+        sTextFontEng = fontFileEng;
     }
     /**
      * Sorts by the date of the first day in dayStr, then renumbers orderNo 0..n-1 so it matches
