@@ -14,11 +14,11 @@ public class CalendarYearData {
 
 
 	/**
-	 * aStartDate is used as the month. Twelve consecutive months are built from it.
+	 * aStartMonth is used as the month. Twelve consecutive months are built from it.
 	 */
-	public CalendarYearData(int aYear, int aStartDate) {
+	public CalendarYearData(int aYear, int aStartMonth) {
 		this.startYear = aYear;
-		this.startMonth= aStartDate;
+		this.startMonth= aStartMonth;
 		
 		calMonthDataLists = new ArrayList<CalendarMonthData>();
 		
