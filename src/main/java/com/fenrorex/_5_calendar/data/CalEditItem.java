@@ -260,8 +260,8 @@ public class CalEditItem implements Serializable {
         return pageArray;
     }
 
-    public void setPageArray(ArrayList<CalPageDto> me) {
-        pageArray = me;
+    public void setPageArray(ArrayList<CalPageDto> pageArray) {
+        this.pageArray = pageArray;
     }
 
     public int getStart_year() {
@@ -557,12 +557,12 @@ public class CalEditItem implements Serializable {
         // setPriceApi_ blocks until every request answers, and those requests are posted to the
         // main looper. Calling it on the main thread would wait forever, so it runs on its own
         // thread. callback.end() therefore also runs on that thread, not the main thread.
-        Thread t1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 setPriceApi_(mActivity, calEditItemList, callback);
             }});
-        t1.start();
+        thread.start();
     }
 
     public interface SetPriceCallback {
