@@ -491,10 +491,10 @@ public class CalEditActivity1 extends ZXBaseSimpleActivity implements View.OnCli
             // Both switch methods replace the fragment only when that type is not already shown,
             // so repeated calls do nothing.
             view_content.removeAllViews();
-            CalIndividualViewFragment calendarTotalViewFragment = CalIndividualViewFragment.newInstance();
-            FragmentManager fragmentTransaction = getSupportFragmentManager();
-            FragmentTransaction transaction1 = fragmentTransaction.beginTransaction();
-            transaction1.replace(R.id.view_content, calendarTotalViewFragment);
+            CalIndividualViewFragment calIndividualViewFragment = CalIndividualViewFragment.newInstance();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+            transaction1.replace(R.id.view_content, calIndividualViewFragment);
             // commitAllowingStateLoss lets this run from network callbacks after state is saved.
             // The cost is that the fragment change is lost if the activity is later restored.
             transaction1.commitAllowingStateLoss();
@@ -506,8 +506,8 @@ public class CalEditActivity1 extends ZXBaseSimpleActivity implements View.OnCli
             CalendarTotalViewFragment calendarTotalViewFragment = (CalendarTotalViewFragment) CalendarTotalViewFragment.newInstance();
             view_content.removeAllViews();
 
-            FragmentManager fragmentTransaction = getSupportFragmentManager();
-            FragmentTransaction transaction1 = fragmentTransaction.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction1 = fragmentManager.beginTransaction();
             transaction1.replace(R.id.view_content, calendarTotalViewFragment);
             // Plain commit throws if state was already saved. This path is only reached from the
             // toggle button.
