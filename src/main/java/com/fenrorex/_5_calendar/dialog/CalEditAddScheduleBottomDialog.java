@@ -244,14 +244,14 @@ public class CalEditAddScheduleBottomDialog extends BottomDialog {
 
         // 키보드 업데이트시
         View getContentView = findViewById(android.R.id.content);
-        // Despite its name, this is the full root view height. It is given to the listener as the
+        // This is the full root view height. It is given to the listener as the
         // reference height for detecting the keyboard.
-        int heightDiff = mActivity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView().getHeight();
-        CalKeyboard_OnGlobalLayoutListener keyboard_onGlobalLayoutListener = new CalKeyboard_OnGlobalLayoutListener(heightDiff, et_btn_input_text, textWatcher);
+        int activityHeight = mActivity.getWindow().getDecorView().findViewById(android.R.id.content).getRootView().getHeight();
+        CalKeyboard_OnGlobalLayoutListener keyboard_onGlobalLayoutListener = new CalKeyboard_OnGlobalLayoutListener(activityHeight, et_btn_input_text, textWatcher);
 
         keyboard_onGlobalLayoutListener.addListenerKeyUpDown(new CalKeyboard_OnGlobalLayoutListener.Keyboard_OnGlobalLayoutListenerCallback() {
             @Override
-            public void checkKeyboard(boolean isKeyUp1, int selectEnd, int textLength) {
+            public void checkKeyboard(boolean isKeyUp1, int keyboardHeight, int activityHeight) {
                 // 키보드 상태 저장
                 isKeyUp = isKeyUp1;
 
@@ -476,7 +476,7 @@ public class CalEditAddScheduleBottomDialog extends BottomDialog {
         // 데이터 피커뷰
         dataPickerView = new DataPickerView(mActivity, tempSaveCalTextDto, new DataPickerView.ChangeDateInterface() {
             @Override
-            public void select(int selectYear, int selectMonth, int selectDay, int dataPickerType) {
+            public void select(int selectYear, int selectMonth, int selectDay, int firstDayOfWeek) {
                 if(CalEditActivity1.sCalEditItem == null) return;
 
                 // The picked day is resolved through the front page's position for that day. This
