@@ -41,11 +41,11 @@ public class CalEditColorView extends RelativeLayout {
 
         int margin = SizeUtilsNew.getW_Size(activity, 70);
         Point point = SizeUtilsNew.getScreenSize(activity);
-        int w_10 = SizeUtilsNew.getW_Size(activity, 6);
+        int spacing = SizeUtilsNew.getW_Size(activity, 6);
         ArrayList<String> arrayList = CalEditActivity1.sCalEditItem.responseCalendarJsonUrl.fontColorLists.arrayList;
         // Decoration and RecyclerView share one width, screen minus margin, so spacing is computed
         // for the real grid; e.g. 1080 px screen minus 140 px margin gives 940 px.
-        gridDecorationMargin = new GridDecorationMargin(point.x - margin, arrayList.size(), 7, w_10, 1, false);
+        gridDecorationMargin = new GridDecorationMargin(point.x - margin, arrayList.size(), 7, spacing, 1, false);
         recyclerView.getLayoutParams().width = point.x - margin;
         SizeUtilsNew.setMarginRelativeLayout(activity, recyclerView, 0, 20, 0, 20);
 
