@@ -39,13 +39,13 @@ public class CalEditEmojiView extends RelativeLayout {
 
         Point point = SizeUtilsNew.getScreenSize(activity);
         // Zero spacing, so emoji cells sit edge to edge.
-        int w_10 = SizeUtilsNew.getW_Size(activity,0);
+        int spacing = SizeUtilsNew.getW_Size(activity,0);
         int margin = SizeUtilsNew.getW_Size(activity,40);
         SizeUtilsNew.setMarginRelativeLayout(activity,recyclerView,0,20,0,20);
 
         // Decoration uses the same width as the RecyclerView, screen minus a 40-based margin, so
         // columns fit the grid.
-        GridDecorationMargin gridDecorationMargin = new GridDecorationMargin(point.x - margin, GetEmojiManager.getArrayEmojiLists().size(), 6, w_10, 1, false);
+        GridDecorationMargin gridDecorationMargin = new GridDecorationMargin(point.x - margin, GetEmojiManager.getArrayEmojiLists().size(), 6, spacing, 1, false);
 
         recyclerView.getLayoutParams().width = point.x - margin;
 
