@@ -53,8 +53,8 @@ public class GetPictureDtoListManager {
 						@Override
 						public void run() {
 							if (!item.isCloud()) {
-								ExifUtils exif_date = new ExifUtils();
-								exif_date.setExif_Date_RotateWH(mActivity, item);
+								ExifUtils exifUtils = new ExifUtils();
+								exifUtils.setExif_Date_RotateWH(mActivity, item);
 								if (item.width == 0 || item.height == 0) {
 									setImageSize(item);
 								}
