@@ -38,7 +38,7 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
 
     private final Activity mActivity;
     private final ArrayList<CalEditItem> selectBasketItems;
-    private final CheckImageStorageAsyncCallback checkPageAbleManagerCallback;
+    private final CheckImageStorageAsyncCallback checkImageStorageAsyncCallback;
 
     /**
      * Set when any returned photo code is treated as deleted. It stays set across all items'
@@ -55,10 +55,10 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
     ArrayList<String> deletedPhotoCods;
     private boolean isEmptyLayoutExists;
 
-    public CheckImageStorageAsync(Activity activity, ArrayList<CalEditItem> selectBasketItems, CheckImageStorageAsyncCallback checkPageAbleManagerCallback) {
+    public CheckImageStorageAsync(Activity activity, ArrayList<CalEditItem> selectBasketItems, CheckImageStorageAsyncCallback checkImageStorageAsyncCallback) {
         mActivity = activity;
         this.selectBasketItems = selectBasketItems;
-        this.checkPageAbleManagerCallback = checkPageAbleManagerCallback;
+        this.checkImageStorageAsyncCallback = checkImageStorageAsyncCallback;
 
         isCloudEmptyImageExists = false;
     }
@@ -298,7 +298,7 @@ public class CheckImageStorageAsync extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         Log.d(TAG, "테스트 로그	CheckImageStorageAsync end");
         // Runs on the UI thread after doInBackground, including after a caught exception.
-        checkPageAbleManagerCallback.notifyAdapter(isCloudEmptyImageExists, isEmptyLayoutExists);
+        checkImageStorageAsyncCallback.notifyAdapter(isCloudEmptyImageExists, isEmptyLayoutExists);
     }
 
 
