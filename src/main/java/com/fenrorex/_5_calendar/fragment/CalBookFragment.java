@@ -380,7 +380,7 @@ public class CalBookFragment extends Fragment {
         }
         else {
             // 가장 위쪽, 왼쪽에 있는 빈 레이아웃을 찾음
-            float a, b;
+            float cx1, cy1;
             // Picks the empty layout with the smallest center y, then the smallest center x, then
             // the smallest top, then the smallest left. Example: centers (100, 50) and (40, 80)
             // give the first one, despite its larger x. On a full tie the later entry wins.
@@ -390,19 +390,19 @@ public class CalBookFragment extends Fragment {
                 RectF rectF = dto.getLayoutRectF();
                 x1 = rectF.left;
                 y1 = rectF.top;
-                a = rectF.centerX();
-                b = rectF.centerY();
+                cx1 = rectF.centerX();
+                cy1 = rectF.centerY();
 
                 if (findLayout != null) {
                     float x2, y2;
                     RectF rectF_f = findLayout.getLayoutRectF();
                     x2 = rectF_f.left;
                     y2 = rectF_f.top;
-                    float a2, b2;
-                    a2 = rectF_f.centerX();
-                    b2 = rectF_f.centerY();
+                    float cx2, cy2;
+                    cx2 = rectF_f.centerX();
+                    cy2 = rectF_f.centerY();
 
-                    if (b2 < b || b2 == b && a2 < a || b2 == b && a2 == a && (y2 < y1 || y2 == y1 && x2 < x1)) {
+                    if (cy2 < cy1 || cy2 == cy1 && cx2 < cx1 || cy2 == cy1 && cx2 == cx1 && (y2 < y1 || y2 == y1 && x2 < x1)) {
                         continue;
                     }
                 }
