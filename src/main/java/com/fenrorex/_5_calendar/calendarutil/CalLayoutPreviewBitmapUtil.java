@@ -368,9 +368,9 @@ public class CalLayoutPreviewBitmapUtil {
         float orgHeight = ((orgWidth*orgBitmapHeight)/orgBitmapWidth);
         float x2 = left*orgWidth/orgBitmapWidth;
         float y2 = top*orgHeight/orgBitmapHeight;
-        float w2 = orgWidth*right/orgBitmapWidth;
-        float h2 = orgHeight*bottom/orgBitmapHeight;
-        return new RectF(x2 , y2, w2, h2);
+        float right2 = orgWidth*right/orgBitmapWidth;
+        float bottom2 = orgHeight*bottom/orgBitmapHeight;
+        return new RectF(x2 , y2, right2, bottom2);
     }
 
     private float parseFloat(String value){
