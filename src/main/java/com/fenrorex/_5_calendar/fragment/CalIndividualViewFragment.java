@@ -174,7 +174,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
         if (fragment == null)
             return;
 
-        if (requestCode == 9001) {
+        if (requestCode == CalEditActivity1.REQUEST_PICTURE) {
             // Select List 불러와서 동기화
             new RefreshSelectPicture(mActivity, fragment, new RefreshSelectPicture.RefreshPicInterface() {
                 @Override
@@ -192,7 +192,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
                     }
                 }
             }).execute();
-        } else if (requestCode == 8000) {
+        } else if (requestCode == CalEditActivity1.REQUEST_CROP) {
             SetItemListener currentListener = getCurrentListener();
             if (currentListener == null)
                 return;
