@@ -657,7 +657,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
         // 레이아웃 개수가 1개인 경우 레이아웃 변경 비활성
 
         if (dbPageDto.calLayoutDtoLists.size() <= 1) {
-            isActive[1] = false;
+            isActive[CalendarPopupWindowUtil.POPUP_CHANGE_PICTURE] = false;
         }
 
         View popupParentView = mActivity.findViewById(android.R.id.content);
@@ -688,9 +688,9 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
             return;
 
         // crop
-        if (positon == 0) {
+        if (positon == CalendarPopupWindowUtil.POPUP_EDIT_PICTURE) {
             new CropPicItemAsyncTask(mActivity, popupCalLayoutDto).execute();
-        } else if (positon == 1) {
+        } else if (positon == CalendarPopupWindowUtil.POPUP_CHANGE_PICTURE) {
             try {
                 // Layout changed
                 if (layoutView.getImg_item().getDrawable() == null)
@@ -707,7 +707,7 @@ public class CalIndividualViewFragment extends Fragment implements Serializable,
             }
         }
         // 삭제
-        else if (positon == 2) {
+        else if (positon == CalendarPopupWindowUtil.POPUP_DELETE_PICTURE) {
             final CalEditPictureFragment picListsFragment = getPicListsFragment();
             if (picListsFragment == null)
                 return;
