@@ -55,7 +55,7 @@ public class MoreLoadPicAsyncTask extends AsyncTask<Void, Void, Intent> {
         }
         AndroidUtils.dismissProgress();
         if (intent != null) {
-            mActivity.startActivityForResult(intent, 9001);
+            mActivity.startActivityForResult(intent, CalEditActivity1.REQUEST_PICTURE);
         }
         super.onPostExecute(intent);
     }
