@@ -54,6 +54,6 @@ public class CropPicItemAsyncTask extends AsyncTask<Object, Void, Void> {
 
         Intent intent = CalCropActivity.getIntent(mActivity);
         // The crop result returns to mActivity's onActivityResult with request code 8000.
-        mActivity.startActivityForResult(intent, 8000);
+        mActivity.startActivityForResult(intent, CalEditActivity1.REQUEST_CROP);
     }
 }
