@@ -42,7 +42,7 @@ public class SaveEditItemManager {
             CalBasketActivity.getIntent(mActivity, CalEditActivity1.TAG, new AndroidUtils.ClearDiskCache() {
                 @Override
                 public void end(Intent intent) {
-                    mActivity.startActivityForResult(intent, 7000);
+                    mActivity.startActivityForResult(intent, CalEditActivity1.REQUEST_SAVE);
                 }
             });
 
