@@ -199,17 +199,17 @@ public class CalCropActivity extends ZXBaseSimpleActivity implements View.OnClic
             // The saved crop rect is cleared before the orientation changes, so the view rebuilds
             // its crop from an empty string rather than a rect made for the old orientation.
             layoutItem.setCropRectFStr("");
-            layoutItem.uiImageOrientation= CalendarUtils.getChangeOrientation(2, layoutItem.uiImageOrientation);
+            layoutItem.uiImageOrientation= CalendarUtils.getChangeOrientation(CalLayoutDto.UI_IMAGE_ORIENTATION_TYPE_ROTATE, layoutItem.uiImageOrientation);
             setCropItem(false);
         }else if(view == btn_fliph){
             AndroidUtils.showProgress(mActivity);
             layoutItem.setCropRectFStr("");
-            layoutItem.uiImageOrientation= CalendarUtils.getChangeOrientation(3, layoutItem.uiImageOrientation);
+            layoutItem.uiImageOrientation= CalendarUtils.getChangeOrientation(CalLayoutDto.UI_IMAGE_ORIENTATION_TYPE_FLIP_HORI, layoutItem.uiImageOrientation);
             setCropItem(false);
         }else if(view == btn_flipv){
             AndroidUtils.showProgress(mActivity);
             layoutItem.setCropRectFStr("");
-            layoutItem.uiImageOrientation= CalendarUtils.getChangeOrientation(4, layoutItem.uiImageOrientation);
+            layoutItem.uiImageOrientation= CalendarUtils.getChangeOrientation(CalLayoutDto.UI_IMAGE_ORIENTATION_TYPE_FLIP_VERTI, layoutItem.uiImageOrientation);
             setCropItem(false);
         }
     }
