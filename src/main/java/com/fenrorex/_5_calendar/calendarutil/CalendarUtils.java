@@ -694,7 +694,7 @@ public class CalendarUtils {
     //회전값에 따라 orientation(0~7) 변환, 알수없으면 -1
     public static int getChangeOrientation(int rotation, int orientation) {
         switch (rotation) {
-            case 2:
+            case CalLayoutDto.UI_IMAGE_ORIENTATION_TYPE_ROTATE:
                 switch (orientation) {
                     case 0:
                         return 3;
@@ -715,7 +715,7 @@ public class CalendarUtils {
                     default:
                         return -1;
                 }
-            case 3:
+            case CalLayoutDto.UI_IMAGE_ORIENTATION_TYPE_FLIP_HORI:
                 switch (orientation) {
                     case 0:
                         return 4;
@@ -736,7 +736,7 @@ public class CalendarUtils {
                     default:
                         return -1;
                 }
-            case 4:
+            case CalLayoutDto.UI_IMAGE_ORIENTATION_TYPE_FLIP_VERTI:
                 switch (orientation) {
                     case 0:
                         return 5;
