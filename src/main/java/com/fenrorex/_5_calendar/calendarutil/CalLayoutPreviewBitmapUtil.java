@@ -46,7 +46,7 @@ public class CalLayoutPreviewBitmapUtil {
             bitmapRatio[1] = width/productRatio;
         }
         // Scales coordinates laid out on a 1654-px-wide page, e.g. 1381.8 / 1654 ≈ 0.835.
-        float fFitScale =  bitmapRatio[0] / 1654.0F;
+        float fFitScale =  bitmapRatio[0] / CalendarUtils.IMAGE_WIDTH;
 
         new GetCoverBitmapAsync(activity, mCalEditItem, calPageDto, bitmapRatio, fFitScale, isThumb, isOrdering, mListener)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
