@@ -372,7 +372,7 @@ public class CalSendOrderAsyncTask extends AsyncTask<Void, Void, Boolean> {
         int composeImageIndex = 1;
         int cur_month = mCalEditItem.getStart_month();
 
-        float[] pageSize = {1654.0F, 1197.0F};
+        float[] pageSize = {CalendarUtils.IMAGE_WIDTH, CalendarUtils.IMAGE_HEIGHT};
         float[] thumbnailSize = {165.4F, 119.7F};
         float scaleSize = 1.0F;
         float thumbScaleSize = 0.1F;
