@@ -162,7 +162,7 @@ public class CalLayoutView extends FrameLayout {
     public void setmItemInitRatio(float rectWidth , float rectHeight) {
         // Takes the larger of the two axis ratios, so the slot's biggest relative side decides.
         // For example, 827x1197 gives max(0.5, 1.0) = 1.0.
-        mCalLayoutDto.fSizeRatioOfPage = Math.max(rectWidth / 1654.f, rectHeight / 1197.f);
+        mCalLayoutDto.fSizeRatioOfPage = Math.max(rectWidth / CalendarUtils.IMAGE_WIDTH, rectHeight / CalendarUtils.IMAGE_HEIGHT);
     }
 
     /**
