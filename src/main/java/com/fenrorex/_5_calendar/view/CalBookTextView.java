@@ -284,7 +284,7 @@ public class CalBookTextView extends FrameLayout {
                     // A down outside view_img_line returns false and the rest of the gesture goes
                     // elsewhere. A down inside arms the long press and claims the gesture.
                     if (isInMove(event)) {
-                        longHandler.postDelayed(_longPressed, 200);
+                        longHandler.postDelayed(_longPressed, CalendarUtils.LONG_PRESS_TIME);
                         return true;
                     }
                     return false;
