@@ -338,7 +338,7 @@ public class CalLayoutView extends FrameLayout {
                         final boolean isInMove = isInMove(ev);
 
                         if (isInMove) {
-                            longHandler.postDelayed(_longPressed, 200);
+                            longHandler.postDelayed(_longPressed, CalendarUtils.LONG_PRESS_TIME);
                             return true;
                         }
                     }
