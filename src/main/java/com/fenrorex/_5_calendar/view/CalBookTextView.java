@@ -264,7 +264,7 @@ public class CalBookTextView extends FrameLayout {
 
         // With modeMoving equal to 2, the item gives up the gesture. The parent may intercept
         // again and touch state is reset.
-        if (zoomManager.modeMoving == 2) {
+        if (zoomManager.modeMoving == ZoomManager.MOVING_MODE_ZOOMING) {
             zoomManager.parent_view.requestDisallowInterceptTouchEvent(false);
             touchInit();
             return false;
@@ -393,7 +393,7 @@ public class CalBookTextView extends FrameLayout {
      */
     private final Runnable _longPressed = new Runnable() {
         public void run() {
-            zoomManager.modeMoving = 1;
+            zoomManager.modeMoving = ZoomManager.MOVING_MODE_CHILD;
             isLongClicked = true;
             CalBookTextView.this.setAlpha(0.5f); // 롱클릭시 투명도
         }
