@@ -320,7 +320,7 @@ public class CalLayoutView extends FrameLayout {
 
         // While the zoom manager is in mode 2, the touch goes back to the parent and this view
         // drops the gesture.
-        if (mZoomManager.modeMoving == 2) {
+        if (mZoomManager.modeMoving == ZoomManager.MOVING_MODE_ZOOMING) {
             mZoomManager.parent_view.requestDisallowInterceptTouchEvent(false);
             touchInit();
             return false;
@@ -349,7 +349,7 @@ public class CalLayoutView extends FrameLayout {
                     // The UP must still be inside the edit area to count. Otherwise the gesture is
                     // only reset.
                     if (isInMove(ev)) {
-                        if (mActivity.isLayoutChangeMode || isLongClicked || mZoomManager.modeMoving == 2) {
+                        if (mActivity.isLayoutChangeMode || isLongClicked || mZoomManager.modeMoving == ZoomManager.MOVING_MODE_ZOOMING) {
                             // Ending a drag deselects the view. A plain tap selects it and opens
                             // the window, except in layout change mode.
                             if (isLongClicked) {
@@ -556,7 +556,7 @@ public class CalLayoutView extends FrameLayout {
      */
     private final Runnable _longPressed = new Runnable() {
         public void run() {
-            mZoomManager.modeMoving = 1;
+            mZoomManager.modeMoving = ZoomManager.MOVING_MODE_CHILD;
             isLongClicked = true;
         }
     };
