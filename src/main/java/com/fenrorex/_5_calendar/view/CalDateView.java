@@ -110,7 +110,7 @@ public class CalDateView extends View {
                             mActivity.scheduleDialog.dismiss();
                     }
 
-                    mActivity.scheduleDialog = new CalEditAddScheduleBottomDialog(mActivity, calendarEditScheduleFragment, item, 3);
+                    mActivity.scheduleDialog = new CalEditAddScheduleBottomDialog(mActivity, calendarEditScheduleFragment, item, CalEditAddScheduleBottomDialog.EDIT_MODE_DATA_EDIT);
                 } else {
                     CalTextDto calTextDto = new CalTextDto(CalEditActivity1.sCalEditItem, CalEditActivity1.sStartPosition);
                     calTextDto.setYear(calTextPosition.getYear());
@@ -122,7 +122,7 @@ public class CalDateView extends View {
                             mActivity.scheduleDialog.dismiss();
                     }
 
-                    mActivity.scheduleDialog = new CalEditAddScheduleBottomDialog(mActivity, calendarEditScheduleFragment, calTextDto, 2);
+                    mActivity.scheduleDialog = new CalEditAddScheduleBottomDialog(mActivity, calendarEditScheduleFragment, calTextDto, CalEditAddScheduleBottomDialog.EDIT_MODE_DATA_ADD_EMPTY);
                 }
 
                 Log.d(TAG, "calTextPosition: " + calTextPosition.getYear() + "/" + calTextPosition.getMonth() + "/" + calTextPosition.getDayStr());
