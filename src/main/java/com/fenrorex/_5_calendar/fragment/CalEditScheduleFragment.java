@@ -104,7 +104,7 @@ public class CalEditScheduleFragment extends Fragment {
                         mActivity.scheduleDialog.dismiss();
                     }
                 }
-                mActivity.scheduleDialog = new CalEditAddScheduleBottomDialog(mActivity, calEditScheduleFragment, null, 1);
+                mActivity.scheduleDialog = new CalEditAddScheduleBottomDialog(mActivity, calEditScheduleFragment, null, CalEditAddScheduleBottomDialog.EDIT_MODE_DATA_ADD);
             }
         });
 
