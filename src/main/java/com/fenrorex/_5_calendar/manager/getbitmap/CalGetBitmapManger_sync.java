@@ -112,7 +112,7 @@ public class CalGetBitmapManger_sync {
                     cropRectF = CalendarUtils.getDefaultCropRect(imgW_uiMode, imgH_uiMode, layoutRectF.width(), layoutRectF.height());
                 }
 
-                ChangeRatioData changeRatioData = CalendarUtils.getImgRectOfMaxOverride(cropRectF, calLayoutDto.getImageWidth(), calLayoutDto.getImageHeight(), imgW_uiMode, imgH_uiMode, viewW, viewH, 10000);
+                ChangeRatioData changeRatioData = CalendarUtils.getImgRectOfMaxOverride(cropRectF, calLayoutDto.getImageWidth(), calLayoutDto.getImageHeight(), imgW_uiMode, imgH_uiMode, viewW, viewH, CalendarUtils.MAX_OVERRIDE);
 
                 int imageOrientation = calLayoutDto.uiImageOrientation;
                 RequestBuilder<Bitmap> bitmapRequestBuilder = CalendarUtils.getRequestBuilder_Path_Accurate(mActivity, imagePath, thumbPath, calLayoutDto.isCloud(), isThumb, changeRatioData.overrideW, changeRatioData.overrideH);
