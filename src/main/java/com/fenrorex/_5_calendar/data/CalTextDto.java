@@ -74,7 +74,7 @@ public class CalTextDto {
         sTextId = System.currentTimeMillis()+"_"+pageIndex;
         setYear(year);
         setMonth(month);
-        setfFontSize(24);
+        setfFontSize(CalendarUtils.FONT_TEXT_SIZE);
         CalPageDto pageDto = calEditItem.getPageDto(year,month, "front");
         CalTextPositionDto calTextPositionDto = pageDto.getCalPosition(1);
         if(calTextPositionDto!=null) {
