@@ -128,19 +128,19 @@ public class ScaleAniImpl {
             objAniScaleX = new ObjectAnimator();
             objAniScaleX.setProperty(View.SCALE_X);
             objAniScaleX.setTarget(targetView);
-            objAniScaleX.setDuration(300);
+            objAniScaleX.setDuration(CalendarCustomFrameLayout.ANIM_DURATION);
             objAniScaleX.setFloatValues(toScale);
             objAniScaleX.start();
 
             objAniScaleY = new ObjectAnimator();
             objAniScaleY.setProperty(View.SCALE_Y);
             objAniScaleY.setTarget(targetView);
-            objAniScaleY.setDuration(300);
+            objAniScaleY.setDuration(CalendarCustomFrameLayout.ANIM_DURATION);
             objAniScaleY.setFloatValues(toScale);
             objAniScaleY.start();
         }
 
-        adjustScaleDiff(nowScale, toScale, 300);
+        adjustScaleDiff(nowScale, toScale, CalendarCustomFrameLayout.ANIM_DURATION);
     }
 
     /**
