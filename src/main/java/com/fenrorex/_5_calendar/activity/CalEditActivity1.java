@@ -218,13 +218,13 @@ public class CalEditActivity1 extends ZXBaseSimpleActivity implements View.OnCli
             long time = System.currentTimeMillis();
             CalEditItem newEditItem = null;
             try {
-                if (curBasketMode == 1) {
-                    newEditItem = originEditItem.copy(time + "", 1);
+                if (curBasketMode == CalEditItem.BASKET_MODE_BASKET) {
+                    newEditItem = originEditItem.copy(time + "", CalEditItem.BASKET_MODE_BASKET);
                     // Mode 1 keeps a link back to the stored original through basketSessionId.
                     // Mode 2 clears that link, here and again in callAPIForEdit.
                     newEditItem.setBasketSessionId(intentSessionId);
-                } else if (curBasketMode == 2) {
-                    newEditItem = originEditItem.copy(time + "", 2);
+                } else if (curBasketMode == CalEditItem.BASKET_MODE_KEEP) {
+                    newEditItem = originEditItem.copy(time + "", CalEditItem.BASKET_MODE_KEEP);
                     newEditItem.setBasketSessionId("");
                 }
             } catch (JSONException e) {
@@ -246,7 +246,7 @@ public class CalEditActivity1 extends ZXBaseSimpleActivity implements View.OnCli
             }
             // Only mode 1 opens on the first empty page. -1 means no page is empty, and then
             // sStartPosition stays 0.
-            if (curBasketMode == 1) {
+            if (curBasketMode == CalEditItem.BASKET_MODE_BASKET) {
                 GetEmptyPagePosManager getEmptyPagePosManager = new GetEmptyPagePosManager(sCalEditItem);
                 if (getEmptyPagePosManager.emptyPagePosition != -1) {
                     sStartPosition = getEmptyPagePosManager.emptyPagePosition;
@@ -394,7 +394,7 @@ public class CalEditActivity1 extends ZXBaseSimpleActivity implements View.OnCli
                         // Basket modes reuse the copied item and only refresh its title. Any other
                         // mode first fetches the base image URL and then builds a new item from
                         // its JSON.
-                        if (curBasketMode == 2 || curBasketMode == 1) {
+                        if (curBasketMode == CalEditItem.BASKET_MODE_KEEP || curBasketMode == CalEditItem.BASKET_MODE_BASKET) {
                             if (sCalEditItem == null) {
                                 FirebaseCrashlytics.getInstance().recordException(new Exception("상품 불러오기 null"));
                                 finish();
@@ -459,9 +459,9 @@ public class CalEditActivity1 extends ZXBaseSimpleActivity implements View.OnCli
         if (sCalEditItem == null) {
             return;
         }
-        if (sCalEditItem.getBasketMode() == 2) {
+        if (sCalEditItem.getBasketMode() == CalEditItem.BASKET_MODE_KEEP) {
             sCalEditItem.setBasketSessionId("");
-        } else if (sCalEditItem.getBasketMode() != 1) {
+        } else if (sCalEditItem.getBasketMode() != CalEditItem.BASKET_MODE_BASKET) {
             ProductViewed.calendarLog(getApplicationContext(), sCalEditItem);
         }
         fragmentModeChange_IndividualView();
