@@ -47,10 +47,10 @@ public class GetBasketItems_Manager {
         countDownLatch = null;
 
         ArrayList<CalEditItem> basketItems = new ArrayList<>();
-        if (type == 2) {
-            basketItems = CalendarDB.getInstance().selectEditItemLists(2);
-        } else if (type == 1) {
-            basketItems = CalendarDB.getInstance().selectEditItemLists(1);
+        if (type == CalEditItem.BASKET_MODE_KEEP) {
+            basketItems = CalendarDB.getInstance().selectEditItemLists(CalEditItem.BASKET_MODE_KEEP);
+        } else if (type == CalEditItem.BASKET_MODE_BASKET) {
+            basketItems = CalendarDB.getInstance().selectEditItemLists(CalEditItem.BASKET_MODE_BASKET);
         }
         if (basketItems != null && basketItems.size() > 0) {
 
