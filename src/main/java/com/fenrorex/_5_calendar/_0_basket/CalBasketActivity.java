@@ -278,7 +278,7 @@ public class CalBasketActivity extends ZXBaseSimpleActivity {
     public void initAdapter() {
         AndroidUtils.showProgress(mActivity);
         // 1. 장바구니 데이터 얻기
-        GetBasketItems_Manager getBasketItemsManager = new GetBasketItems_Manager(mActivity, 1, new GetBasketItems_Manager.GetBasketItemListener() {
+        GetBasketItems_Manager getBasketItemsManager = new GetBasketItems_Manager(mActivity, CalEditItem.BASKET_MODE_BASKET, new GetBasketItems_Manager.GetBasketItemListener() {
             @Override
             public void end(ArrayList<CalEditItem> basketItems) {
                 // The items are stored on the activity before the adapter is built, and the count
