@@ -135,7 +135,7 @@ public class CalKeepStorageActivity extends ZXBaseSimpleActivity {
 
         // Items arrive asynchronously in end(). basketItems is null until then, so setCheckCount
         // must not run earlier.
-        new GetBasketItems_Manager(mActivity, 2, new GetBasketItems_Manager.GetBasketItemListener() {
+        new GetBasketItems_Manager(mActivity, CalEditItem.BASKET_MODE_KEEP, new GetBasketItems_Manager.GetBasketItemListener() {
             @Override
             public void end(ArrayList<CalEditItem> basketItemList) {
 
