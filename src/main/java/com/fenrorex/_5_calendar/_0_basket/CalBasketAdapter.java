@@ -232,7 +232,7 @@ public class CalBasketAdapter extends RecyclerView.Adapter<CalenderBasketAdapter
 
                     // 새 세션 아이디로 편집 아이템과 사진을 복사한다.
                     String mNewSessionId = "" + mCurrentTime;
-                    mNewEditItem = mEditItem_1.copy(mNewSessionId, 1);
+                    mNewEditItem = mEditItem_1.copy(mNewSessionId, CalEditItem.BASKET_MODE_BASKET);
                     // 복사된 아이템의 장바구니 세션 아이디도 신규로 만들어준다.
                     mNewEditItem.setBasketSessionId(mNewSessionId);
                     CalendarDB.getInstance().insertPicture(mNewSessionId, mPictureDto, true);
