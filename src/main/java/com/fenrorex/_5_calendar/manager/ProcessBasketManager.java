@@ -38,7 +38,7 @@ public class ProcessBasketManager {
 
             // Mode 1 replaces an existing basket entry and keeps its stored order count. Any other
             // mode adds a new entry with count 1.
-            if (calEditItem.getBasketMode() == 1) {// 수량 변경
+            if (calEditItem.getBasketMode() == CalEditItem.BASKET_MODE_BASKET) {// 수량 변경
                 // 작업전 장바구니에 기존에 담은 총 수량을 DB에서 얻어오기
                 CalEditItem tmp_item = calendarDB.selectEditItem(calEditItem.getBasketSessionId());
                 if (tmp_item == null) {
@@ -53,7 +53,7 @@ public class ProcessBasketManager {
                 String basketSessionId = tmp_item.getBasketSessionId();
 
                 // 기존 장바구니 삭제
-                if (calEditItem.getBasketMode() == 1) {
+                if (calEditItem.getBasketMode() == CalEditItem.BASKET_MODE_BASKET) {
                     // The old item and picture rows are deleted before the new ones go in under a
                     // fresh id, all inside the same transaction.
                     calendarDB.deleteEditItem(basketSessionId);
@@ -64,7 +64,7 @@ public class ProcessBasketManager {
                 // 수량 갱신으로 새로운 sessionid 생성
                 String sessionId = "" + System.currentTimeMillis();
 
-                resultEditItem = calEditItem.copy(sessionId, 1);
+                resultEditItem = calEditItem.copy(sessionId, CalEditItem.BASKET_MODE_BASKET);
                 resultEditItem.setSessionId(sessionId);
                 resultEditItem.setBasketSessionId(sessionId);
                 resultEditItem.setsOrderCount(existCount);
@@ -81,7 +81,7 @@ public class ProcessBasketManager {
                 // 1. 새로운 save일 떄 세션아이디 생성
                 String sessionId = "" + System.currentTimeMillis();
 
-                resultEditItem = calEditItem.copy(sessionId, 1);
+                resultEditItem = calEditItem.copy(sessionId, CalEditItem.BASKET_MODE_BASKET);
                 resultEditItem.setBasketSessionId("" + sessionId);
                 resultEditItem.setSessionId("" + sessionId);
 
