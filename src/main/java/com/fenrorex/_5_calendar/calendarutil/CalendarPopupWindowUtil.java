@@ -92,13 +92,13 @@ public class CalendarPopupWindowUtil {
         int dy = (int)(y - (count*text_height + padding*2)/2);
 
         // 화면 가로 중앙
-        final float nw = SizeUtil.getScreenSize(mActivity).x/2f;
+        final float screenCenterX = SizeUtil.getScreenSize(mActivity).x/2f;
 
         View rootView = mActivity.getWindow().getDecorView();
 
         // In the left half of the screen the popup opens rightward with the left arrow. Otherwise
         // it opens leftward with the right arrow.
-        if(x < nw) {
+        if(x < screenCenterX) {
             mPopupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, (int)x, dy);
             binding.imgLeft.setVisibility(View.VISIBLE);
             binding.imgRight.setVisibility(View.GONE);
