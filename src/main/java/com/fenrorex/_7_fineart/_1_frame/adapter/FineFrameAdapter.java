@@ -725,7 +725,7 @@ public class FineFrameAdapter extends RecyclerView.Adapter<ItemHolder> {
                 size = tempOptionCate.getSize_ofOID(fineItem.oid); // 캔버스일때
                 if(size == null){ // 콜라쥬때문에
                     // If no size matches this OID, the first size of the category is used.
-                    size = (FineArtFrame.OptionCate.Size) tempOptionCate.getSizeLists().get(0);
+                    size = tempOptionCate.getSizeLists().get(0);
                 }
                 ArrayList<FineArtFrame.OptionCate.Paper> paperArrayList = tempOptionCate.getPaperLists();
                 // The loop does not break, so when several papers permit this OID, the last one in
