@@ -66,7 +66,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Co
         colorHolder.ca_circle_iv.setActivity(mActivity);
         // Items are counted from getOptionColorLists_sorted() but read from getOptionColorLists().
         // Both lists must be the same length, or this get throws.
-        FineArtFrame.OptionColor colorItem = (FineArtFrame.OptionColor) fineArtFrame.getOptionColorLists().get(colorPosition);
+        FineArtFrame.OptionColor colorItem = fineArtFrame.getOptionColorLists().get(colorPosition);
         FineArtFrame.Frame frameItem = fineArtFrame.getFrame();
 
         SizeUtilsNew.setSizeHPixel(colorHolder.view_parent, parentViewH);
