@@ -102,7 +102,7 @@ public class FineOrderItemCursorAdapter extends CursorAdapter {
 	public void bindView(View itemView, Context context, Cursor cursor) {
 		int pos = cursor.getPosition();
 		// A null item returns early, so a reused view keeps whatever an earlier bind put there.
-		FineItem fineItem = (FineItem) FineItem.getContent(cursor, FineItem.class);
+		FineItem fineItem = FineItem.getContent(cursor, FineItem.class);
 		if (fineItem == null) {
 			return;
 		}
