@@ -201,16 +201,16 @@ public class FreeCustomFrameLayout extends RelativeLayout {
                 ViewGroup.LayoutParams cropImgLp = iv_crop_image_view.getLayoutParams();
                 // The overlay spans the whole layout so the crop rect it draws is in the same
                 // coordinates as the image view's x/y.
-                cropImgLp.width = (int) Math.round(viewW);
-                cropImgLp.height = (int) Math.round(viewH);
+                cropImgLp.width = Math.round(viewW);
+                cropImgLp.height = Math.round(viewH);
 
                 // 초기화메서드에 의해, 크롭뷰의 테두리 사각형 rect을 현재 뷰좌표계내에서 정의하고 있다
                 iv_crop_image_view.init(actFineArtFree, FreeCustomFrameLayout.this, item, hitRect);
 
                 // 이미지뷰를 imgViewRect 의 크기와 위치로 맞춘다
                 ViewGroup.LayoutParams imgViewLp = iv_image_image_view.getLayoutParams();
-                imgViewLp.width = (int) Math.round(item.getImgViewRect().width());
-                imgViewLp.height = (int) Math.round(item.getImgViewRect().height());
+                imgViewLp.width = Math.round(item.getImgViewRect().width());
+                imgViewLp.height = Math.round(item.getImgViewRect().height());
                 iv_image_image_view.setLayoutParams(imgViewLp);
 
                 RectF curImgViewRectF = item.getImgViewRect();
@@ -220,8 +220,8 @@ public class FreeCustomFrameLayout extends RelativeLayout {
                 iv_image_image_view.setY(curImgViewRectF.top);
 
                 // 이미지뷰에서 줌인 할수 있는 최대 비율 구하기
-                float wPaperMMSize = (float) item.getPaperRect().width();
-                float hPaperMMSize = (float) item.getPaperRect().height();
+                float wPaperMMSize = item.getPaperRect().width();
+                float hPaperMMSize = item.getPaperRect().height();
 
                 float imgViewWPerPxl2 = oriImgW / imgW;
                 float imgViewHPerPxl2 = oriImgH / imgH;
@@ -388,11 +388,11 @@ public class FreeCustomFrameLayout extends RelativeLayout {
         // the ratio. Example: x 3000 and w 1500 with image width 4000 give w 1000 and h 666.7 at
         // ratio 1.5.
         if (newX + newW > oriImgW) {
-            newW = (float) (oriImgW - newX);
+            newW = oriImgW - newX;
             newH = newW / rPaperWHRatio;
         }
         if ((newY + newH) > oriImgH) {
-            newH = (float) (oriImgH - newY);
+            newH = oriImgH - newY;
             newW = newH * rPaperWHRatio;
         }
 
