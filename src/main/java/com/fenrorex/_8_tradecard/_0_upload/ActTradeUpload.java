@@ -101,7 +101,7 @@ public class ActTradeUpload extends ZXBaseSimpleActivity {
         actionBar.setHomeButtonEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
-        View actionView =  (View)getLayoutInflater().inflate(R.layout.view_actionbar_title, null);
+        View actionView =  getLayoutInflater().inflate(R.layout.view_actionbar_title, null);
 
         TextView tv_title = (TextView)actionView.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.zx_upload_trade));
