@@ -50,12 +50,12 @@ public class TTHolder extends RecyclerView.ViewHolder {
         front_param.height = (int) act.rvTopItemHeight;
         // Half of the center margin goes to each side of the gap. For example, 15 gives 7 on each
         // side after truncation.
-        front_param.rightMargin = (int) (act.rvItemItemCenterMargin / 2);
+        front_param.rightMargin = act.rvItemItemCenterMargin / 2;
 
         LinearLayout.LayoutParams back_param = (LinearLayout.LayoutParams) binding.tcCardBack.getLayoutParams();
         back_param.width = (int) act.rvTopItemWidth;
         back_param.height = (int) act.rvTopItemHeight;
-        back_param.leftMargin = (int) (act.rvItemItemCenterMargin / 2);
+        back_param.leftMargin = act.rvItemItemCenterMargin / 2;
 
 
         SizeUtilsNew.setMarginRelativeLayout(act, binding.viewBottom, 0, 0, 0, 13);
