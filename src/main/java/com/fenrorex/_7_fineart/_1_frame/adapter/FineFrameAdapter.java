@@ -82,12 +82,10 @@ public class FineFrameAdapter extends RecyclerView.Adapter<ItemHolder> {
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NO_FRAME) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fine_frame_item_no, null);
-            ItemHolder holder = new ItemHolder(mActivity, view, viewType);
-            return holder;
+            return new ItemHolder(mActivity, view, viewType);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fine_frame_item, null);
-            ItemHolder holder = new ItemHolder(mActivity, view, viewType);
-            return holder;
+            return new ItemHolder(mActivity, view, viewType);
         }
     }
 
