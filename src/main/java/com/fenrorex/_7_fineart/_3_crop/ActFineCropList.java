@@ -377,8 +377,7 @@ public class ActFineCropList extends ZXBaseSimpleActivity implements View.OnClic
                 float width = Float.parseFloat(parts[2]);
                 float height = Float.parseFloat(parts[3]);
 
-                RectF rectF = new RectF(left, top, width, height);
-                return rectF;
+                return new RectF(left, top, width, height);
             }
 
             return null;
