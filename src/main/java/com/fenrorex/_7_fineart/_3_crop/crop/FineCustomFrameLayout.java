@@ -611,8 +611,7 @@ public class FineCustomFrameLayout extends RelativeLayout {
             float top = Float.parseFloat(split[1]);
             float right = left + Float.parseFloat(split[2]);
             float bottom = top + Float.parseFloat(split[3]);
-            RectF rectF = new RectF(left, top, right, bottom);
-            return rectF;
+            return new RectF(left, top, right, bottom);
         }
         return null;
     }
