@@ -943,12 +943,11 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
     }
 
     private fun getHintVertical(): String {
-        val maxVertical: String = if (getMinCmHeight() == getMaxCmHeight()) {
+        return if (getMinCmHeight() == getMaxCmHeight()) {
             resources.getString(R.string.free_size_max_of_small2, getMinCmHeight().toString())
         } else {
             resources.getString(R.string.free_size_max_of_small1, getMinCmHeight().toString(), getMaxCmHeight().toString())
         }
-        return maxVertical
     }
 
     private fun horizontalLimitToastMsg() {
@@ -967,12 +966,11 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
      * single value when min equals max.
      */
     private fun getHintHorizontal(): String {
-        val maxHorizontal: String = if (getMinCmWidth() == getMaxCmWidth()) {
+        return if (getMinCmWidth() == getMaxCmWidth()) {
             resources.getString(R.string.free_size_max_of_big2, getMinCmWidth().toString())
         } else {
             resources.getString(R.string.free_size_max_of_big1, getMinCmWidth().toString(), getMaxCmWidth().toString())
         }
-        return maxHorizontal
     }
 
     private fun isInvalidHorizontal(horizontal: Int): Boolean {
@@ -1053,15 +1051,11 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
      * uses the *Ratio limits. All four getters follow this rule and truncate to Int.
      */
     private fun getMinCmWidth(): Int {
-        val minWidth =
-            (if (switchFreeSizeSelect.isChecked) fineFreeSize.dataSize.minW else fineFreeSize.dataSize.minWRatio).toInt()
-        return minWidth
+        return (if (switchFreeSizeSelect.isChecked) fineFreeSize.dataSize.minW else fineFreeSize.dataSize.minWRatio).toInt()
     }
 
     private fun getMinCmHeight(): Int {
-        val minHeight =
-            (if (switchFreeSizeSelect.isChecked) fineFreeSize.dataSize.minH else fineFreeSize.dataSize.minHRatio).toInt()
-        return minHeight
+        return (if (switchFreeSizeSelect.isChecked) fineFreeSize.dataSize.minH else fineFreeSize.dataSize.minHRatio).toInt()
     }
 
     private fun getMaxCmWidth(): Int {
