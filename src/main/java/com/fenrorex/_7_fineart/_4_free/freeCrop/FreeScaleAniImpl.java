@@ -108,8 +108,7 @@ public class FreeScaleAniImpl {
         float imgLeft = imgTopX - (imgW * targetScale) / 2;
         float imgRight = imgTopX + (imgW * targetScale) / 2;
 
-        RectF newRectImageView = new RectF(imgLeft, imgTop, imgRight, imgBottom);
-        return newRectImageView;
+        return new RectF(imgLeft, imgTop, imgRight, imgBottom);
     }
 
     public void doScaleAnim(float fromScale, float toScale) {
