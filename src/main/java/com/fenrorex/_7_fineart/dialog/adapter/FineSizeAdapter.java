@@ -51,9 +51,7 @@ public class FineSizeAdapter extends RecyclerView.Adapter<FineSizeAdapter.ViewHo
     public ViewHolderFinePaper onCreateViewHolder(final ViewGroup parent, int viewType) {
         //앞장사진 규격 옵션
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_act_cart_paper_type_dialog_list_item, null);
-        final ViewHolderFinePaper holder = new ViewHolderFinePaper(view);
-
-        return holder;
+        return new ViewHolderFinePaper(view);
     }
 
     @Override
