@@ -923,11 +923,10 @@ public class FineArtUtils {
 
     // freeSize
     public static FineArt getFineArtFree7320(Collage collage) {
-        FineArt fineArt = new FineArt(
+        return new FineArt(
                 FineArtUtils.OID_FREE_7320, collage.cmH, collage.cmV,
                 collage.inchH, collage.inchV, collage.imgPxH, collage.imgPxV,
                 collage.imgMinPxH, collage.imgMinPxV);
-        return fineArt;
     }
 
     public static boolean isFreeSize(String oid) {
