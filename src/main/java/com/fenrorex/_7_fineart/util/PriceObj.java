@@ -304,8 +304,7 @@ public class PriceObj {
         if (FineArtUtils.isNewFrame(fineItem.frameKey)) {
             float price = fineItem.getPriceObj();
             if (paperEvent != null && paperEvent.paperEventCheck.equals("Y")) {
-                float calcPrice = price / (1.0f - (paperEvent.getPaperEventRate(fineItem) / 100f));
-                return calcPrice;
+                return price / (1.0f - (paperEvent.getPaperEventRate(fineItem) / 100f));
             } else {
                 return price;
             }
@@ -316,8 +315,7 @@ public class PriceObj {
             } else if (!TextUtils.isEmpty(fineItem.getFrameId()) && !fineItem.getFrameId().equals("_1") && fineItem.getFrameEventChk().equals("Y")) {
                 paperEventRate = fineItem.getFrameDiscountRate();
             }
-            float calcPrice = inchArea / ((100f - (paperEventRate)) / 100f);
-            return calcPrice;
+            return inchArea / ((100f - (paperEventRate)) / 100f);
         }
     }
 
