@@ -569,9 +569,7 @@ public class FineArtBitmap {
         }
 
         Bitmap destinationBitmap = Bitmap.createScaledBitmap(bitmap, (int) destinationW, (int) destinationH, false);
-        Bitmap cropBitmap = Bitmap.createBitmap(destinationBitmap, (int) src_l, (int) src_t, (int) src_w, (int) src_h);
-
-        return cropBitmap;
+        return Bitmap.createBitmap(destinationBitmap, (int) src_l, (int) src_t, (int) src_w, (int) src_h);
     }
 
     /**
