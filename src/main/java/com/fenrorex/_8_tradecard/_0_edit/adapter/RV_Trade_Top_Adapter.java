@@ -57,8 +57,7 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
     public TTHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         TtAdapterImageTwoBinding binding = TtAdapterImageTwoBinding.inflate(mActivity.getLayoutInflater());
-        TTHolder holder = new TTHolder(binding.getRoot(), binding);
-        return holder;
+        return new TTHolder(binding.getRoot(), binding);
     }
 
     @Override
