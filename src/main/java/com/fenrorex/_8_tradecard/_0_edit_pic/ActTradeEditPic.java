@@ -55,8 +55,7 @@ public class ActTradeEditPic extends ZXBaseSimpleActivity implements View.OnClic
         // through this method; otherwise actTrade stays null and setupUI finishes the activity.
         // Each call replaces the previous caller.
         ActTradeEditPic.actTrade = actTrade;
-        Intent intent = new Intent(actTrade, ActTradeEditPic.class);
-        return intent;
+        return new Intent(actTrade, ActTradeEditPic.class);
     }
 
     @Override
