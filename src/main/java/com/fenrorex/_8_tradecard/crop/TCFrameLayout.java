@@ -277,8 +277,7 @@ public class TCFrameLayout extends FrameLayout {
 
         RectF rectF = getCropFrameAPIRect();
         float frameWHRatio = rectF.width() / rectF.height();
-        boolean isImgWic = imageWHRatio > frameWHRatio;
-        return isImgWic;
+        return imageWHRatio > frameWHRatio;
     }
 
     /**
@@ -439,8 +438,7 @@ public class TCFrameLayout extends FrameLayout {
     private void setImage(RecyclerView.ViewHolder holder, int holderPosition, boolean isThumb, TCCardView.ShowImageCallback callback) {
         if(binding == null) return;
 
-        String imagePath = mEditTrade.imagePath;
-        String path = imagePath;
+        String path = mEditTrade.imagePath;
 
         if(isThumb) {
             if(!TextUtils.isEmpty(mEditTrade.getImageThumbPath())) {
@@ -565,8 +563,7 @@ public class TCFrameLayout extends FrameLayout {
     }
 
     private RectF getCropFrameAPIRect() {
-        RectF rectF = mTcCardView.mEditTrade.getCropFrameAPIRect();
-        return rectF;
+        return mTcCardView.mEditTrade.getCropFrameAPIRect();
     }
 
     /**
