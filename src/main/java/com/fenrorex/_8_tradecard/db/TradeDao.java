@@ -149,8 +149,7 @@ public class TradeDao {
     public int update(Trade trade) {
         try {
             // Returns the number of rows changed, or -1 if an exception is thrown.
-            int result = container.getDatabase(ZXApplication.getAppContext()).update("trade_item", trade.getContentValue(), "db_id=" + trade.dbId, null);
-            return result;
+            return container.getDatabase(ZXApplication.getAppContext()).update("trade_item", trade.getContentValue(), "db_id=" + trade.dbId, null);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return -1;
@@ -159,8 +158,7 @@ public class TradeDao {
 
     public int update(ContentValues cv, long dbId) {
         // Unlike the other overload, exceptions reach the caller.
-        int result = container.getDatabase(ZXApplication.getAppContext()).update("trade_item", cv, "db_id=" + dbId, null);
-        return result;
+        return container.getDatabase(ZXApplication.getAppContext()).update("trade_item", cv, "db_id=" + dbId, null);
     }
 
     private Trade getTrade(Cursor cursor) {
