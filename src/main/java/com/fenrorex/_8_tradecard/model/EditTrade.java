@@ -142,8 +142,7 @@ public class EditTrade {
             float top = Float.parseFloat(split[1]);
             float width = Float.parseFloat(split[2]);
             float height = Float.parseFloat(split[3]);
-            RectF rect = new RectF(left, top, left + width, top + height);
-            return rect;
+            return new RectF(left, top, left + width, top + height);
         } else {
             return null;
         }
@@ -156,8 +155,7 @@ public class EditTrade {
             float top = Float.parseFloat(split[1]);
             float width = Float.parseFloat(split[2]);
             float height = Float.parseFloat(split[3]);
-            RectF rect = new RectF(left, top, left + width, top + height);
-            return rect;
+            return new RectF(left, top, left + width, top + height);
         } else {
             return null;
         }
