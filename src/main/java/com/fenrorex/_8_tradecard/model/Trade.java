@@ -72,8 +72,7 @@ public class Trade {
             if (isUpdate) {
                 ContentValues cv = new ContentValues();
                 cv.put(TradeColumn.BASKET_CHECK, isCheck ? "1" : "0");
-                long targetDbId = dbId;
-                TradeDao.getInstance().update(cv, targetDbId);
+                TradeDao.getInstance().update(cv, dbId);
             }
         }
     }
