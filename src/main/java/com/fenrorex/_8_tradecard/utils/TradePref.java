@@ -83,8 +83,7 @@ public class TradePref {
 
 
     public LastPositionInfo getTradeLastPositionInfo() {
-        LastPositionInfo lastPositionInfo = null;
-        return lastPositionInfo;
+        return null;
     }
 
 
