@@ -29,8 +29,7 @@ public class TradePriceUtil {
             TradePrice tradePrice = new TradePrice(tradeCardInfo, trade);
             tradePricesLists.add(tradePrice);
         }
-        TradePriceLists tradePriceLists = new TradePriceLists(tradePricesLists);
-        return tradePriceLists;
+        return new TradePriceLists(tradePricesLists);
     }
 
 
