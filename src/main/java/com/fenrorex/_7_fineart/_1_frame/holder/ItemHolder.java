@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrorex.R;
+import com.fenrorex._7_fineart._1_frame.adapter.FineFrameAdapter;
 import com.fenrorex.utils.size.SizeUtilsNew;
 import com.fenrorex.view.CheckableImageView;
 
@@ -47,7 +48,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Only 1 (frame item) and 0 (remove row) are handled. Any other viewType leaves every
         // field null.
-        if (viewType == 1) {    //frame item
+        if (viewType == FineFrameAdapter.TYPE_FRAME) {    //frame item
             rl_parent = itemView.findViewById(R.id.rl_parent);
             rl_top = itemView.findViewById(R.id.rl_top);
             view_right = itemView.findViewById(R.id.view_right);
@@ -97,7 +98,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
             SizeUtilsNew.setMarginRelativeLayout(activity, tv_title, 2, 0, 0, 0);
 
 
-        } else if (viewType == 0) {    //remove frame item
+        } else if (viewType == FineFrameAdapter.TYPE_NO_FRAME) {    //remove frame item
             view_parent = itemView.findViewById(R.id.view_parent);
             tv_remove_frame = itemView.findViewById(R.id.tv_remove_frame);
             iv_remove_frame = itemView.findViewById(R.id.iv_remove_frame);
