@@ -402,7 +402,7 @@ public class FineOrderItemCursorAdapter extends CursorAdapter {
 					}
 
 					Intent fineFrameIntent = ActFinePaper.getIntent(mActivity, fineItem.getId(), pos);
-					mActivity.startActivityForResult(fineFrameIntent, 300);
+					mActivity.startActivityForResult(fineFrameIntent, ActCartFine.REQ_PAPER);
 						
 				}
 			});
