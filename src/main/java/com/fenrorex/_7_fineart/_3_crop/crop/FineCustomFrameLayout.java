@@ -21,6 +21,7 @@ import com.fenrorex.R;
 import com.fenrorex._1_cart.crop.PhotoActionDetector;
 import com.fenrorex._1_cart.crop.listener.PhotoActionListener;
 import com.fenrorex._7_fineart._3_crop.ActFineCropList;
+import com.fenrorex._7_fineart.util.FineArtUtils;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.utils.glide.GlideUtils;
 import com.fenrorex.utils.size.SizeUtilsNew;
@@ -462,8 +463,8 @@ public class FineCustomFrameLayout extends RelativeLayout {
         float paperHeight = orderPaperViewData.getCmVFloat();
 
         // Paper sides are scaled by a fixed factor and truncated to int.
-        int mm_paperWidth = (int) (paperWidth * 37.795277f);
-        int mm_paperHeight = (int) (paperHeight * 37.795277f);
+        int mm_paperWidth = (int) (paperWidth * FineArtUtils.CENTI_TO_PIXEL);
+        int mm_paperHeight = (int) (paperHeight * FineArtUtils.CENTI_TO_PIXEL);
         Point realPaperSize = new Point(
                 Math.max(mm_paperWidth,mm_paperHeight),
                 Math.min(mm_paperWidth,mm_paperHeight));
@@ -488,8 +489,8 @@ public class FineCustomFrameLayout extends RelativeLayout {
         if (cropRect == null) {
             //7320 예외처리
             if(orderPaperViewData.getOid().equals("7320") && paperVerticalHorizon == PaperVerticalHorizon.NONE){
-                mPaperWidth = (int) (paperWidth * 37.795277f);
-                mPaperHeight = (int) (paperHeight * 37.795277f);
+                mPaperWidth = (int) (paperWidth * FineArtUtils.CENTI_TO_PIXEL);
+                mPaperHeight = (int) (paperHeight * FineArtUtils.CENTI_TO_PIXEL);
                 mPaperRatio = mPaperWidth / mPaperHeight;
 
                 mMaxZoomWidth = Float.parseFloat(orderPaperViewData.getImgMinPxH());
