@@ -120,10 +120,10 @@ public class ActTradeCart extends ZXBaseSimpleActivity implements View.OnClickLi
         setupData();
         setupActionBarSize(this, setupActionBar());
         // tv_prev is assigned in setupActionBar, so these lines must come after it.
-        if(tradeEditMode == 3 || tradeEditMode == 4) {
+        if(tradeEditMode == ActTrade.MODE_TEMP_ITEM || tradeEditMode == ActTrade.MODE_NEW_ITEM) {
             SizeUtilsNew.setTextSizeDp(mActivity, tv_prev, 13);
             tv_prev.setText(R.string.trade_cart_prev_make_new);
-        } else if(tradeEditMode == 2) {
+        } else if(tradeEditMode == ActTrade.MODE_KEEP_ITEM) {
             SizeUtilsNew.setTextSizeDp(mActivity, tv_prev, 13);
             tv_prev.setText(R.string.trade_cart_prev_make_keep);
         }
@@ -197,7 +197,7 @@ public class ActTradeCart extends ZXBaseSimpleActivity implements View.OnClickLi
     public void onBackPressed() {
         // In edit modes 2, 3 and 4, back returns RESULT_OK to the caller instead of the default
         // back behaviour.
-        if(tradeEditMode == 2 || tradeEditMode == 3 || tradeEditMode == 4) {
+        if(tradeEditMode == ActTrade.MODE_KEEP_ITEM || tradeEditMode == ActTrade.MODE_TEMP_ITEM || tradeEditMode == ActTrade.MODE_NEW_ITEM) {
             setResult(Activity.RESULT_OK);
             finish();
         } else {
@@ -260,12 +260,12 @@ public class ActTradeCart extends ZXBaseSimpleActivity implements View.OnClickLi
         if(basket_mode == BASKET_MODE_BASKET_TRADE_CARD) {
             view_bottom_mode_keep.setVisibility(View.GONE);
 
-            tradeItemLists = TradeDao.getInstance().selectTradeItemLists(1);
+            tradeItemLists = TradeDao.getInstance().selectTradeItemLists(TradeDao.SELECT_MODE_BASKET);
 
         } else if(basket_mode == BASKET_MODE_KEEP_TRADE_CARD) {
             view_bottom_mode_basket.setVisibility(View.GONE);
 
-            tradeItemLists = TradeDao.getInstance().selectTradeItemLists(2);
+            tradeItemLists = TradeDao.getInstance().selectTradeItemLists(TradeDao.SELECT_MODE_KEEP);
         }
 
         if(tradeItemLists != null) {
@@ -740,9 +740,9 @@ public class ActTradeCart extends ZXBaseSimpleActivity implements View.OnClickLi
         // Basket mode opens the editor in mode 1 and keep mode in mode 2. The dbId lets the
         // REQ_EDIT result scroll back to the edited trade.
         if(basket_mode ==  BASKET_MODE_BASKET_TRADE_CARD) {
-            mode = 1;
+            mode = ActTrade.MODE_BASKET_ITEM;
         } else if(basket_mode ==  BASKET_MODE_KEEP_TRADE_CARD) {
-            mode = 2;
+            mode = ActTrade.MODE_KEEP_ITEM;
         } else {
             mode = -1;
         }
