@@ -40,6 +40,7 @@ import com.fenrorex._8_tradecard.model.ResponseTradeInfo.FrontBack.Front;
 import com.fenrorex._8_tradecard.model.ResponseTradeInfo.TradeCardTemplate;
 import com.fenrorex._8_tradecard.model.Trade;
 import com.fenrorex._8_tradecard.utils.TradePref;
+import com.fenrorex._8_tradecard.utils.TradeUtils;
 import com.fenrorex._8_tradecard.utils.image_check.TradeImageCheckUtils;
 import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.dialog.PopupUtil;
@@ -452,10 +453,10 @@ public class ActTrade extends ZXBaseSimpleActivity implements View.OnClickListen
                 // called.
                 ActTradeManager.changeEditPic(mActivity, selectBundleIndex, selectCardFB);
             }
-        } else if(requestCode == 417812) {
+        } else if(requestCode == TradeUtils.REQ_TRADE_NEW) {
             setResult(RESULT_OK);
             finish();
-        } else if(requestCode == 417813) {
+        } else if(requestCode == TradeUtils.REQ_TRADE_KEEP) {
             finish();
         }
     }
@@ -490,7 +491,7 @@ public class ActTrade extends ZXBaseSimpleActivity implements View.OnClickListen
                                 final String INDEX_KR = "" + indexListImageRect.getType();
                                 String cropSideMsg = "";
                                 int midTradeCropSideCardFB = midTradeCropErrorCard.frontBack;
-                                if(midTradeCropSideCardFB == 0) {
+                                if(midTradeCropSideCardFB == EditTrade.FRONT) {
                                     cropSideMsg = getResources().getString(R.string.picture_crop_crop_left, INDEX_KR);
                                     // Scrolls to the top row for the index card type. For example,
                                     // type 2 gives (2 - 1) * 3 = 6. Both sides scroll to the same
@@ -714,9 +715,9 @@ public class ActTrade extends ZXBaseSimpleActivity implements View.OnClickListen
                 public void onClick(DialogInterface dialog, int which) {
                     if(mode == MODE_NEW_ITEM || mode == MODE_TEMP_ITEM) {
                         TradePref.getInstance().removeTempTradeLists();
-                        mActivity.startActivityForResult(returnIntent, 417812);
+                        mActivity.startActivityForResult(returnIntent, TradeUtils.REQ_TRADE_NEW);
                     } else if(mode == MODE_KEEP_ITEM) {
-                        mActivity.startActivityForResult(returnIntent, 417813);
+                        mActivity.startActivityForResult(returnIntent, TradeUtils.REQ_TRADE_KEEP);
                     }
                 }
             }, new DialogInterface.OnClickListener() {
