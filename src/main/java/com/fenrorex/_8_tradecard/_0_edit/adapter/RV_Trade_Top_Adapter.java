@@ -14,6 +14,7 @@ import com.fenrorex._8_tradecard._0_edit.ActTrade;
 import com.fenrorex._8_tradecard.holder.TTHolder;
 import com.fenrorex._8_tradecard.manager.ActTradeManager;
 import com.fenrorex._8_tradecard.model.EditTrade;
+import com.fenrorex._8_tradecard.model.Trade;
 import com.fenrorex._8_tradecard.utils.TradeUtils;
 import com.fenrorex._8_tradecard.view.TCCardView;
 import com.fenrorex.databinding.TtAdapterImageTwoBinding;
@@ -230,7 +231,7 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
 
                 // Copying shifts every later bundle one slot to the right, so it is refused once
                 // the last bundle (7) holds a photo or background.
-                if (isExistsPhotoOrBg(7)) {
+                if (isExistsPhotoOrBg(Trade.TRADE_CARD_MAX_INDEX)) {
                     holder.binding.btnCopy.setChecked(false);
                     PopupUtil.showBasicPopup(mActivity, mActivity.getResources().getString(R.string.trade_all_product_editted_alert));
                     return;
@@ -245,8 +246,8 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
                 //selectBundleIndex 대체
                 if (mActivity.selectBundleIndex >= visiblePosition) {
                     mActivity.selectBundleIndex += 1;
-                    if (mActivity.selectBundleIndex > 7) {
-                        mActivity.selectBundleIndex = 7;
+                    if (mActivity.selectBundleIndex > Trade.TRADE_CARD_MAX_INDEX) {
+                        mActivity.selectBundleIndex = Trade.TRADE_CARD_MAX_INDEX;
                     }
                 }
 
@@ -254,7 +255,7 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
                 // overwritten. Copying bundle 2 moves 6 to 7, 5 to 6 and so on down to 2 to 3,
                 // leaving bundles 2 and 3 identical.
                 ArrayList<EditTrade> list = ActTrade.sTrade.getEditTradeLists();
-                for (int i = 7; i > visiblePosition; i--) {
+                for (int i = Trade.TRADE_CARD_MAX_INDEX; i > visiblePosition; i--) {
 
                     if (i - 1 < 0) {
                         return;
@@ -290,7 +291,7 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
 
                 // Every row's copy, delete, check and enable state may change after a shift, so
                 // all eight rows get the lighter payload.
-                for (int i = 0; i <= 7; i++) {
+                for (int i = 0; i <= Trade.TRADE_CARD_MAX_INDEX; i++) {
                     notifyItemChanged(i, PAYLOAD_DELETE_COPY_CHECK);
                 }
 
@@ -393,7 +394,7 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
 
         // With the last bundle filled there is no room to copy into, so the copy toggle shows
         // unchecked on every row.
-        if (isExistsPhotoOrBg(7)) {
+        if (isExistsPhotoOrBg(Trade.TRADE_CARD_MAX_INDEX)) {
             holder.binding.btnCopy.setChecked(false);
             return;
         }
@@ -667,7 +668,7 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
      * Sends one payload to all eight rows.
      */
     public void notifyItemChanged_(String payloadStr) {
-        for (int i = 0; i <= 7; i++) {
+        for (int i = 0; i <= Trade.TRADE_CARD_MAX_INDEX; i++) {
             notifyItemChanged(i, payloadStr);
         }
     }
