@@ -351,17 +351,17 @@ public class ActTradeEditPic extends ZXBaseSimpleActivity implements View.OnClic
             // The old crop is cleared before the orientation changes, and refreshTradeImage then
             // shows the image again. The same pattern repeats for both flips.
             tc_card_view.mEditTrade.setCropRect("");
-            tempEditTrade.setChangeOrientation(2);
+            tempEditTrade.setChangeOrientation(EditTrade.UI_IMAGE_ORIENTATION_TYPE_ROTATE);
             refreshTradeImage(false);
         }else if(v == iv_flip_h){
             if(TextUtils.isEmpty(tempEditTrade.imagePath)) return;
             tc_card_view.mEditTrade.setCropRect("");
-            tempEditTrade.setChangeOrientation(3);
+            tempEditTrade.setChangeOrientation(EditTrade.UI_IMAGE_ORIENTATION_TYPE_FLIP_HORI);
             refreshTradeImage(false);
         }else if(v == iv_flip_v){
             if(TextUtils.isEmpty(tempEditTrade.imagePath)) return;
             tc_card_view.mEditTrade.setCropRect("");
-            tempEditTrade.setChangeOrientation(4);
+            tempEditTrade.setChangeOrientation(EditTrade.UI_IMAGE_ORIENTATION_TYPE_FLIP_VERTI);
             refreshTradeImage(false);
         }else if(v==view_top){
             Intent intent = ActImageTypeList.getIntent(this, 9);
