@@ -130,7 +130,7 @@ public class ActTradeManager {
         ArrayList<EditTrade> newList = new ArrayList<>();
         ArrayList<EditTrade> emptyLists = new ArrayList<>();
         HashMap<Integer, Integer> scrollMap = new HashMap<>();
-        for (int i = 0; i <= 7; i++) {
+        for (int i = 0; i <= Trade.TRADE_CARD_MAX_INDEX; i++) {
 
             EditTrade front = editTradeLists.get(i * 2);
             EditTrade back = editTradeLists.get((i * 2) + 1);
@@ -175,7 +175,7 @@ public class ActTradeManager {
 
         ArrayList<EditTrade> editTradeLists = ActTrade.sTrade.getEditTradeLists();
         // Bundle 7 has nothing behind it, so it is cleared in place.
-        if (position == 7) {
+        if (position == Trade.TRADE_CARD_MAX_INDEX) {
             EditTrade editFront = editTradeLists.get(position * 2);
             EditTrade editBack = editTradeLists.get(position * 2 + 1);
             editFront.initPicBg();
@@ -199,8 +199,8 @@ public class ActTradeManager {
             }
             // Copies each later bundle's data into the one before it, then clears bundle 7. The 16
             // card objects are reused.
-            for (int i = position; i <= 7; i++) {
-                if (i == 7) {
+            for (int i = position; i <= Trade.TRADE_CARD_MAX_INDEX; i++) {
+                if (i == Trade.TRADE_CARD_MAX_INDEX) {
                     EditTrade editFront = editTradeLists.get(i * 2);
                     EditTrade editBack = editTradeLists.get(i * 2 + 1);
                     editFront.initPicBg();
@@ -242,7 +242,7 @@ public class ActTradeManager {
     public static void saveTempData(int mode, Trade trade){
         // Only modes 3 and 4 keep a temporary copy. An empty JSON string leaves the stored value
         // as it was.
-        if(mode == 4 || mode == 3){
+        if(mode == ActTrade.MODE_NEW_ITEM || mode == ActTrade.MODE_TEMP_ITEM){
             String editTradeListsArr = trade.getJSONArrayStr_EditTradeList();
             if(!TextUtils.isEmpty(editTradeListsArr)){
                 TradePref.getInstance().setTempTradeLists_JSON(editTradeListsArr);
