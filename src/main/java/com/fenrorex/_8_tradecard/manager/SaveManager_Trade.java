@@ -55,9 +55,9 @@ public class SaveManager_Trade {
         // frontBack: 0 = front, 1 = back
         for (int i = 0; i < mEditTradeLists.size(); i++) {
             EditTrade editTrade = mEditTradeLists.get(i);
-            if (editTrade.frontBack == 0) {
+            if (editTrade.frontBack == EditTrade.FRONT) {
                 mFrontTradeLists.add(editTrade);
-            } else if (editTrade.frontBack == 1) {
+            } else if (editTrade.frontBack == EditTrade.BACK) {
                 mBackTradeLists.add(editTrade);
             }
         }
