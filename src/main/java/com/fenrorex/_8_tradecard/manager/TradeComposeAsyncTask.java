@@ -19,6 +19,7 @@ import com.fenrorex._8_tradecard._0_edit.ActTrade;
 import com.fenrorex._8_tradecard.db.TradeDao;
 import com.fenrorex._8_tradecard.model.EditTrade;
 import com.fenrorex._8_tradecard.model.ResponseTradeInfo;
+import com.fenrorex._8_tradecard.model.Trade;
 import com.fenrorex._8_tradecard.utils.TradeUtils;
 import com.fenrorex.log.airbridge.event._1_addtocart.AddedToCart;
 import com.fenrorex.network.request.RequestTradeInfo;
@@ -100,7 +101,7 @@ public class TradeComposeAsyncTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 // 0: front, 1: back
-                if (tradeItem.frontBack == 0) {
+                if (tradeItem.frontBack == EditTrade.FRONT) {
                     frontCanvas.drawBitmap(tempBitmap, null, rectF, saveMangerTrade.paint);
                     // Must follow the drawBitmap above, because the stretch samples edge columns
                     // from frontBitmap itself.
@@ -124,7 +125,7 @@ public class TradeComposeAsyncTask extends AsyncTask<Void, Void, Boolean> {
                         canvas2.drawRoundRect(0f, 0f, ww, hh, inRadius, inRadius, saveMangerTrade.paint);
                         BitmapUtils.drawBitmap(canvas2, (tempBitmap), 0, 0, saveMangerTrade.srcInPaint);
                     }
-                } else if (tradeItem.frontBack == 1) {
+                } else if (tradeItem.frontBack == EditTrade.BACK) {
                     backCanvas.drawBitmap(tempBitmap, null, rectF, saveMangerTrade.paint);
                     drawStretchRect(backCanvas, backBitmap, tempBitmap, rectF);
                 }
@@ -183,14 +184,14 @@ public class TradeComposeAsyncTask extends AsyncTask<Void, Void, Boolean> {
             // Mode 1 always overwrites. Modes 2 to 4 overwrite when the trade already has a
             // database id and insert otherwise; modes 3 and 4 also log an add-to-cart event for a
             // new item. Any other mode saves nothing.
-            if (saveMangerTrade.mActivity.mode == 1) itemOverwrite();
-            else if (saveMangerTrade.mActivity.mode == 2) {
+            if (saveMangerTrade.mActivity.mode == ActTrade.MODE_BASKET_ITEM) itemOverwrite();
+            else if (saveMangerTrade.mActivity.mode == ActTrade.MODE_KEEP_ITEM) {
                 if (ActTrade.sTrade.dbId > 0) {
                     itemOverwrite();
                 } else {
                     newItemSave(saveMangerTrade.mActivity.mode);
                 }
-            } else if (saveMangerTrade.mActivity.mode == 3 || saveMangerTrade.mActivity.mode == 4) {
+            } else if (saveMangerTrade.mActivity.mode == ActTrade.MODE_TEMP_ITEM || saveMangerTrade.mActivity.mode == ActTrade.MODE_NEW_ITEM) {
                 if (ActTrade.sTrade.dbId > 0) {
                     itemOverwrite();
                 } else {
@@ -319,7 +320,7 @@ public class TradeComposeAsyncTask extends AsyncTask<Void, Void, Boolean> {
         ActTrade.sTrade.basket = Commons.saveImageInternalStorage(saveMangerTrade.mActivity, "trade_" + timeMillis + "_basket.png", basketBitmap, Bitmap.CompressFormat.PNG);
         ActTrade.sTrade.saveTime = timeMillis;
         ActTrade.sTrade.orderTime = 0;
-        ActTrade.sTrade.basketMode = 1;
+        ActTrade.sTrade.basketMode = Trade.BASKET_MODE_BASKET;
         ActTrade.sTrade.setIsBasketCheck(false, false);
 
         long insertId = TradeDao.getInstance().save(ActTrade.sTrade);
@@ -375,7 +376,7 @@ public class TradeComposeAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
         // Mode 1 returns to the basket without the tradeEditMode extra and passes false; other
         // modes add the extra and pass true.
-        if (saveMangerTrade.mActivity.mode == 1) {
+        if (saveMangerTrade.mActivity.mode == ActTrade.MODE_BASKET_ITEM) {
             ActTradeCart.getIntent(saveMangerTrade.mActivity, ActTradeCart.BASKET_MODE_BASKET_TRADE_CARD, new ActTradeCart.RequestApiCallback() {
                 @Override
                 public void end(Intent intent) {
