@@ -288,7 +288,7 @@ public class Trade {
     public EditTrade getEditTradeBack(ResponseTradeInfo.FrontBack.Back.IndexListImageRect indexListImageRect) {
         for (int i = 0; i < editTradeLists.size(); i++) {
             EditTrade editTrade = editTradeLists.get(i);
-            if (editTrade.frontBack == 1) {
+            if (editTrade.frontBack == EditTrade.BACK) {
                 if (editTrade.type.equals(indexListImageRect.type)) {
                     return editTrade;
                 }
@@ -303,7 +303,7 @@ public class Trade {
     public EditTrade getEditTradeFront(ResponseTradeInfo.FrontBack.Back.IndexListImageRect indexListImageRect) {
         for (int i = 0; i < editTradeLists.size(); i++) {
             EditTrade editTrade = editTradeLists.get(i);
-            if (editTrade.frontBack == 0) {
+            if (editTrade.frontBack == EditTrade.FRONT) {
                 if (editTrade.type.equals(indexListImageRect.type)) {
                     return editTrade;
                 }
