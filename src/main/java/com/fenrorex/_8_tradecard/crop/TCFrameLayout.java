@@ -186,10 +186,10 @@ public class TCFrameLayout extends FrameLayout {
 
             float targetScale = binding.tcImageView.getScaleX();
 
-            boolean isImgWic = getIsImageWide();
+            boolean isImageWide = getIsImageWide();
             // Wider than the frame means height is limiting. For example, a frame 400 high with an
             // image view 300 high gives a target scale of 1.333.
-            if(isImgWic && h < h_) {
+            if(isImageWide && h < h_) {
                 targetScale = h_ / imgImageViewHeight;
             } else if(w < w_){
                 targetScale = w_ / imgImageViewWidth;
@@ -208,13 +208,13 @@ public class TCFrameLayout extends FrameLayout {
             float baseScaleX = binding.tcImageView.getScaleX();
             scaleAnimator.doScaleAnim(baseScaleX, targetScale);
 
-            float ety_top = scaledRectF.top;
-            float ety_bottom = scaledRectF.bottom;
-            float ety_left = scaledRectF.left;
-            float ety_right = scaledRectF.right;
+            float scaled_top = scaledRectF.top;
+            float scaled_bottom = scaledRectF.bottom;
+            float scaled_left = scaledRectF.left;
+            float scaled_right = scaledRectF.right;
 
             //Top
-            if(ety_top >= y) {
+            if(scaled_top >= y) {
                 float dst_top = y;
                 float dst_height = scaledRectF.height();
                 // Adding half the size growth puts the scaled top edge on y, given that scaling is
@@ -227,7 +227,7 @@ public class TCFrameLayout extends FrameLayout {
             }
 
             //Bottom
-            if(ety_bottom <= cropFrame_bottom) {
+            if(scaled_bottom <= cropFrame_bottom) {
                 float dst_top = y;
                 float dst_height = scaledRectF.height();
                 float dst_gap = (dst_height - binding.tcImageView.getHeight()) / 2f;
@@ -240,7 +240,7 @@ public class TCFrameLayout extends FrameLayout {
             }
 
             //left
-            if(ety_left > x) {
+            if(scaled_left > x) {
                 float dst_left = x;
                 float dst_width = scaledRectF.width();
                 float dst_gap = (dst_width - imgImageViewWidth) / 2f;
@@ -251,7 +251,7 @@ public class TCFrameLayout extends FrameLayout {
             }
 
             //right
-            if(ety_right < cropFrame_right) {
+            if(scaled_right < cropFrame_right) {
                 float dst_left = x;
                 float dst_width = scaledRectF.width();
                 float dst_gap = (dst_width - imgImageViewWidth) / 2f;
