@@ -320,46 +320,46 @@ public class EditTrade {
      * outside 0–7 becomes -1.
      */
     public void setChangeOrientation(int orientationType) {
-        int strNow = uiImageOrientation;
+        int oldOrientation = uiImageOrientation;
         setCropRect(""); // cropRect 초기화
-        int str = -1;
+        int newOrientation = -1;
 
         if (orientationType == UI_IMAGE_ORIENTATION_TYPE_ROTATE) {
-            switch (strNow) {
-                case 0: str = 2; break;
-                case 1: str = 3; break;
-                case 2: str = 1; break;
-                case 3: str = 0; break;
-                case 4: str = 6; break;
-                case 5: str = 7; break;
-                case 6: str = 5; break;
-                case 7: str = 4; break;
+            switch (oldOrientation) {
+                case 0: newOrientation = 2; break;
+                case 1: newOrientation = 3; break;
+                case 2: newOrientation = 1; break;
+                case 3: newOrientation = 0; break;
+                case 4: newOrientation = 6; break;
+                case 5: newOrientation = 7; break;
+                case 6: newOrientation = 5; break;
+                case 7: newOrientation = 4; break;
             }
 
         } else if (orientationType == UI_IMAGE_ORIENTATION_TYPE_FLIP_HORI) {
-            switch (strNow) {
-                case 0: str = 4; break;
-                case 1: str = 5; break;
-                case 2: str = 7; break;
-                case 3: str = 6; break;
-                case 4: str = 0; break;
-                case 5: str = 1; break;
-                case 6: str = 3; break;
-                case 7: str = 2; break;
+            switch (oldOrientation) {
+                case 0: newOrientation = 4; break;
+                case 1: newOrientation = 5; break;
+                case 2: newOrientation = 7; break;
+                case 3: newOrientation = 6; break;
+                case 4: newOrientation = 0; break;
+                case 5: newOrientation = 1; break;
+                case 6: newOrientation = 3; break;
+                case 7: newOrientation = 2; break;
             }
         } else { // UI_IMAGE_ORIENTATION_TYPE_FLIP_VERTI
-            switch (strNow) {
-                case 0: str = 5; break;
-                case 1: str = 4; break;
-                case 2: str = 6; break;
-                case 3: str = 7; break;
-                case 4: str = 1; break;
-                case 5: str = 0; break;
-                case 6: str = 2; break;
-                case 7: str = 3; break;
+            switch (oldOrientation) {
+                case 0: newOrientation = 5; break;
+                case 1: newOrientation = 4; break;
+                case 2: newOrientation = 6; break;
+                case 3: newOrientation = 7; break;
+                case 4: newOrientation = 1; break;
+                case 5: newOrientation = 0; break;
+                case 6: newOrientation = 2; break;
+                case 7: newOrientation = 3; break;
             }
         }
-        uiImageOrientation = str;
+        uiImageOrientation = newOrientation;
     }
 
     public int getOrderKind() {
