@@ -634,8 +634,8 @@ public class ActTrade extends ZXBaseSimpleActivity implements View.OnClickListen
             public void run() {
                 // Offset that centres the item in the strip. For example, a strip 1080 wide with
                 // items 200 wide gives (1080 - 200) / 2 = 440.
-                int radius = ((int)(rvBottomWidth - rvBottom_itemWidth)/2);
-                rvBottom_centerManager.scrollToPositionWithOffset(position, radius);
+                int offset = ((int)(rvBottomWidth - rvBottom_itemWidth)/2);
+                rvBottom_centerManager.scrollToPositionWithOffset(position, offset);
             }
         });
     }
@@ -667,7 +667,7 @@ public class ActTrade extends ZXBaseSimpleActivity implements View.OnClickListen
         if(rvBottomAdapter == null) return;
         // The old position is kept so that both the previously and newly selected items are
         // redrawn through the partial payload. This happens only when the selection moved.
-        int of = selectedBgPos;
+        int oldBgPos = selectedBgPos;
         String cardBg = getTradeCard_Selected().bgPath;
         // An empty bgPath or no matching template means position 0, the default background.
         selectedBgPos = 0;
@@ -681,8 +681,8 @@ public class ActTrade extends ZXBaseSimpleActivity implements View.OnClickListen
             }
         }
 
-        if(of != selectedBgPos) {
-            rvBottomAdapter.notifyItemChanged(of, "PAYLOAD_CARD_CHANGE");
+        if(oldBgPos != selectedBgPos) {
+            rvBottomAdapter.notifyItemChanged(oldBgPos, "PAYLOAD_CARD_CHANGE");
             rvBottomAdapter.notifyItemChanged(selectedBgPos, "PAYLOAD_CARD_CHANGE");
             rvBottomScrollAnim(selectedBgPos);
         }
