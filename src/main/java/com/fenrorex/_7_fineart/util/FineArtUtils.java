@@ -580,15 +580,15 @@ public class FineArtUtils {
                     fineItem.setContentValue_OptionCate(contentValues, optionCate, frame.frameId);
 
                     // SizeObj set
-                    String oid7320 = fineItem.getOid();
+                    String oid = fineItem.getOid();
                     // A missing SizeObj for the oid throws here and ends in the catch below, after
                     // the frame and option category were already applied.
-                    FineArtOption.SizeObj sizeObj = option.getSizeObj(oid7320);
+                    FineArtOption.SizeObj sizeObj = option.getSizeObj(oid);
                     sizeObj.setCollageWH(imgWidth, imgHeight);
                     fineItem.setContentValue_SizeObj(contentValues, sizeObj);
 
                     if (optionCate != null) {
-                        FineArtFrame.OptionCate.Size optionOidSize = optionCate.getSize_ofOID(oid7320);
+                        FineArtFrame.OptionCate.Size optionOidSize = optionCate.getSize_ofOID(oid);
                         // 기본 width_size
                         if (optionOidSize != null) {
                             fineItem.setContentValue_FrameSize_width_Size_OptionSize(contentValues, null, optionOidSize);
@@ -693,8 +693,8 @@ public class FineArtUtils {
             // not be null.
             ArrayList<String> rateSizeArrayList = this.discountRateOther.getRateSizeLists();
             for(int k=0; k<rateSizeArrayList.size(); k++) {
-                String oid40rates = rateSizeArrayList.get(k);
-                if (fineItem.getOid().equals(oid40rates)) {
+                String rateSizeOid = rateSizeArrayList.get(k);
+                if (fineItem.getOid().equals(rateSizeOid)) {
                     return this.discountRateOther.getRate();
                 }
             }
