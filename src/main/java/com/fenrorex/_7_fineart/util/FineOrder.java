@@ -123,14 +123,14 @@ public class FineOrder {
         boolean isUpload = true;
         if (!TextUtils.isEmpty(fineItem.getOrderCartDay())) {
             long orderCartDay = Long.parseLong(fineItem.getOrderCartDay());
-            Calendar monthAgoCalendar = Calendar.getInstance();
-            monthAgoCalendar.setTimeInMillis(System.currentTimeMillis());
-            monthAgoCalendar.add(Calendar.DATE, -6);
+            Calendar sixDaysAgoCalendar = Calendar.getInstance();
+            sixDaysAgoCalendar.setTimeInMillis(System.currentTimeMillis());
+            sixDaysAgoCalendar.add(Calendar.DATE, -6);
             Calendar orderCartDayCalendar = Calendar.getInstance();
             orderCartDayCalendar.setTimeInMillis(orderCartDay);
             // 6일 지나면 orderCartDay가 있어도 다시 업로드되어야 한다
             if (orderCartDayCalendar.getTimeInMillis() >=
-                    monthAgoCalendar.getTimeInMillis()) {
+                    sixDaysAgoCalendar.getTimeInMillis()) {
                 isUpload = false;
             }
         }
@@ -754,8 +754,8 @@ public class FineOrder {
             int progressNum = 0;
 
             for (int i = 0; i < progressLists.size(); i++) {
-                NextItem.UploadItem.ProgressBoolean slide = progressLists.get(i);
-                progressNum += slide.progress;
+                NextItem.UploadItem.ProgressBoolean itemProgress = progressLists.get(i);
+                progressNum += itemProgress.progress;
             }
             pb_line.setMax(maxSize);
             pb_line.setProgress(progressNum);
