@@ -203,42 +203,42 @@ class FineFreeSize(
      */
     private fun getMinMaxResolution2(
         updateCheck: ResponseUpdateCheck,
-        imageA: Float,
-        imageB: Float,
+        imgWidth: Float,
+        imgHeight: Float,
         isDirectInput: Boolean,
     ) {
-        var imageH: Float = min(imageA, imageB)
-        var imageM: Float = max(imageA, imageB)
+        var imageMinPx: Float = min(imgWidth, imgHeight)
+        var imageMaxPx: Float = max(imgWidth, imgHeight)
         // Square images start with a 42 cm short-side minimum, and others start at 30.
-        var widthMin: Float = if (imageA == imageB) 42f else 30f
+        var widthMin: Float = if (imgWidth == imgHeight) 42f else 30f
         var heightMax: Float = 101f
 
         // 자유 비율 확인하자.
         var long_size = 0f
         var shot_size = 0f
-        if (imageM >= 9600) {//9600
+        if (imageMaxPx >= 9600) {//9600
             // Long side in cm when the short side is 101 cm. For a 10000x5000 px image this is
             // round(10000/(5000/101)) = 202, and shot_size with a 30 cm short side is 60.
-            long_size = round(imageM / (imageH / heightMax))
-            shot_size = round(imageM / (imageH / widthMin))
+            long_size = round(imageMaxPx / (imageMinPx / heightMax))
+            shot_size = round(imageMaxPx / (imageMinPx / widthMin))
 
             if (shot_size < 42) {
                 shot_size = 42f
                 // Short side that makes the long side exactly 42 cm.
-                widthMin = (imageH / imageM) * shot_size
+                widthMin = (imageMinPx / imageMaxPx) * shot_size
             }
 
             if (!isDirectInput) {
-                val editor = updateCheck.freeSizeObj
-                var minCm = AndroidUtils.pxToCm(imageH, editor.dpi)
-                var maxCm = AndroidUtils.pxToCm(imageM, editor.dpi)
+                val freeSizeObj = updateCheck.freeSizeObj
+                var minCm = AndroidUtils.pxToCm(imageMinPx, freeSizeObj.dpi)
+                var maxCm = AndroidUtils.pxToCm(imageMaxPx, freeSizeObj.dpi)
 
                 // Applies only when not in direct input. If the image's short side is under 101 cm
                 // at the DPI, heightMax drops to its whole cm and the long side is rescaled, then
                 // capped to the image's whole long-side cm.
                 if (heightMax > minCm) {
                     heightMax = minCm.toInt().toFloat()
-                    long_size = (imageM / imageH * heightMax).roundToInt().toFloat()
+                    long_size = (imageMaxPx / imageMinPx * heightMax).roundToInt().toFloat()
                     if (long_size > maxCm) {
                         long_size = maxCm.toInt().toFloat()
                     }
@@ -247,7 +247,7 @@ class FineFreeSize(
             }
 
         } else {
-            var ratio = imageH / imageM
+            var ratio = imageMinPx / imageMaxPx
             // 짧은 쪽 최소값을 늘려 긴 쪽이 42 이상이 되게 한다.
             var minLimit = (30f / ratio).roundToInt()
             widthMin = 30f
@@ -264,8 +264,8 @@ class FineFreeSize(
 
             // 장축 기준 최대값 확보
             var tmp_height = heightMax
-            long_size = round(imageM / (imageH / tmp_height))
-            var ok = checkLowResolutionMax(updateCheck, imageH, imageM, tmp_height, long_size)
+            long_size = round(imageMaxPx / (imageMinPx / tmp_height))
+            var ok = checkLowResolutionMax(updateCheck, imageMinPx, imageMaxPx, tmp_height, long_size)
             // Steps the short-side max down 1 cm from 101 until both sides fit the image pixels at
             // the DPI. After 30 it tries 29.7 once and stops, so 29.7 is the floor even if that
             // size still does not fit.
@@ -274,15 +274,15 @@ class FineFreeSize(
                     tmp_height += -1f
                 else // detail 최소값
                     tmp_height = 29.7f
-                long_size = round(imageM / (imageH / tmp_height))
-                ok = checkLowResolutionMax(updateCheck, imageH, imageM, tmp_height, long_size)
+                long_size = round(imageMaxPx / (imageMinPx / tmp_height))
+                ok = checkLowResolutionMax(updateCheck, imageMinPx, imageMaxPx, tmp_height, long_size)
                 if (tmp_height < 30) {
                     break
                 }
             }
             heightMax = tmp_height
 
-            shot_size = round(imageM / (imageH / widthMin))
+            shot_size = round(imageMaxPx / (imageMinPx / widthMin))
         }
         var shotMin = widthMin.roundToInt().toFloat()
         var shotMax = heightMax
@@ -303,7 +303,7 @@ class FineFreeSize(
 
         // Returns before the ratio checks, so any flag set above stays, and all ranges, including
         // those from getMinMaxResolution, end at 0.
-        if (imageH < AndroidUtils.cmToPixel(29.7f, updateCheck.freeSizeObj.dpi)) {
+        if (imageMinPx < AndroidUtils.cmToPixel(29.7f, updateCheck.freeSizeObj.dpi)) {
             // 실질적인 원본값이 29.7cm 미만일때 모든 범위값을 0으로
             dataSize.minW = 0f;
             dataSize.minH = 0f;
@@ -324,7 +324,7 @@ class FineFreeSize(
                 dataSize.isFixSwitchDirectInput = true
             } else {
                 // 1) 가로이미지 , 2) 세로이미지
-                if (imageA > imageB) {
+                if (imgWidth > imgHeight) {
                     dataSize.minWRatio = shot_size;              // width min
                     dataSize.maxWRatio = long_size;         // width max
                     dataSize.minHRatio = shotMin;              // height min
