@@ -82,9 +82,9 @@ public class TCCardView extends FrameLayout {
         return binding.tcFrameLayout.isBlockTouch();
     }
 
-    public void set(float maximumScale, float minimumScale) {
+    public void set(float maxPixel, float minPixel) {
         if (binding != null) {
-            binding.tcFrameLayout.setMaxMinPixel(maximumScale, minimumScale);
+            binding.tcFrameLayout.setMaxMinPixel(maxPixel, minPixel);
         }
     }
 
@@ -95,18 +95,18 @@ public class TCCardView extends FrameLayout {
         return 0;
     }
 
-    public void setTCImageView(int rotatedDegree) {
+    public void setTCImageView(int resId) {
         if (binding == null) {
             return;
         }
-        binding.tcFrameLayout.setTCImageView(rotatedDegree);
+        binding.tcFrameLayout.setTCImageView(resId);
     }
 
-    public void setLayoutParams_tcFrameLayout_tcImageView(float maxScale, float minScale, float translationX, float translationY) {
+    public void setLayoutParams_tcFrameLayout_tcImageView(float x, float y, float w, float h) {
         if (binding == null) {
             return;
         }
-        binding.tcFrameLayout.setLayoutParamsTcImageView(maxScale, minScale, translationX, translationY);
+        binding.tcFrameLayout.setLayoutParamsTcImageView(x, y, w, h);
     }
 
     public RectF getCropFrameViewRect() {
@@ -116,10 +116,10 @@ public class TCCardView extends FrameLayout {
         return binding.tcFrameLayout.getCropFrameViewRect();
     }
 
-    public void showImage(RecyclerView.ViewHolder viewHolder, int position, boolean isCropMode,
+    public void showImage(RecyclerView.ViewHolder viewHolder, int position, boolean isThumb,
                           ShowImageCallback showImageCallback) {
         if (binding != null) {
-            binding.tcFrameLayout.showImage(viewHolder, position, isCropMode, showImageCallback);
+            binding.tcFrameLayout.showImage(viewHolder, position, isThumb, showImageCallback);
         }
     }
 
