@@ -139,12 +139,12 @@ public class ActTradeEditPic extends ZXBaseSimpleActivity implements View.OnClic
 
                 // set tc_card_view, touch policy
                 ResponseTradeInfo responseTradeInfo = RequestTradeInfo.requestTradeInfo();
-                ResponseTradeInfo.TradeCardInfo TradeCardInfo = responseTradeInfo.getTradeCardInfo();
+                ResponseTradeInfo.TradeCardInfo tradeCardInfo = responseTradeInfo.getTradeCardInfo();
                 // parseFloat throws if the server value is not numeric. Note that set takes the
                 // maximum first and the minimum second.
-                float maxScale = Float.parseFloat(TradeCardInfo.FIRST_MAXPIXEL);
-                float minScale = Float.parseFloat(TradeCardInfo.FIRST_MINPIXEL);
-                tc_card_view.set(maxScale, minScale);
+                float maxPixel = Float.parseFloat(tradeCardInfo.FIRST_MAXPIXEL);
+                float minPixel = Float.parseFloat(tradeCardInfo.FIRST_MINPIXEL);
+                tc_card_view.set(maxPixel, minPixel);
 
                 boolean cache = true;
                 if(TextUtils.isEmpty(tempEditTrade.cacheBgPath)){
