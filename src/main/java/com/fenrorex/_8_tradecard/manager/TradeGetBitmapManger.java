@@ -26,8 +26,8 @@ public class TradeGetBitmapManger {
         getBitmapManager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void getBitmap_editTrade(Activity context,String strImgPath, int orientation, int maxPx, EditTrade editTrade, ObjectKey signature, GetBitmap_Callback callback) {
-        GetBitmapManger_Trade getBitmapManager = new GetBitmapManger_Trade(context, strImgPath, orientation, maxPx, editTrade, signature, callback);
+    public void getBitmap_editTrade(Activity context,String strImgPath, int width, int height, EditTrade editTrade, ObjectKey signature, GetBitmap_Callback callback) {
+        GetBitmapManger_Trade getBitmapManager = new GetBitmapManger_Trade(context, strImgPath, width, height, editTrade, signature, callback);
         getBitmapManager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
