@@ -25,11 +25,11 @@ public class TCVertiMoveAniImpl {
 
 
     /**
-     * The long named translationY is used as the duration, and moveRatio as the end value. Any
+     * durationY is the duration and finalY the end value. Any
      * nonzero duration sets isAdjustTargetView.
      */
-    public void move(float moveRatio, long translationY) {
-        if (translationY != 0) {
+    public void move(float finalY, long durationY) {
+        if (durationY != 0) {
             mCustomFrameLayout.isAdjustTargetView = true;
         }
 
@@ -40,8 +40,8 @@ public class TCVertiMoveAniImpl {
         }
 
         objAniY.setInterpolator(null);
-        objAniY.setDuration(translationY);
-        objAniY.setFloatValues(moveRatio);
+        objAniY.setDuration(durationY);
+        objAniY.setFloatValues(finalY);
         objAniY.start();
     }
 
