@@ -600,14 +600,14 @@ public class RV_Trade_Top_Adapter extends RecyclerView.Adapter<TTHolder> {
         }
 
 
-        int screenWidth = (int) mActivity.rvBottom_itemHeight;
+        int itemHeight = (int) mActivity.rvBottom_itemHeight;
 
 
         // There is no background to load, so the indicator is hidden at once.
         if (TextUtils.isEmpty(editTrade.bgPath)) {
             tc.showProgress(View.GONE);
         }
-        TradeUtils.getBg(mActivity, screenWidth, editTrade.bgPath, thumbnail, isCache, false,  ActTrade.editObjectKey, new TradeUtils.Callback() {
+        TradeUtils.getBg(mActivity, itemHeight, editTrade.bgPath, thumbnail, isCache, false,  ActTrade.editObjectKey, new TradeUtils.Callback() {
             @Override
             public void success(String cacheName, Bitmap bitmap) {
 
