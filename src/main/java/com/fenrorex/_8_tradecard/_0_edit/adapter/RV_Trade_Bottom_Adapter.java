@@ -182,8 +182,8 @@ public class RV_Trade_Bottom_Adapter extends RecyclerView.Adapter<TBHolder> {
         } else {
             final ResponseTradeInfo.TradeCardTemplate tradeCardTemplate = getTemplate_OfPos(position);
 
-            // The item height is passed as the width.
-            int width = (int) mActivity.rvBottom_itemHeight;
+            // The item height is passed as the size.
+            int itemHeight = (int) mActivity.rvBottom_itemHeight;
             String picUrl = tradeCardTemplate.thumImg;
             boolean LoadFromAccessModifiedHeader;
             // On the first load of a row, false is passed and the progress view is shown. On later
@@ -200,7 +200,7 @@ public class RV_Trade_Bottom_Adapter extends RecyclerView.Adapter<TBHolder> {
             // that the callback reports.
             imageCacheMap.put(position, picUrl);
 
-            TradeUtils.getBg(mActivity, width, tradeCardTemplate.bgImg, picUrl, LoadFromAccessModifiedHeader, true, ActTrade.editObjectKey, new TradeUtils.Callback() {
+            TradeUtils.getBg(mActivity, itemHeight, tradeCardTemplate.bgImg, picUrl, LoadFromAccessModifiedHeader, true, ActTrade.editObjectKey, new TradeUtils.Callback() {
                 @Override
                 public void success(String url, Bitmap bitmap) {
                     // The load finishes later, and by then the holder may have been recycled for
