@@ -189,21 +189,21 @@ public class ZXFaceDetect_Trade {
         float scale = _clipImageWidth/bm.getWidth();
 
         for (int i = 0; i < faces.size(); i++) {
-            Rect fcLists = faces.get(i).getBoundingBox();
+            Rect faceBox = faces.get(i).getBoundingBox();
 
             // Boxes can extend past the image. Negative left/top are clamped here, and
             // right/bottom are clamped after scaling.
-            if (fcLists.left < 0) fcLists.left = 0;
-            if (fcLists.top < 0) fcLists.top = 0;
+            if (faceBox.left < 0) faceBox.left = 0;
+            if (faceBox.top < 0) faceBox.top = 0;
 
             // Strictly greater, so among faces of equal height the first one wins.
-            if (faceBoxSize < fcLists.height()) {
-                faceBoxSize = fcLists.height();
+            if (faceBoxSize < faceBox.height()) {
+                faceBoxSize = faceBox.height();
 
-                top = fcLists.top;
-                left = fcLists.left;
-                bottom = fcLists.bottom;
-                right = fcLists.right;
+                top = faceBox.top;
+                left = faceBox.left;
+                bottom = faceBox.bottom;
+                right = faceBox.right;
             }
         }
 
