@@ -46,8 +46,8 @@ public class TradeImageCheckUtils {
                             for (ResponseCheckStorageImg.ZXPhotoCodeData data : photoIds) {
                                 // Items with a non-empty imagePath must have a non-null photo
                                 // code, or equals() throws.
-                                String getPhotoCode = et.getPhotoCode();
-                                if (getPhotoCode.equals(data.photo_code)) {
+                                String photoCode = et.getPhotoCode();
+                                if (photoCode.equals(data.photo_code)) {
                                     //실패
                                     if ("0".equals(data.status)) {
                                         et.setPicture(null);
