@@ -201,7 +201,7 @@ public class ActFineFrame extends ZXBaseSimpleActivity {
         AndroidUtils.showProgress(mActivity);
         RequestFineArtFrame.getFineArtFrame(this, fineItem, new RequestFineArtFrame.GetFineArtFrameCallBack() {
             @Override
-            public void getFineArtFrame(ArrayList<FineArtFrame> fineArtFrameAl, String url) {
+            public void getFineArtFrame(ArrayList<FineArtFrame> fineArtFrameAl, String error) {
                 //api data 초기세팅
                 fineArtFrameLists = fineArtFrameAl;
 
@@ -594,9 +594,9 @@ public class ActFineFrame extends ZXBaseSimpleActivity {
     }
 
     //add exceptional condition when a user has canvas of only mate that is free size
-    public boolean isAbleBtnOptionOfSize(String oid) {
+    public boolean isAbleBtnOptionOfSize(String frameKey) {
         // Free-size mat sizes pass without a message. Every other size is refused with a toast.
-        if (FineArtUtils.isAbleMatOfFreeSize(fineItem.oid, fineItem.getOidFreeObj(), oid)) return true;
+        if (FineArtUtils.isAbleMatOfFreeSize(fineItem.oid, fineItem.getOidFreeObj(), frameKey)) return true;
 
         RectF cropRectF = fineItem.getCropRect();
         if (cropRectF == null) cropRectF = fineItem.getCropRect_Default();
