@@ -494,8 +494,8 @@ public class FineFrameAdapter extends RecyclerView.Adapter<ItemHolder> {
             return;
         }
         FineArtFrame.Frame frame = fineArtFrame.getFrame();
-        boolean b1 = mActivity.isAbleBtnOptionOfSize(frame.frameKey);
-        if(!b1){ // 사이즈 초과면 막자
+        boolean isAbleOption = mActivity.isAbleBtnOptionOfSize(frame.frameKey);
+        if(!isAbleOption){ // 사이즈 초과면 막자
             return;
         }
         ArrayList<FineArtFrame.OptionCate> optionCateLists = fineArtFrame.getOptionCateLists();
