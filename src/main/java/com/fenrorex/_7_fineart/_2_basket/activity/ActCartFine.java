@@ -292,12 +292,12 @@ public class ActCartFine extends ZXBaseSimpleActivity implements View.OnClickLis
                                     if (mActivity != null && !mActivity.isFinishing()) {
                                         RequestFineArtFrame.getFineArtFrame(mActivity, fineItem, new RequestFineArtFrame.GetFineArtFrameCallBack() {
                                             @Override
-                                            public void getFineArtFrame(final ArrayList<FineArtFrame> fineArtFrames, String url) {
+                                            public void getFineArtFrame(final ArrayList<FineArtFrame> fineArtFrames, String error) {
                                                 // A response counts only when it has frames and an
-                                                // empty url. Once any item fails, initApiError is
+                                                // empty error. Once any item fails, initApiError is
                                                 // set, and every later response goes down the error
                                                 // branch but still counts down.
-                                                if (!initApiError && fineArtFrames != null && TextUtils.isEmpty(url)) {
+                                                if (!initApiError && fineArtFrames != null && TextUtils.isEmpty(error)) {
                                                     if (mActivity != null && !mActivity.isFinishing()) {
                                                         long id = fineItem.getId();
                                                         id_FineArtListMap.put(id, fineArtFrames);
@@ -563,9 +563,9 @@ public class ActCartFine extends ZXBaseSimpleActivity implements View.OnClickLis
                 }
 
                 // 배송일 업데이트
-                String cartAddOrder = data.getStringExtra("frameKey");
+                String frameKey = data.getStringExtra("frameKey");
                 AndroidUtils.showProgress(mActivity);
-                GetDilDeliveryManager.getDilDelivery(mActivity, cartAddOrder, new GetDilDeliveryManager.GetFrameDeliveryInterface() {
+                GetDilDeliveryManager.getDilDelivery(mActivity, frameKey, new GetDilDeliveryManager.GetFrameDeliveryInterface() {
                     @Override
                     public void end(ResponseUpdateCheck.DeliDelay dilDelay, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
