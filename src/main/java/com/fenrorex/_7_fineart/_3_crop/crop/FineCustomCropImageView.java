@@ -158,11 +158,11 @@ public class FineCustomCropImageView extends androidx.appcompat.widget.AppCompat
         float ratio = 10.0f;
         // Only oid "7320" reads its size from the item's free-size object; every other oid looks
         // up the option table.
-        float borderMM = oid.equals("7320") ? item.getOidFreeObj().getCMH() : RequestFineArtOption.getFineArtOption().getSizeObj(oid).getCMH();
-        float frameMM = borderMM * ratio;
+        float borderCM = oid.equals("7320") ? item.getOidFreeObj().getCMH() : RequestFineArtOption.getFineArtOption().getSizeObj(oid).getCMH();
+        float frameMM = borderCM * ratio;
         float cutMM = FineArtUtils.getCutMM(item.frameKey);
         FineArtUtils.showTvWarning(act, act.tvWarning, item.frameKey);
-        // realPx is pixels per unit of frameMM; for example a 600 px wide crop and borderMM 30
+        // realPx is pixels per unit of frameMM; for example a 600 px wide crop and borderCM 30
         // give frameMM 300, so realPx is 2, and cutMM 5 gives a 10 px red stroke.
         float realPx = mCropViewRectF.width() / frameMM;
         float borderPx = realPx * cutMM;
