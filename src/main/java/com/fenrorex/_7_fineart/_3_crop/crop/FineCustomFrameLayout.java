@@ -463,11 +463,11 @@ public class FineCustomFrameLayout extends RelativeLayout {
         float paperHeight = orderPaperViewData.getCmVFloat();
 
         // Paper sides are scaled by a fixed factor and truncated to int.
-        int mm_paperWidth = (int) (paperWidth * FineArtUtils.CENTI_TO_PIXEL);
-        int mm_paperHeight = (int) (paperHeight * FineArtUtils.CENTI_TO_PIXEL);
+        int px_paperWidth = (int) (paperWidth * FineArtUtils.CENTI_TO_PIXEL);
+        int px_paperHeight = (int) (paperHeight * FineArtUtils.CENTI_TO_PIXEL);
         Point realPaperSize = new Point(
-                Math.max(mm_paperWidth,mm_paperHeight),
-                Math.min(mm_paperWidth,mm_paperHeight));
+                Math.max(px_paperWidth,px_paperHeight),
+                Math.min(px_paperWidth,px_paperHeight));
 
         // A null or non-numeric minimum pixel value throws here.
         int imgMinX = (int) Math.max(Float.parseFloat(orderPaperViewData.getImgMinPxH()), Float.parseFloat(orderPaperViewData.getImgMinPxV()));
@@ -720,14 +720,14 @@ public class FineCustomFrameLayout extends RelativeLayout {
     }
 
     public interface EditEndListener {
-        void onSaveTempData(FineItem orderPaperViewData, String rect, PaperVerticalHorizon isHorizon);
+        void onSaveTempData(FineItem orderPaperViewData, String rect, PaperVerticalHorizon paperVertiHori);
     }
 
     /**
      * The next position is the current translation plus the delta. X and Y are both read from the
      * horizontal animator's target, since both animators drive imgImageView.
      */
-    public void onMoved_(float distanceX, float distanceY, long delay) {
+    public void onMoved_(float distanceX, float distanceY, long duration) {
         if (isAdjustTargetView) return;
 
         Log.d(TAG, "!@# onMoved");
@@ -742,8 +742,8 @@ public class FineCustomFrameLayout extends RelativeLayout {
         float nextX = horiAniObjectView.getTranslationX() + distanceX;
         float nextY = horiAniObjectView.getTranslationY() + distanceY;
 
-        horizontalAnimator.onMoveX(nextX, delay);
-        verticalAnimator.onMoveY(nextY, delay);
+        horizontalAnimator.onMoveX(nextX, duration);
+        verticalAnimator.onMoveY(nextY, duration);
     }
 
     public FineItem getmItem() {
