@@ -99,14 +99,14 @@ public class FreeScaleAniImpl {
         // coordinates.
         int imgW = targetView.getWidth();
         int imgH = targetView.getHeight();
-        float imgTopX = targetView.getX() + (imgW / 2.0f);            // 이미지뷰의 중심 좌표
-        float imgTopY = targetView.getY() + (imgH / 2.0f);
+        float imgCenterX = targetView.getX() + (imgW / 2.0f);            // 이미지뷰의 중심 좌표
+        float imgCenterY = targetView.getY() + (imgH / 2.0f);
 
         // 이미지뷰가 주어진 배율일때의  top, bottom , left, right 좌표 구하기
-        float imgTop = imgTopY - (imgH * targetScale) / 2;
-        float imgBottom = imgTopY + (imgH * targetScale) / 2;
-        float imgLeft = imgTopX - (imgW * targetScale) / 2;
-        float imgRight = imgTopX + (imgW * targetScale) / 2;
+        float imgTop = imgCenterY - (imgH * targetScale) / 2;
+        float imgBottom = imgCenterY + (imgH * targetScale) / 2;
+        float imgLeft = imgCenterX - (imgW * targetScale) / 2;
+        float imgRight = imgCenterX + (imgW * targetScale) / 2;
 
         return new RectF(imgLeft, imgTop, imgRight, imgBottom);
     }
