@@ -873,9 +873,9 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
     }
 
     private fun priceReFreshOfPriceObj(priceObj: PriceObj) {
-        val salePriceStr = priceObj.getSalePriceTotalQuantity()
+        val salePrice = priceObj.getSalePriceTotalQuantity()
         val oriPrice = priceObj.getOriPriceTotalQuantity().toInt()
-        val salePrice = FormatterUtil.commaSetting(salePriceStr) + getString(R.string.zx_unit_price)
+        val salePriceText = FormatterUtil.commaSetting(salePrice) + getString(R.string.zx_unit_price)
         val oriPriceText = FormatterUtil.commaSetting(oriPrice) + getString(R.string.zx_unit_price)
         // With a paper-coating or frame discount, the original price is struck through at 15 and
         // followed by the sale price in dark red bold at 18. The sale span starts at oriLength, so
@@ -888,7 +888,7 @@ class ActFreeSize : ZXBaseSimpleActivity(), View.OnClickListener {
             val sizeOri: Int = SizeUtilsNew.getW_Size(this, 15f)
             sb.setSpan(StrikethroughSpan(), 0, oriLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.setSpan(AbsoluteSizeSpan(sizeOri), 0, oriLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            sb.append(salePrice)
+            sb.append(salePriceText)
             val red = resources.getColor(R.color.darkred)
             sb.setSpan(ForegroundColorSpan(red), oriLength, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val sizeDis: Int = SizeUtilsNew.getW_Size(this, 18f)
