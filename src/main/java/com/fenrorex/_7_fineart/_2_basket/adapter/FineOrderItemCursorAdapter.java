@@ -401,8 +401,8 @@ public class FineOrderItemCursorAdapter extends CursorAdapter {
 						return;
 					}
 
-					Intent fineFrameIntent = ActFinePaper.getIntent(mActivity, fineItem.getId(), pos);
-					mActivity.startActivityForResult(fineFrameIntent, ActCartFine.REQ_PAPER);
+					Intent finePaperIntent = ActFinePaper.getIntent(mActivity, fineItem.getId(), pos);
+					mActivity.startActivityForResult(finePaperIntent, ActCartFine.REQ_PAPER);
 						
 				}
 			});
@@ -538,9 +538,9 @@ public class FineOrderItemCursorAdapter extends CursorAdapter {
 		}
 
 		if (!TextUtils.isEmpty(fineItem.getFrameCateId())) {
-			String frameKey = fineItem.getFrameCateId();
+			String frameCateId = fineItem.getFrameCateId();
 			// Only these three category ids add a suffix; any other id adds nothing.
-			switch (frameKey) {
+			switch (frameCateId) {
 			case "4050":
 				colorSpan.append(" | ").append(mActivity.getString(R.string.box));
 				break;
