@@ -26,16 +26,16 @@ public class FingerPushUtil {
     public static void registerPushToken(final ResponseUpdateCheck response, final String version) {
         FingerPushManager fingerPushManager = FingerPushManager.getInstance(ZXApplication.getAppContext());
         fingerPushManager.setDevice(new NetworkUtility.ObjectListener() {
-            public void onComplete(String s, String s1, JSONObject jsonObject) {
-                if (!s.equals("200")) {
-                    if (s.equals("201"));
+            public void onComplete(String code, String message, JSONObject jsonObject) {
+                if (!code.equals("200")) {
+                    if (code.equals("201"));
                 }
                 // Moves on whatever the result code is.
                 FingerPushUtil.setIdentity(response, version);
             }
 
-            public void onError(String s, String s1) {
-                if (s.equals("504"));
+            public void onError(String code, String message) {
+                if (code.equals("504"));
                 // Also moves on after an error.
                 FingerPushUtil.setIdentity(response, version);
             }
@@ -85,12 +85,12 @@ public class FingerPushUtil {
         Log.d("test", "push tag params : " + build_param);
         FingerPushManager fingerPushManager = FingerPushManager.getInstance(ZXApplication.getAppContext());
         fingerPushManager.addTag(build_param, new NetworkUtility.ObjectListener() {
-            public void onComplete(String s, String s1, JSONObject jsonObject) {
-                Log.d(FingerPushUtil.TAG, "s " + s + " s1" + s1);
+            public void onComplete(String code, String message, JSONObject jsonObject) {
+                Log.d(FingerPushUtil.TAG, "s " + code + " s1" + message);
             }
 
-            public void onError(String s, String s1) {
-                Log.d(FingerPushUtil.TAG, "s " + s + " s1" + s1);
+            public void onError(String code, String message) {
+                Log.d(FingerPushUtil.TAG, "s " + code + " s1" + message);
             }
         });
     }
