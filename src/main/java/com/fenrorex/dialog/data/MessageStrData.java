@@ -29,24 +29,24 @@ public class MessageStrData {
         int pos = 0;
         SpannableStringBuilder ssb2 = new SpannableStringBuilder();
         for (int i = 0; i < arrMessages.length; i++) {
-            String str2 = arrMessages[i].text;
+            String text = arrMessages[i].text;
 
             CollageMsg collageMsg = arrMessages[i];
             String color = collageMsg.color;
 
 
-            pos += str2.length();
+            pos += text.length();
 
             // Color.parseColor throws IllegalArgumentException on an unrecognised string, so one
             // bad colour aborts the whole constructor.
             int nColor = Color.parseColor(color);
-            ssb2.append(str2);
+            ssb2.append(text);
             if (i < arrMessages.length - 1) {
                 ssb2.append("\n");
             }
             // Example: texts "ab" and "cde" give spans 0..2 and 3..6, so the "\n" at index 2 stays
             // uncoloured.
-            ssb2.setSpan(new ForegroundColorSpan(nColor), pos - str2.length(), pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb2.setSpan(new ForegroundColorSpan(nColor), pos - text.length(), pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // skip the line break appended after each message
             pos += 1;
         }
