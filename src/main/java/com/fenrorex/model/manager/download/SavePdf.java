@@ -77,9 +77,9 @@ public class SavePdf extends AsyncTask<Void, Void, File> {
             decodeService.open(Uri.fromFile(new File(savePath)));
             int pagesCount = decodeService.getPageCount();
 
-            int i1 = 0;
-            while (i1 < pagesCount) {
-                PdfPage page = (PdfPage) decodeService.getPage(i1);
+            int pageIndex = 0;
+            while (pageIndex < pagesCount) {
+                PdfPage page = (PdfPage) decodeService.getPage(pageIndex);
                 // A unit rectangle renders the whole page.
                 RectF outputRc = new RectF(0, 0, 1f, 1f);
 
@@ -89,12 +89,12 @@ public class SavePdf extends AsyncTask<Void, Void, File> {
                 Bitmap bitmap = page.renderBitmap((int) (page.getWidth() * scaleBy), (int) (page.getHeight() * scaleBy), outputRc);
 
                 // write it to the target folder
-                String path = folderName + File.separator + fileName + "_" + i1 + ".jpg";
+                String path = folderName + File.separator + fileName + "_" + pageIndex + ".jpg";
                 file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
-                i1++;
+                pageIndex++;
             }
             // Reached only when every page succeeded. After an exception the PDF stays on disk.
             toSavePathFile.delete();
