@@ -30,9 +30,9 @@ public class GetDilDeliveryManager {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AndroidUtils.locale);
         ResponseUpdateCheck.DeliDelay[][] deliDelays = PrefUtil.getInstance().getDeliDelay(); // 배송지연 공지사항 조회
         if (deliDelays != null) {
-            for (ResponseUpdateCheck.DeliDelay[] deliDelays2 : deliDelays) { // 여러 배송지연이 올 수 있으니 loop로 반복
+            for (ResponseUpdateCheck.DeliDelay[] deliDelayGroup : deliDelays) { // 여러 배송지연이 올 수 있으니 loop로 반복
 
-                for (final ResponseUpdateCheck.DeliDelay deliDelay : deliDelays2) {
+                for (final ResponseUpdateCheck.DeliDelay deliDelay : deliDelayGroup) {
                     String start_date = deliDelay.start_date;
                     String end_date = deliDelay.end_date;
                     String msg = deliDelay.msg;
@@ -61,13 +61,13 @@ public class GetDilDeliveryManager {
                             continue;
                         }
 
-                        long nss = sd.getTime();
-                        long ned = ed.getTime();
+                        long startMillis = sd.getTime();
+                        long endMillis = ed.getTime();
                         long now = nowDate.getTime();
 
                         // Both bounds are strict, so the exact start or end moment does not count
                         // as active.
-                        if (nss < now && ned > now) { // 지연 기간 중이면 팝업 띄움
+                        if (startMillis < now && endMillis > now) { // 지연 기간 중이면 팝업 띄움
 
                             PopupUtil.showBasicPopup(activity, msg, activity.getResources().getString(R.string.zx_ok), "", new DialogInterface.OnClickListener() {
                                 @Override
