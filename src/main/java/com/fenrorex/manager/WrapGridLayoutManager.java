@@ -24,8 +24,8 @@ public class WrapGridLayoutManager extends GridLayoutManager {
         super(context, span);
     }
 
-    public WrapGridLayoutManager(FragmentActivity activity, int span, int orientation, boolean b) {
-        super(activity, span, orientation, b);
+    public WrapGridLayoutManager(FragmentActivity activity, int span, int orientation, boolean reverseLayout) {
+        super(activity, span, orientation, reverseLayout);
     }
 
     @Override
