@@ -28,9 +28,9 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 	}
 
 
-	public WrapLinearLayoutManager(Context context, int orientation2, boolean reverseLayout) {
-		super(context, orientation2, reverseLayout);
-		orientation = orientation2;
+	public WrapLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
+		this.orientation = orientation;
 
         init();
 	}
