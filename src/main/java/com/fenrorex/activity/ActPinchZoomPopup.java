@@ -22,8 +22,7 @@ import com.fenrorex.view.CheckableImageView;
 public class ActPinchZoomPopup extends ZXBaseSimpleActivity {
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActPinchZoomPopup.class);
-        return intent;
+        return new Intent(context, ActPinchZoomPopup.class);
     }
 
     private CheckableImageView chkClose;
