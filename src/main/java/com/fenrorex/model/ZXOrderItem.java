@@ -417,9 +417,7 @@ public class ZXOrderItem extends ZXContent implements ZXOrderItemColumn, Seriali
 		sb.append("order_kind" + "=");
 		sb.append(kind);
 
-		int result = resolver.delete(CONTENT_URI, sb.toString(), null);
-
-		return result;
+		return resolver.delete(CONTENT_URI, sb.toString(), null);
 
 	}
 
