@@ -394,9 +394,7 @@ public class ZXImageItem implements Serializable {
     public long getCursorDate_inBasket(Cursor cInGallery) {
 
         try {
-            long cursor_taken = AndroidUtils.getLongCursor(cInGallery.getString(cInGallery.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_TAKEN)));
-
-            return cursor_taken;
+            return AndroidUtils.getLongCursor(cInGallery.getString(cInGallery.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_TAKEN)));
         } catch (Exception e) {
             return -1;
         }
