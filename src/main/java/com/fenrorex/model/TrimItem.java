@@ -155,9 +155,8 @@ public class TrimItem extends TrimContent implements TrimItemColumn {
      * deleted.
      */
     public static int delete(long orderId) {
-        int res = ZXApplication.getAppContext().getContentResolver()
+        return ZXApplication.getAppContext().getContentResolver()
                 .delete(CONTENT_URI, ORDER_ID + "=" + orderId, null);
-        return res;
     }
 
     //====================================================================================================== GETTER SETTER AREA
@@ -204,8 +203,7 @@ public class TrimItem extends TrimContent implements TrimItemColumn {
                 float width = Float.parseFloat(coord[2]);
                 float height = Float.parseFloat(coord[3]);
 
-                RectF rectF = new RectF(left, top, left + width, top + height);
-                return rectF;
+                return new RectF(left, top, left + width, top + height);
             }
         }
         return null;
