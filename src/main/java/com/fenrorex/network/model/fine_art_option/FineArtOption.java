@@ -427,8 +427,7 @@ public class FineArtOption implements Serializable {
         public String getPrice_OfOid(String oid) {
             // Returns "0" when priceObj was absent, empty or null, or when the OID has no entry.
             try {
-                String price = priceObjJsonObject.getString(oid);
-                return price;
+                return priceObjJsonObject.getString(oid);
             } catch (Exception e) {
                 return "0";
             }
