@@ -93,9 +93,7 @@ public class OrderCntAndPresenter {
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
         Call<ZXResponseOrderCntAnd> call = retrofitService.requestOrderCntAnd();
         Response<ZXResponseOrderCntAnd> response = call.execute();
-        ZXResponseOrderCntAnd zxResponseOrderCntAnd = response.body();
-
-        return zxResponseOrderCntAnd;
+        return response.body();
     }
 
 }
