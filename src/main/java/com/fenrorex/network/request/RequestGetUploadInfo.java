@@ -86,8 +86,6 @@ public class RequestGetUploadInfo {
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
         Call<ResponseGetUploadInfo> call = retrofitService.requestGetUploadInfo();
         Response<ResponseGetUploadInfo> response = call.execute();
-        ResponseGetUploadInfo responseGetUploadInfo = response.body();
-
-        return responseGetUploadInfo;
+        return response.body();
     }
 }
