@@ -36,8 +36,7 @@ public class OKHttpUtils {
         httpClient.readTimeout(timeOut,TimeUnit.SECONDS);
         httpClient.connectTimeout(timeOut,TimeUnit.SECONDS);
 
-        OkHttpClient client = httpClient.addInterceptor(interceptor).build();
-        return client;
+        return httpClient.addInterceptor(interceptor).build();
     }
 
     /**
@@ -52,8 +51,7 @@ public class OKHttpUtils {
         httpClient.readTimeout(timeOut,TimeUnit.SECONDS);
         httpClient.connectTimeout(timeOut,TimeUnit.SECONDS);
 
-        OkHttpClient client = httpClient.addInterceptor(interceptor).build();
-        return client;
+        return httpClient.addInterceptor(interceptor).build();
     }
 
     public static OkHttpClient getOnLyWifiOkHttpClient(int timeOut){
@@ -68,7 +66,6 @@ public class OKHttpUtils {
         httpClient.readTimeout(30_000,TimeUnit.MILLISECONDS);
         httpClient.connectTimeout(30_000,TimeUnit.MILLISECONDS);
 
-        OkHttpClient client = httpClient.build();
-        return client;
+        return httpClient.build();
     }
 }
