@@ -485,8 +485,7 @@ public class CommonZoomManager {
         objAniScaleX.setProperty(View.SCALE_X);
         objAniScaleX.setTarget(targetView);
 
-        long diffOffset = ANIM_DURATION;
-        objAniScaleX.setDuration(diffOffset);
+        objAniScaleX.setDuration(ANIM_DURATION);
         objAniScaleX.setInterpolator(null);
         objAniScaleX.setFloatValues(nextScale);
         objAniScaleX.start();
