@@ -969,9 +969,7 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
         }
 
 
-        boolean isAppEventChk = isShowEventPopup;
-
-        if (isAppEventChk) {
+        if (isShowEventPopup) {
             // popupStatus must be a numeric string.
             int nNoticodeStatus = Integer.parseInt(response.popupStatus);
             String strUrl = response.popupUrl;
