@@ -164,7 +164,7 @@ public abstract class ZXBaseSimpleActivity extends AppCompatActivity {
         SizeUtilsNew.setSizeW_ofDimen(activity, llClose, R.dimen.view_basket_right_d);
         ImageView ivClose = layoutId.findViewById(R.id.iv_close);
         // Only the close icon's height is set here; its width stays as the layout defines it.
-        ivClose.getLayoutParams().height = (int) SizeUtilsNew.getW_Size(activity, 15);
+        ivClose.getLayoutParams().height = SizeUtilsNew.getW_Size(activity, 15);
     }
 
     @Override
@@ -252,7 +252,7 @@ public abstract class ZXBaseSimpleActivity extends AppCompatActivity {
                     if (moveCount <= 6) {
                         View currentFocus = getCurrentFocus();
                         if (currentFocus instanceof EditText) {
-                            View v = (View)currentFocus;
+                            View v = currentFocus;
                             int[] scrcoords = new int[2];
                             v.getLocationOnScreen(scrcoords);
                             // Converts raw screen coordinates into the focused view's parent
