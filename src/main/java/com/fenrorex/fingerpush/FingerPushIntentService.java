@@ -133,7 +133,7 @@ public class FingerPushIntentService extends FingerPushFcmListener {
         }
         Intent intent = null;
         if (b_applink) {
-            intent = new Intent((Context) this, ActLinkController.class);
+            intent = new Intent(this, ActLinkController.class);
             Uri uri = Uri.parse(applink);
             Log.d(this.TAG, "uri:" + uri.toString());
             // Copied into the bundle because PushUtil.actFunc reads isLogin, mode and func from
@@ -153,13 +153,13 @@ public class FingerPushIntentService extends FingerPushFcmListener {
             } catch (UnsupportedEncodingException e2) {
                 e2.printStackTrace();
             }
-            intent = new Intent((Context) this, ActLinkController.class);
+            intent = new Intent(this, ActLinkController.class);
             Uri webUri = Uri.parse(weblink);
             bundle.putString("url", webUri.toString());
             intent.putExtra(MODE, MODE_FINGER_PUSH_WEB_LINK);
             intent.putExtras(bundle);
         } else {
-            intent = new Intent((Context) this, ActMain.class);
+            intent = new Intent(this, ActMain.class);
             intent.putExtra("BLOCK_INTRO", false);
             intent.putExtra("SHOW_POPUP", true);
             intent.addCategory("android.intent.category.LAUNCHER");
@@ -177,9 +177,9 @@ public class FingerPushIntentService extends FingerPushFcmListener {
                 // Millis are truncated to int, so this may be negative. It only has to differ
                 // between pushes: PendingIntents that differ only in extras would otherwise match.
                 int t = (int) System.currentTimeMillis();
-                PendingIntent pi = PendingIntent.getActivity((Context) fservice, t, fintent,
+                PendingIntent pi = PendingIntent.getActivity(fservice, t, fintent,
                         AndroidUtils.getPendingCancelCurrentFlag());
-                FingerNotification noti = new FingerNotification((Context) fservice);
+                FingerNotification noti = new FingerNotification(fservice);
                 noti.setNotificationIdentifier(n_uid);
                 noti.setIcon(R.drawable.app_noti);
                 noti.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
@@ -216,11 +216,11 @@ public class FingerPushIntentService extends FingerPushFcmListener {
             public void run() {
                 int n_uid = UUID.randomUUID().hashCode();
 
-                Intent i = new Intent((Context) fservice, ActMain.class);
+                Intent i = new Intent(fservice, ActMain.class);
 
                 i.putExtra(FingerPushIntentService.NOTI_UID, n_uid);
                 for (String key : data.keySet()) {
-                    String val = (String) data.get(key);
+                    String val = data.get(key);
                     if ("campaign_id".equals(key)) {
                         i.putExtra("CAMPAIGN_ID", val);
                         break;
@@ -232,13 +232,13 @@ public class FingerPushIntentService extends FingerPushFcmListener {
                 i.addCategory("android.intent.category.LAUNCHER");
                 i.putExtra(FingerPushIntentService.PUSH_DATA, true);
                 int t = (int) System.currentTimeMillis();
-                PendingIntent pi = PendingIntent.getActivity((Context) fservice, t, i,
+                PendingIntent pi = PendingIntent.getActivity(fservice, t, i,
                         AndroidUtils.getPendingCancelCurrentFlag());
 
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 // The channel id must match the "firemessage" channel created below on API 26+.
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder((Context) fservice, "firemessage");
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(fservice, "firemessage");
 
                 notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
                 notificationBuilder.setSmallIcon(R.drawable.app_noti);
