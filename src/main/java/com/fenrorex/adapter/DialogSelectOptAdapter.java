@@ -83,7 +83,7 @@ public class DialogSelectOptAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String key = optDataArr[pos].value;
                 // In SIZE mode, the value is a key into the order-size paper map, and the row
                 // shows that entry's opt. The key must be present in the map.
-                RequestPhotoPriceMap.PaperData orderSizePaperData = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(key);
+                RequestPhotoPriceMap.PaperData orderSizePaperData = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(key);
                 view.tv_item.setText(orderSizePaperData.opt);
             } else {
                 view.tv_item.setText(optDataArr[pos].value);
