@@ -252,7 +252,7 @@ public class BottomDialogSelectAll extends BottomDialog implements View.OnClickL
         }
         if (!TextUtils.isEmpty(mOrderSize)) {
             // The size label shows the map entry's opt2 text rather than the key itself.
-            RequestPhotoPriceMap.PaperData paperData = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mOrderSize);
+            RequestPhotoPriceMap.PaperData paperData = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(mOrderSize);
             tv_size.setText(paperData.opt2);
         }
         if (!TextUtils.isEmpty(mOrderDateTypeValue)) {
