@@ -333,7 +333,7 @@ public class ActPictureFullViewer extends ZXBaseSimpleActivity implements View.O
 
                                 // Pinch limits cover the whole parent, not only the fitted image
                                 // area.
-                                RectF pinchRange = new RectF(0, 0, (int) parentWidth, (int) parentHeight);
+                                RectF pinchRange = new RectF(0, 0, parentWidth, parentHeight);
                                 // Created only after the image size is known. Each load replaces
                                 // the previous manager.
                                 commonZoomManager_ = new CommonZoomManager(ActPictureFullViewer.this, view_zoom_parent, iv_detail, pinchRange);
