@@ -97,8 +97,8 @@ public class FingerPushIntentService extends FingerPushFcmListener {
         }
     }
 
-    public void onMessage(Context paramContext, Bundle paramBundle) {
-        notifyFingerPush(paramBundle);
+    public void onMessage(Context context, Bundle bundle) {
+        notifyFingerPush(bundle);
     }
 
     /**
