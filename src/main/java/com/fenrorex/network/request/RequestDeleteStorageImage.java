@@ -32,7 +32,7 @@ public class RequestDeleteStorageImage {
 
         // An image still held by an order item blocks the delete. The progress is dismissed, a
         // toast names the storage, and no callback fires.
-        List<ZXOrderItem> zxOrderItems = ZXOrderItem.selectAll(3, false);
+        List<ZXOrderItem> zxOrderItems = ZXOrderItem.selectAll(ZXOrderItem.SELECT_ALL_IMAGE_STORAGE, false);
         for (ZXOrderItem zxOrderItem : zxOrderItems) {
             if (zxOrderItem.getPhotoCode().equals(photo_id)) {
                 AndroidUtils.dismissProgress();
