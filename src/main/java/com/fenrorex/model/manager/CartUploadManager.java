@@ -167,7 +167,7 @@ public class CartUploadManager {
         String imageName = imageRawname;
         // orderKind 1 always gets a generated name, "IMG_" plus index plus a 14-digit timestamp.
         // Index 3 gives "IMG_3_" followed by yyyyMMddHHmmss.
-        if (item.orderKind == 1) {
+        if (item.orderKind == ZXOrderItem.ORDER_KIND_NORMAL) {
             imageName = "IMG_" + index + "_" + new SimpleDateFormat("yyyyMMddHHmmss", AndroidUtils.locale).format(new Date());
         } else if (AndroidUtils.isCloudUpload(item.orderKind)) {
             imageName = imageRawname;
@@ -203,12 +203,12 @@ public class CartUploadManager {
             // Kinds 6 and 1 take their size from the local file. Kind 2 copies host, album and
             // photo code from the image. Cloud-upload kinds use this manager's host and take
             // albumId as the unique id.
-            if (item.orderKind == 6
-                    || item.orderKind == 1) {
+            if (item.orderKind == ZXOrderItem.ORDER_KIND_COLLAGE
+                    || item.orderKind == ZXOrderItem.ORDER_KIND_NORMAL) {
                 orderItem.setCategory("1");
                 File file = new File(item.getOriginal_path());
                 orderItem.setFileSize((int) file.length());
-            } else if (item.orderKind == 2) {
+            } else if (item.orderKind == ZXOrderItem.ORDER_KIND_IMAGE_STORAGE) {
                 orderItem.setUploadHost(item.host);
                 orderItem.setAlbumId(item.albumId);
                 orderItem.setPhotoCode(item.photoCode);
