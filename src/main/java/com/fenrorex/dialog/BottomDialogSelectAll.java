@@ -273,7 +273,7 @@ public class BottomDialogSelectAll extends BottomDialog implements View.OnClickL
         // An order kind of 6 counts as a collage; any other kind counts as a photo. An empty list
         // sets neither flag.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getOrderKind() == 6) {
+            if (items.get(i).getOrderKind() == ZXOrderItem.ORDER_KIND_COLLAGE) {
                 isContainCollage = true;
             } else {
                 isContainPic = true;
