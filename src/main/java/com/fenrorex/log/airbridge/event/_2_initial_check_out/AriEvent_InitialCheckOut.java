@@ -36,7 +36,7 @@ public class AriEvent_InitialCheckOut {
 
 
     public static void logPhoto(Context context){
-        ArrayList<ZXOrderItem> list = ZXOrderItem.selectAll(0, false);
+        ArrayList<ZXOrderItem> list = ZXOrderItem.selectAll(ZXOrderItem.SELECT_ALL, false);
 
         HashMap<Product_Photo_Key, ArrayList<ZXOrderItem>> map = new HashMap<>();
 
@@ -44,7 +44,7 @@ public class AriEvent_InitialCheckOut {
         for(int i = 0 ; i < list.size() ; i++){
             ZXOrderItem o = list.get(i);
             // Order kind 6 is labelled collage. Every other kind is labelled photo.
-            String productName_Type = o.getOrderKind() == 6 ? context.getString(R.string.air_bridge_log_initial_collage) : context.getString(R.string.air_bridge_log_initial_photo);
+            String productName_Type = o.getOrderKind() == ZXOrderItem.ORDER_KIND_COLLAGE ? context.getString(R.string.air_bridge_log_initial_collage) : context.getString(R.string.air_bridge_log_initial_photo);
             String productCategoryName_Size = PhotoUtils.getCartSizeArr(o.getOrderSize());
             Product_Photo_Key key = new Product_Photo_Key(productName_Type, productCategoryName_Size);
 
@@ -94,7 +94,7 @@ public class AriEvent_InitialCheckOut {
     }
 
     public static void logFine(Context context, String[] fineIds){
-        ArrayList<FineItem> list = FineItem.selectAll(0, false, fineIds);
+        ArrayList<FineItem> list = FineItem.selectAll(FineItem.SELECT_ALL, false, fineIds);
         String category = context.getString(R.string.initial_check_action_fine);
 
         HashMap<Product_Fine_Key, ArrayList<FineItem>> map = new HashMap<>();
