@@ -346,7 +346,7 @@ public class ZXPreferences {
     }
 
     public String getSelectPhotoSize() {
-        int count = ZXOrderItem.selectAll(0, false).size();
+        int count = ZXOrderItem.selectAll(ZXOrderItem.SELECT_ALL, false).size();
         if (count == 0) {
             return "4X6";
         } else
