@@ -51,7 +51,7 @@ public class CheckLocalListsImage extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         Log.d(TAG, "Asdf");
-        List<ZXOrderItem> lists = ZXOrderItem.selectAll(0, false);
+        List<ZXOrderItem> lists = ZXOrderItem.selectAll(ZXOrderItem.SELECT_ALL, false);
 
         // 로컬 사진이 유효한지 초기 판단 업로드 시도할 리스트를 만듬
         checkNum = 0;
