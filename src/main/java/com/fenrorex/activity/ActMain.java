@@ -35,6 +35,7 @@ import com.fenrorex.ZXNetworkManagingApplication;
 import com.fenrorex.ZXPreferences;
 import com.fenrorex._0_intro.ActIntro;
 import com.fenrorex._0_intro.MainInitApiManager;
+import com.fenrorex._5_calendar.data.CalEditItem;
 import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._7_fineart.network.RequestFineArtFrame;
 import com.fenrorex._8_tradecard.db.TradeDao;
@@ -578,7 +579,7 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
     private void updateCartCount() {
         // The total sums four baskets. For example, 2 photo items and 1 trade card show "3" at
         // full opacity. A total of 0 dims the button to 0.4 and hides the count.
-        int n = ZXOrderItem.count() + FineItem.count() + CalendarDB.getInstance().getBasketItemCount(1) + TradeDao.getInstance().count(1);
+        int n = ZXOrderItem.count() + FineItem.count() + CalendarDB.getInstance().getBasketItemCount(CalEditItem.BASKET_MODE_BASKET) + TradeDao.getInstance().count(TradeDao.SELECT_MODE_BASKET);
         if (n > 0) {
             binding.btnCart.setAlpha(1.0f);
             binding.tvCart.setVisibility(View.VISIBLE);
@@ -1048,8 +1049,8 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
 
         int count_ZXOrderItem = ZXOrderItem.count();
         int count_FineItem = FineItem.count();
-        int count_flyerOrderItem = CalendarDB.getInstance().getBasketItemCount(1); // 캘린더
-        int count_tradeCardOrderItem = TradeDao.getInstance().count(1); //명함
+        int count_flyerOrderItem = CalendarDB.getInstance().getBasketItemCount(CalEditItem.BASKET_MODE_BASKET); // 캘린더
+        int count_tradeCardOrderItem = TradeDao.getInstance().count(TradeDao.SELECT_MODE_BASKET); //명함
 
         if (count_ZXOrderItem + count_FineItem + count_flyerOrderItem + count_tradeCardOrderItem <= 0)
             return;
@@ -1279,7 +1280,7 @@ public class ActMain extends ZXBaseSimpleActivity implements View.OnClickListene
      * its stored row.
      */
     private void makeFrameColor_debugging(String check_item_id) {
-        ArrayList<FineItem> list = FineItem.selectAll(0, false);
+        ArrayList<FineItem> list = FineItem.selectAll(FineItem.SELECT_ALL, false);
         for (int i = 0; i < list.size(); i++) {
             FineItem item = list.get(i);
             long finearts_item_id = item.getId();
