@@ -25,6 +25,7 @@ import com.fenrorex._0_photo_select._0_1folder.ActImageFolderList;
 import com.fenrorex._0_upload.ActUploadImage;
 import com.fenrorex._1_cart.ActCart;
 import com.fenrorex._5_calendar._0_basket.CalBasketActivity;
+import com.fenrorex._5_calendar.data.CalEditItem;
 import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._7_fineart._2_basket.activity.ActCartFine;
 import com.fenrorex._8_tradecard._0_cart.ActTradeCart;
@@ -470,7 +471,7 @@ public abstract class ZXBaseSimpleActivity extends AppCompatActivity {
     }
 
     public void actionCartCalendar(){
-        int count_dateAll = CalendarDB.getInstance().getBasketItemCount(1);
+        int count_dateAll = CalendarDB.getInstance().getBasketItemCount(CalEditItem.BASKET_MODE_BASKET);
 
         if(count_dateAll <= 0){
             return;
@@ -487,7 +488,7 @@ public abstract class ZXBaseSimpleActivity extends AppCompatActivity {
     }
 
     public void actionCartTrade(){
-        int cnt = TradeDao.getInstance().selectTradeItemLists(1).size();
+        int cnt = TradeDao.getInstance().selectTradeItemLists(TradeDao.SELECT_MODE_BASKET).size();
         if(cnt <= 0)
             return;
 
