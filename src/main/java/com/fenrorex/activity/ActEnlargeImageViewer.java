@@ -400,7 +400,7 @@ public class ActEnlargeImageViewer extends ZXBaseSimpleActivity implements View.
                         Intent returnData = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("checkedLists", getCheckLists());
-                        setResult(100, returnData);
+                        setResult(ActImageStorageFileList.RESULT_DELETE_PHOTO, returnData);
                         ActEnlargeImageViewer.this.finish();
                     } else { //update
                         int st = shareCopyDataLists.size() - 1;
@@ -441,10 +441,10 @@ public class ActEnlargeImageViewer extends ZXBaseSimpleActivity implements View.
 
         if (mIsDeleted) {
             returnIntent.putExtras(bundle);
-            setResult(100, returnIntent);
+            setResult(ActImageStorageFileList.RESULT_DELETE_PHOTO, returnIntent);
         } else {
             returnIntent.putExtras(bundle);
-            setResult(200, returnIntent);
+            setResult(ActImageStorageFileList.RESULT_NOT_DELETE_PHOTO, returnIntent);
         }
         ActEnlargeImageViewer.this.finish();
 
