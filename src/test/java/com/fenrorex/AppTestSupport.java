@@ -96,7 +96,7 @@ public final class AppTestSupport {
     }
 
     /**
-     * The start as the launcher runs it (J01): the stub backend, the manifest's MAIN/LAUNCHER
+     * The start as the launcher runs it: the stub backend, the manifest's MAIN/LAUNCHER
      * activity (ActMain), the intro it starts for a result played to its end (the clock moves on
      * with it) and handed back as Android does, then waits until the home page is loaded.
      */
