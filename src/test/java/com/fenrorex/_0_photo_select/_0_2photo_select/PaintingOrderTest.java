@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 from the famous-paintings source: size 8x10, one painting, the editor's "done", the fine-art cart. */
+/** A fine-art print from the famous-paintings source: size 8x10, one painting, the editor's "done", the fine-art cart. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintingOrderTest {
     @Test
