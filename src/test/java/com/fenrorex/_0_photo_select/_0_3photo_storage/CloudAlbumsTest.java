@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** J12: a member makes a cloud album, views a photo in it, downloads it to the phone and deletes it. */
+/** A member makes a cloud album, views a photo in it, downloads it to the phone and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAlbumsTest {
 
