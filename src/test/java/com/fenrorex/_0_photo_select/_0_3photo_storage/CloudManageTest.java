@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a member renames a cloud album; the cloud keeps the new name. */
+/** A member renames a cloud album; the cloud keeps the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudManageTest {
 
