@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J11 from the photo source list: a guest logs in on the way, picks cloud photos, gets the photo cart. */
+/** Cloud photo prints from the photo source list: a guest logs in on the way, picks cloud photos, gets the photo cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPickerOrderTest {
 
