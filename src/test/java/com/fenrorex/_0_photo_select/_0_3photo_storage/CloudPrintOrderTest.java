@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J11: prints of photos already in a cloud album: select them, order, pick a size, photo cart. */
+/** Prints of photos already in a cloud album: select them, order, pick a size, photo cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPrintOrderTest {
 
