@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J13: phone photos go up into a cloud album and show in its grid. */
+/** Phone photos go up into a cloud album and show in its grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudUploadTest {
 
