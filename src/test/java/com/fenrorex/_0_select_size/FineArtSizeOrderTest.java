@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: a fine-art print in a standard size, from the product page to the fine-art cart. */
+/** A fine-art print in a standard size, from the product page to the fine-art cart. */
 @RunWith(RobolectricTestRunner.class)
 public class FineArtSizeOrderTest {
     @Before
@@ -81,7 +81,7 @@ public class FineArtSizeOrderTest {
         assertEquals("7010", item.oid);
     }
 
-    /** J17 from a size link of the fine-art product page (mode=fineart), after the launcher's start. */
+    /** The order from a size link of the fine-art product page (mode=fineart), after the launcher's start. */
     @Test
     public void sizeLinkOfProductPageGoesThroughEditorIntoFineCart() throws Exception {
         AppTestSupport.addPhoto("Trip", "tall.jpg", 1200, 1600, Color.BLUE); // 12X16's least pixels
@@ -101,7 +101,7 @@ public class FineArtSizeOrderTest {
         assertEquals("7050", FineItem.selectAll(FineItem.SELECT_ALL, false).get(0).oid); // newest first
     }
 
-    /** J17 as a user does it: the size page, 8x10, one gallery photo, the editor's "done". */
+    /** The order as a user does it: the size page, 8x10, one gallery photo, the editor's "done". */
     public static ActCartFine orderStandardSize() {
         AppTestSupport.addPhoto("Trip", "tall.jpg", 1000, 1250, Color.BLUE);
         WebViewActivity page = page("https://www.photoapp.example/web/fineart.php");
