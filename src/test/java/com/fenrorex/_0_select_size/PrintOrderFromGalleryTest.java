@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J08: the photo page's order link, a size, the phone gallery, a folder, two photos, the photo cart. */
+/** The photo page's order link, a size, the phone gallery, a folder, two photos, the photo cart. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderFromGalleryTest {
 
