@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J14 beyond ShareToCloudTest: a guest logs in on the share sheet; a member saves into a new folder. */
+/** Sharing into the cloud beyond ShareToCloudTest: a guest logs in on the share sheet; a member saves into a new folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToCloudGuestTest {
 
