@@ -31,7 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J14: a member shares two photos from another app into a cloud album. */
+/** A member shares two photos from another app into a cloud album. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToCloudTest {
 
