@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J15: photos shared from another app go into the photo cart at the chosen size, on a fresh install. */
+/** Photos shared from another app go into the photo cart at the chosen size, on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePrintTest {
 
