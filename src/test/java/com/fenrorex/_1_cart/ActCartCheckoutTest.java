@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J10: check out the photo cart as a guest: login, confirm sheet, upload, basket, order page, resetbasket, cart closed. */
+/** Check out the photo cart as a guest: login, confirm sheet, upload, basket, order page, resetbasket, cart closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartCheckoutTest {
 
