@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J09: edit the photo cart: quantity, size, copy at another size, delete, paper finish, crop. */
+/** Edit the photo cart: quantity, size, copy at another size, delete, paper finish, crop. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartEditTest {
 
