@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J10's resolution gate: a photo too small for its paper stops the order at DialogWarnXXSize. */
+/** The photo cart checkout's resolution gate: a photo too small for its paper stops the order at DialogWarnXXSize. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartResolutionWarningTest {
 
