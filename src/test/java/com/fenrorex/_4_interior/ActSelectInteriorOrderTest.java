@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: an interior artwork, from the product page through the room preview to the fine-art cart. */
+/** An interior artwork, from the product page through the room preview to the fine-art cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSelectInteriorOrderTest {
 
