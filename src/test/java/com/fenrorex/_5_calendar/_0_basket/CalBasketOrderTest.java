@@ -48,7 +48,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-/** J24: a finished calendar in the cart is uploaded, priced, paid for, and archived with its order id. */
+/** A finished calendar in the cart is uploaded, priced, paid for, and archived with its order id. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalBasketOrderTest {
