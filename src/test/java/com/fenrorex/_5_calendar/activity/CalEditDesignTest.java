@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-/** J23: a page's makeCalendar link opens the editor, photos go in, and the calendar is saved into the cart. */
+/** A page's makeCalendar link opens the editor, photos go in, and the calendar is saved into the cart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the schedule text's bitmap is sized from real font metrics
 public class CalEditDesignTest {
