@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** J16: a photo collage from the collage page, edited with undo and redo and given a coloured text, saved as a print. */
+/** A photo collage from the collage page, edited with undo and redo and given a coloured text, saved as a print. */
 @RunWith(RobolectricTestRunner.class)
 public class ActEditCollageTest {
 
@@ -47,7 +47,7 @@ public class ActEditCollageTest {
         return ActEditCollage.collage.collageEditItem.getBackGroundDto().getColor();
     }
 
-    /** J16 up to the editor: two gallery photos, the collage page's link, the size list, the picker. */
+    /** The collage up to the editor: two gallery photos, the collage page's link, the size list, the picker. */
     public static ActEditCollage openEditor() {
         ActEditCollage editor = startEditor();
         AppTestSupport.waitUntil("editor", 20000, () -> editor.undoRedoManager != null);
