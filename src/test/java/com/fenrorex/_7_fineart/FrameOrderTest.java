@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J19: a framed photo from its product page to the fine-art cart. An acrylic print (type fcAcryl,
+ * A framed photo from its product page to the fine-art cart. An acrylic print (type fcAcryl,
  * orderMode 8) takes the same path with other ids.
  */
 @RunWith(RobolectricTestRunner.class)
