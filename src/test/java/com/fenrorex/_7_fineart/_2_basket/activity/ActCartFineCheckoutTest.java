@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the fine-art cart's order: login, images uploaded, order info, success page, basket reset, cart closed. */
+/** The fine-art cart's order: login, images uploaded, order info, success page, basket reset, cart closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartFineCheckoutTest {
 
