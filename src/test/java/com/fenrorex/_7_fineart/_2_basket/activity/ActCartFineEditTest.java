@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J21: a fine-art cart item customised through the cart's own rows and the screens they open. */
+/** A fine-art cart item customised through the cart's own rows and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCartFineEditTest {
 
@@ -92,7 +92,7 @@ public class ActCartFineEditTest {
     @Test
     public void paperFrameCopyDeleteReEditSizeAndCropUpdateTheCartRowsAndTotal() {
         FineArtSizeOrderTest.startApp();
-        // crop: a free-size print (J18) turned upright on the crop screen
+        // crop: a free-size print turned upright on the crop screen
         AppTestSupport.addPhoto("Wide", "wide.jpg", 3000, 2000, Color.GREEN);
         Activity[] screens = ActFreeSizeOrderTest.openFreeSize("Wide");
         Activity photos = screens[0];
@@ -117,7 +117,7 @@ public class ActCartFineEditTest {
         assertEquals("32cm X 48cm", ((TextView) row(free, 0).findViewById(R.id.tv_fine_size)).getText().toString());
         while (shadowOf(free).getNextStartedActivity() != null) ; // the app-wide start queue: skip the earlier screens
 
-        // a standard print (J17), now the cart's first row
+        // a standard print, now the cart's first row
         ActCartFine cart = FineArtSizeOrderTest.orderStandardSize();
         assertEquals("40", item(0).paperId); // the default: polished paper in a brown wood frame, no mat
         assertEquals("27,325원 25,413원", rowPrice(cart, 0)); // paper 8200 + frame 19125, frame event 17213
