@@ -24,11 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a fine-art print in a size the user types, from the size page to the fine-art cart. */
+/** A fine-art print in a size the user types, from the size page to the fine-art cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActFreeSizeOrderTest {
 
-    /** J18 up to the free-size screen showing its price: the size page, "other sizes", free size, folder's first photo. */
+    /** The order up to the free-size screen showing its price: the size page, "other sizes", free size, folder's first photo. */
     public static Activity[] openFreeSize(String folder) {
         WebViewActivity page = FineArtSizeOrderTest.page("https://www.photoapp.example/web/fineart.php");
         FineArtSizeOrderTest.tap(page, "digitalphotozzixx://?mode=fineartSize");
