@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: an archived card set opened from the web archive link is made again into the cart. */
+/** An archived card set opened from the web archive link is made again into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActTradeCartArchiveTest {
 
