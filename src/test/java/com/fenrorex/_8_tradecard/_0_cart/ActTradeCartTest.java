@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: cards checked in the trading-card cart are uploaded, paid for and kept in the archive. */
+/** Cards checked in the trading-card cart are uploaded, paid for and kept in the archive. */
 @RunWith(RobolectricTestRunner.class)
 public class ActTradeCartTest {
 
