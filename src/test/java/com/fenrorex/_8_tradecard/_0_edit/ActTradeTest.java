@@ -24,7 +24,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-/** J26: a card set designed from the home page lands, composed, in the trading-card cart. */
+/** A card set designed from the home page lands, composed, in the trading-card cart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActTradeTest {
