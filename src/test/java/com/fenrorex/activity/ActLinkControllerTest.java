@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.IOException;
 import java.net.URLEncoder;
 
-/** J04: a push's notification and its tap, app links and outside links, routed by ActLinkController. */
+/** A push's notification and its tap, app links and outside links, routed by ActLinkController. */
 @RunWith(RobolectricTestRunner.class)
 public class ActLinkControllerTest {
     private static final String EVENT_PAGE = "https://www.photoapp.example/web/info.php?page=event";
