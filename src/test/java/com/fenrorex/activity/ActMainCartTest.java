@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: the home cart button does nothing while the carts are empty, opens the only non-empty cart, else lists the non-empty carts. */
+/** The home cart button does nothing while the carts are empty, opens the only non-empty cart, else lists the non-empty carts. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainCartTest {
 
@@ -50,7 +50,7 @@ public class ActMainCartTest {
         CartRows.phonePhoto(main, "b.jpg", 1800, 1200, "6X8");
         PhotoPickFlow.tap(main.findViewById(R.id.btnCart));
         CartRows.started(main, ActCart.class); // the only non-empty cart opens at once
-        FineArtSizeOrderTest.orderStandardSize(); // J17: a fine-art print in its cart
+        FineArtSizeOrderTest.orderStandardSize(); // a fine-art print in its cart
         PhotoPickFlow.tap(main.findViewById(R.id.btnCart));
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser instanceof ZXDialogSimpleStyleCart);
