@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 
-/** J01: the launcher opens ActMain, which runs the intro and lands on the home storefront. */
+/** The launcher opens ActMain, which runs the intro and lands on the home storefront. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainLaunchTest {
 
