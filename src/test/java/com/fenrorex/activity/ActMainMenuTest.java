@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
-/** J06: the home menu opens the side my-page; its member pages ask guests to log in, then open. */
+/** The home menu opens the side my-page; its member pages ask guests to log in, then open. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainMenuTest {
 
