@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
-/** J05: the bell shows the backend's notice count; a guest logs in first, a member reads the notices. */
+/** The bell shows the backend's notice count; a guest logs in first, a member reads the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainNoticeTest {
     private static final String NOTICE_PAGE = "https://www.photoapp.example/web/notice.php?";
