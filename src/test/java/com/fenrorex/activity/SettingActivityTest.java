@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J07: the settings screen saves auto-login, mobile-data uploads and push, reads them back, opens the terms and logs out. */
+/** The settings screen saves auto-login, mobile-data uploads and push, reads them back, opens the terms and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final String TERMS_PAGE = "https://www.photoapp.example/web/info.php?page=terms"; // the stub's update check
