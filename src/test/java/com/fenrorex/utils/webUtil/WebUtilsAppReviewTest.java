@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J32: a page's "rate the app" link asks Play for the in-app review, else opens the app's store page, once. */
+/** A page's "rate the app" link asks Play for the in-app review, else opens the app's store page, once. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsAppReviewTest {
 
