@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J29: the order page cancels an order (mode=cancelOrder&oid) and its photo prints, fine-art prints
+ * The order page cancels an order (mode=cancelOrder&oid) and its photo prints, fine-art prints
  * or calendars come back into their cart. Each order is first placed as its payment page ends it
  * (mode=resetbasket&oid).
  */
@@ -124,7 +124,7 @@ public class WebUtilsCancelOrderTest {
     @Test
     public void cancelledFineArtOrderComesBackIntoTheFineCart() {
         FineArtSizeOrderTest.startApp();
-        FineArtSizeOrderTest.orderStandardSize(); // J17: an 8x10 fine-art print in its cart
+        FineArtSizeOrderTest.orderStandardSize(); // an 8x10 fine-art print in its cart
         FineItem fine = FineItem.selectAll(0, false).get(0);
         pay(2, "midArr", "" + fine.getId(), "F5");
         AppTestSupport.waitUntil("the fine-art order", 10000, () -> FineItem.count() == 0);
