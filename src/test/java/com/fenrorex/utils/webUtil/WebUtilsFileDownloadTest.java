@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J31: a page's download link saves a PDF (as page images) or an image into the device's Downloads. */
+/** A page's download link saves a PDF (as page images) or an image into the device's Downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsFileDownloadTest {
     private static final String PAGE = "https://www.photoapp.example/web/mypage.php";
