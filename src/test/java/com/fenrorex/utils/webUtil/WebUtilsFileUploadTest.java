@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J31: a page's {@code <input type=file>} gets the photos picked in the chooser; {@code _target=_blank} links leave the app. */
+/** A page's {@code <input type=file>} gets the photos picked in the chooser; {@code _target=_blank} links leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsFileUploadTest {
     private WebPage page;
