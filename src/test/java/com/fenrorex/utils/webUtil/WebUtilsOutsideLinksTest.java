@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J33: page links that leave the app: another app or its store page, the browser, the dialer, mail. */
+/** Page links that leave the app: another app or its store page, the browser, the dialer, mail. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsOutsideLinksTest {
     private WebPage page;
