@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: a payment or product page shares through KakaoTalk (else its store page), the chooser or the clipboard. */
+/** A payment or product page shares through KakaoTalk (else its store page), the chooser or the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilsShareTest {
     private WebPage page;
