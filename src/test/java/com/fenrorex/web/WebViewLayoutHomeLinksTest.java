@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33 and the home page's links: WebViewLayout inside ActMain hands them to other screens and apps. */
+/** The home page's links: WebViewLayout inside ActMain hands them to other screens and apps. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewLayoutHomeLinksTest {
     private ActMain main;
