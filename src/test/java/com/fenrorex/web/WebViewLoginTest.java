@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J03: sign up, sign in, sign out and withdraw through the member pages reached from the home menu, and auto-login on the next start. */
+/** Sign up, sign in, sign out and withdraw through the member pages reached from the home menu, and auto-login on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewLoginTest {
     @Test
