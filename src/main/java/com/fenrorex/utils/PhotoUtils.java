@@ -441,7 +441,7 @@ public class PhotoUtils {
      * size must be a key of the order size map, or data is null here.
      */
     static public String getCartSizeArr(String size) {
-        RequestPhotoPriceMap.PaperData data = (RequestPhotoPriceMap.PaperData) RequestPhotoPriceMap.getOrderSizePaperDataMap().get(size);
+        RequestPhotoPriceMap.PaperData data = RequestPhotoPriceMap.getOrderSizePaperDataMap().get(size);
         return ZXApplication.getAppContext().getString(data.opt2);
     }
 
