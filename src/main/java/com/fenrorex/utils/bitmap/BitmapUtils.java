@@ -311,7 +311,7 @@ public class BitmapUtils {
     {
         Matrix matrix = new Matrix();
         matrix.setTranslate(dest.left, dest.top);
-        matrix.preScale((float) dest.width() / bit.getWidth(), (float) dest.height() / bit.getHeight());
+        matrix.preScale(dest.width() / bit.getWidth(), dest.height() / bit.getHeight());
         c.drawBitmap(bit, matrix, paint);
     }
 
