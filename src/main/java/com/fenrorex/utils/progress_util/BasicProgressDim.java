@@ -60,7 +60,7 @@ public class BasicProgressDim extends Dialog {
     }
     public void setCancelFaceDetect(ZXFaceDetect zxFaceDetect){
 
-        btn_cancel_face_detect = (View) findViewById(R.id.btn_cancel_face_detect);
+        btn_cancel_face_detect = findViewById(R.id.btn_cancel_face_detect);
         if(btn_cancel_face_detect != null) {
             btn_cancel_face_detect.setOnClickListener(new View.OnClickListener() {
                 @Override
