@@ -257,7 +257,7 @@ public class SizeUtilsNew {
      */
     public static void setTextSizeDp(Activity activity, TextView textView, float textOfDimenResId) {
         Point point = SizeUtil.getScreenSize(activity);
-        int widthPixel = (int) Math.min(point.x, point.y);
+        int widthPixel = Math.min(point.x, point.y);
         // 375f matches deviceW_ofUI. Example: 1080 px short side, 15 -> ceil(43.2) = 44 px.
         int intValue = (int) Math.ceil(widthPixel * (textOfDimenResId / 375f));  //%화
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, intValue);
@@ -266,7 +266,7 @@ public class SizeUtilsNew {
     public static void setTextSizeDp_dimen_id(Activity activity, TextView textView, int dimen_id) {
         int textSize = (int)(activity.getResources().getDimension(dimen_id) / activity.getResources().getDisplayMetrics().density);
         Point point = SizeUtil.getScreenSize(activity);
-        int widthPixel = (int) Math.min(point.x, point.y);
+        int widthPixel = Math.min(point.x, point.y);
         int intValue = (int) Math.ceil(widthPixel * (textSize / 375f));  //%화
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, intValue);
     }
