@@ -81,7 +81,7 @@ public class CheckableCircleImageView extends AppCompatImageView implements Chec
      * The drawable must be a BitmapDrawable; any other type throws ClassCastException.
      */
     public void setImage(Drawable drawable) {
-        Bitmap bitmap = (Bitmap)((BitmapDrawable)drawable).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 	    setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 
 
