@@ -332,8 +332,7 @@ public class PhotoUtils {
                 .disableHtmlEscaping()
                 .create();
         // convert json to string && return
-        String json = gson.toJson(zxRequestOrder);
-        return json;
+        return gson.toJson(zxRequestOrder);
     }
 
     //=== 업로드 상태를 검사해서 주문 아이템 리스트를 반환
