@@ -37,8 +37,7 @@ public class GlideUtils {
      * under the previous key.
      */
     public static void setObjectKey() {
-        ObjectKey objectKey = new ObjectKey(System.currentTimeMillis());
-        object_key = objectKey;
+        object_key = new ObjectKey(System.currentTimeMillis());
     }
 
     public static ObjectKey getObjectKey() {
