@@ -410,8 +410,7 @@ public class Commons {
     // byteArrayToBitmap needs a non-null array, so a file that could not be opened surfaces as an
     // exception here.
     byte[] byteArray = loadImageInternalStorage(context, imageName);
-    Bitmap bitmap = byteArrayToBitmap(byteArray);
-    return bitmap;
+    return byteArrayToBitmap(byteArray);
   }
 
 
@@ -452,8 +451,7 @@ public class Commons {
    * byteArray must not be null. Returns null when the bytes are not a decodable image.
    */
   public static Bitmap byteArrayToBitmap(byte[] byteArray) {
-    Bitmap bm = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-    return bm;
+    return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
   }
 
 }
