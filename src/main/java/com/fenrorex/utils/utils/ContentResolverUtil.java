@@ -32,7 +32,7 @@ public class ContentResolverUtil {
    * DATE_ADDED, then DATE_TAKEN, with _ID breaking ties. The caller owns and closes the cursor.
    */
   public static Cursor getImageCursor(Context context){
-    Cursor cursor = context.getContentResolver().query(
+    return context.getContentResolver().query(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
         proj_bucket,
         MediaStore.Images.Media.MIME_TYPE + "='" +IMAGE_FORMAT_JPEG + "' OR " +
@@ -45,7 +45,6 @@ public class ContentResolverUtil {
             MediaStore.Images.Media.DATE_TAKEN + " desc " + "," +
             MediaStore.Images.Media._ID + " desc "
     );
-    return cursor;
   }
 
   /**
