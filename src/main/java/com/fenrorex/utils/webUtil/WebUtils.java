@@ -240,8 +240,7 @@ public class WebUtils {
     public static void actApp(Activity activity, String url) {
 
         Uri uri = Uri.parse(url);
-        String params = uri.getQueryParameter("skim");
-        String packagename = params;
+        String packagename = uri.getQueryParameter("skim");
 
         try {
             Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packagename);
