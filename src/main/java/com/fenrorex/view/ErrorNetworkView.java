@@ -29,8 +29,7 @@ public class ErrorNetworkView {
         // Fades in only when not already visible, so repeated calls do not restart the animation.
         if (layoutErrorNetwork.getVisibility() != View.VISIBLE){
             layoutErrorNetwork.setVisibility(View.VISIBLE);
-            float toX = 1f;
-            ObjectAnimator anim = ObjectAnimator.ofFloat(layoutErrorNetwork, View.ALPHA, 0f, toX);
+            ObjectAnimator anim = ObjectAnimator.ofFloat(layoutErrorNetwork, View.ALPHA, 0f, 1f);
             anim.setDuration(ANIMATION_TIME);
             anim.setInterpolator(new AccelerateInterpolator());
             anim.start();
