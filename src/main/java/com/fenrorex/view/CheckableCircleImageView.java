@@ -88,15 +88,15 @@ public class CheckableCircleImageView extends AppCompatImageView implements Chec
 	    Bitmap circleBitmap = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas();
         cv.setBitmap(circleBitmap);
-        int with = bitmap.getWidth();
+        int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         /** 흰 테두리 두께: 이미지 너비의 1/8 */
-        int width = with/8;
+        int ringWidth = width/8;
 	    Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
 	    // The radius comes from the width alone.
-	    cv.drawCircle(with / 2f, height / 2f, with / 2f, paint);
+	    cv.drawCircle(width / 2f, height / 2f, width / 2f, paint);
 
         paint.setFilterBitmap(false);
         // SRC_IN keeps bitmap pixels only where the white disc was drawn, which gives the circular
@@ -107,11 +107,11 @@ public class CheckableCircleImageView extends AppCompatImageView implements Chec
 	    paint_border = new Paint();
         paint_border.setAntiAlias(true);
         paint_border.setColor(Color.WHITE);
-        paint_border.setStrokeWidth(width+1);
+        paint_border.setStrokeWidth(ringWidth+1);
         paint_border.setStyle(Paint.Style.STROKE);
 	    // The stroke is centred half its thickness inside the edge, so the white ring lies within
 	    // the bitmap.
-	    cv.drawCircle(with / 2f, height / 2f, with / 2f - width / 2f, paint_border);
+	    cv.drawCircle(width / 2f, height / 2f, width / 2f - ringWidth / 2f, paint_border);
 
 	    paint_border = new Paint();
         paint_border.setAntiAlias(true);
@@ -120,7 +120,7 @@ public class CheckableCircleImageView extends AppCompatImageView implements Chec
         paint_border.setStrokeWidth(dpGray);
         paint_border.setStyle(Paint.Style.STROKE);
 	    // The grey line sits on the inner edge of the white ring.
-	    cv.drawCircle(with / 2f, height / 2f, with / 2f - width, paint_border);
+	    cv.drawCircle(width / 2f, height / 2f, width / 2f - ringWidth, paint_border);
 
         if (isChecked()) {
             paint_border = new Paint();
@@ -130,7 +130,7 @@ public class CheckableCircleImageView extends AppCompatImageView implements Chec
             paint_border.setStrokeWidth(dpBlue);
             paint_border.setStyle(Paint.Style.STROKE);
 	        // The main-colour ring lies just inside the outer edge, on top of the white ring.
-	        cv.drawCircle(with / 2f, height / 2f, with / 2f - dpBlue, paint_border);
+	        cv.drawCircle(width / 2f, height / 2f, width / 2f - dpBlue, paint_border);
         }
 
         setImageBitmap( circleBitmap );
