@@ -76,8 +76,8 @@ public class CheckableRoundRectImageView extends AppCompatImageView implements C
 		paint_white.setStyle(Paint.Style.STROKE);
 
 		// Inset by half the stroke so the whole white band stays inside the square.
-		WHITE_LINE_ALPHA = WIGHT_WIDTH / 2;
-		white_rect = new RectF(WHITE_LINE_ALPHA, WHITE_LINE_ALPHA, width - WHITE_LINE_ALPHA, height - WHITE_LINE_ALPHA);
+		WHITE_INNER = WIGHT_WIDTH / 2;
+		white_rect = new RectF(WHITE_INNER, WHITE_INNER, width - WHITE_INNER, height - WHITE_INNER);
 
 		BLUE_WIDTH = width/30;
 		paint_blue = new Paint();
@@ -129,7 +129,7 @@ public class CheckableRoundRectImageView extends AppCompatImageView implements C
 	    invalidate();
     }
 
-	private float WHITE_LINE_ALPHA;
+	private float WHITE_INNER;
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Skips drawing until setSize has run. The rects and paints are null before then.
