@@ -43,7 +43,7 @@ public class ZoomTestManager_ {
 	/**
 	 * This value is passed as the spring start velocity in pixels per second.
 	 */
-	private float ANIM_DURATION = 300f ;
+	private float START_VELOCITY = 300f ;
 
 
 	public ZoomTestManager_(Activity activity, View boundLayout, View targetView) {
@@ -343,7 +343,7 @@ public class ZoomTestManager_ {
 			});
 
 			// The start velocity is 300 px/s toward larger values, whichever way the spring moves.
-			springX.setStartVelocity(ANIM_DURATION).animateToFinalPosition(
+			springX.setStartVelocity(START_VELOCITY).animateToFinalPosition(
 					parentWdith - targetScaleWidth + (targetScaleWidth - targetWidth) / 2) ;
 		}
 
@@ -360,7 +360,7 @@ public class ZoomTestManager_ {
 				}
 			});
 
-			springX.setStartVelocity(ANIM_DURATION).animateToFinalPosition( (targetScaleWidth - targetWidth) / 2 ) ;
+			springX.setStartVelocity(START_VELOCITY).animateToFinalPosition( (targetScaleWidth - targetWidth) / 2 ) ;
 		}
 
 		// Gap at the top: Y = (sH - h) / 2 puts the scaled top edge at 0.
@@ -376,7 +376,7 @@ public class ZoomTestManager_ {
 				}
 			});
 
-			springY.setStartVelocity(ANIM_DURATION).animateToFinalPosition( (targetScaleHeight - targetHeight) / 2 ) ;
+			springY.setStartVelocity(START_VELOCITY).animateToFinalPosition( (targetScaleHeight - targetHeight) / 2 ) ;
 		}
 
 		// Gap at the bottom: Y = H - sH + (sH - h) / 2 puts the scaled bottom edge at the bound's
@@ -394,7 +394,7 @@ public class ZoomTestManager_ {
 				}
 			});
 
-			springY.setStartVelocity(ANIM_DURATION).animateToFinalPosition(
+			springY.setStartVelocity(START_VELOCITY).animateToFinalPosition(
 					parentHeight - targetScaleHeight + (targetScaleHeight - targetHeight) / 2 ) ;
 		}
 
