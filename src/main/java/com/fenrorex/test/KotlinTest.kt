@@ -62,16 +62,16 @@ class KotlinTest : ZXBaseSimpleActivity() {
         et.post {
             val arr = IntArray(2)
             et.getLocationOnScreen(arr)
-            val num2 = arr[1]
+            val viewY = arr[1]
             val viewH = et.height
-            val rootH = SizeUtilsNew.getW_Size(mActivity, 15f)
+            val margin = SizeUtilsNew.getW_Size(mActivity, 15f)
 
             // view bounds on screen, widened by a fixed margin on both sides
-            val viewTop = num2-rootH
-            val viewBottom = num2+viewH+rootH
+            val viewTop = viewY-margin
+            val viewBottom = viewY+viewH+margin
             // This is the offset passed to the toast in every overlap case; the no-overlap cases
             // use the default toast position.
-            val marBottom = viewBottom - toastTop - (toastHeight / 2) + rootH
+            val marBottom = viewBottom - toastTop - (toastHeight / 2) + margin
 
             // compare the view bounds with the centered toast bounds and pick the toast offset
             var result = ""
