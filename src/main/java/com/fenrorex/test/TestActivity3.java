@@ -50,12 +50,12 @@ public class TestActivity3 extends Activity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = et.getText()
+                String text = et.getText()
                         .toString();
                 // Empty or non-numeric text makes parseInt throw NumberFormatException.
                 int index;
                 try {
-                    index = Integer.parseInt(s1);
+                    index = Integer.parseInt(text);
                 } catch (NumberFormatException e) {
                     return;
                 }
