@@ -72,9 +72,9 @@ public class ExifUtils {
         String locationExif = "";
         try {
             // A null exif, missing GPS or any read error all end as an empty string, never null.
-            double[] lat = exif.getLatLong();
-            if (lat != null && lat.length > 1)
-                locationExif = lat[0] + "," + lat[1];
+            double[] latLong = exif.getLatLong();
+            if (latLong != null && latLong.length > 1)
+                locationExif = latLong[0] + "," + latLong[1];
         } catch (Exception e) {
             e.printStackTrace();
         }
