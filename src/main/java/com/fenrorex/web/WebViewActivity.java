@@ -744,7 +744,7 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
                     } else if (mode.equalsIgnoreCase("collage")) {
                         WebUtils.actCollage(mActivity, mode, new WebUtils.CallbackActCollage() {
                             @Override
-                            public void cancelCollage(int orientation) {
+                            public void cancelCollage(int orderMode) {
                                 Intent intent = ActSizeSelect.getIntent(mActivity, TAG, SizeSelectUtils.SIZE_MODE.MODE_COLLAGE);
                                 startActivity(intent);
                             }
