@@ -717,7 +717,7 @@ public class WebViewLayout extends RelativeLayout {
                     } else if (mode.equalsIgnoreCase("collage")) {
                         WebUtils.actCollage(mActivity, mode, new WebUtils.CallbackActCollage() {
                             @Override
-                            public void cancelCollage(int collageIdx) {
+                            public void cancelCollage(int orderMode) {
                                 Intent intent = ActSizeSelect.getIntent(mActivity, TAG, SizeSelectUtils.SIZE_MODE.MODE_COLLAGE);
 
                                 mActivity.startActivity(intent);
