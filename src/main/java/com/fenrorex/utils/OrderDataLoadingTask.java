@@ -94,7 +94,7 @@ public class OrderDataLoadingTask extends AsyncTask<Void, Void, Integer> {
         CalEditActivity1.sPicLists = new ArrayList<>();
 
         final ArrayList<ZXImageItem> items = selectedListView.getItemLists(mOrderKind, mOrderMode);
-        Integer resultSize = UPLOAD_SUCCESS;
+        Integer resultCode = UPLOAD_SUCCESS;
 
         ArrayList<ZXOrderItem> orderCartItems = new ArrayList<>();
         if (AndroidUtils.isCloudUpload(mOrderKind)) {
@@ -225,7 +225,7 @@ public class OrderDataLoadingTask extends AsyncTask<Void, Void, Integer> {
             AddedToCart.photoLog(mActivity.getApplicationContext(), mSize, orderCartItems);
         }
 
-        return resultSize;
+        return resultCode;
     }
 
     @Override
