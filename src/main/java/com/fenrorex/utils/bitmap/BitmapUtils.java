@@ -40,8 +40,8 @@ public class BitmapUtils {
         return tempBitmap;
     }
 
-    public static Bitmap bitmap_resize(Bitmap x, int screenW, int screenH) {
-        return OpenCVUtils.downscaleBitmap(x, screenW, screenH);
+    public static Bitmap bitmap_resize(Bitmap bitmap, int screenW, int screenH) {
+        return OpenCVUtils.downscaleBitmap(bitmap, screenW, screenH);
     }
 
     /**
