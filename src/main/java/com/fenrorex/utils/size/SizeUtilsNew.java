@@ -258,8 +258,8 @@ public class SizeUtilsNew {
     public static void setTextSizeDp(Activity activity, TextView textView, float textOfDimenResId) {
         Point point = SizeUtil.getScreenSize(activity);
         int widthPixel = Math.min(point.x, point.y);
-        // 375f matches deviceW_ofUI. Example: 1080 px short side, 15 -> ceil(43.2) = 44 px.
-        int intValue = (int) Math.ceil(widthPixel * (textOfDimenResId / 375f));  //%화
+        // Example: 1080 px short side, 15 -> ceil(43.2) = 44 px.
+        int intValue = (int) Math.ceil(widthPixel * (textOfDimenResId / deviceW_ofUI));  //%화
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, intValue);
     }
 
@@ -267,7 +267,7 @@ public class SizeUtilsNew {
         int textSize = (int)(activity.getResources().getDimension(dimen_id) / activity.getResources().getDisplayMetrics().density);
         Point point = SizeUtil.getScreenSize(activity);
         int widthPixel = Math.min(point.x, point.y);
-        int intValue = (int) Math.ceil(widthPixel * (textSize / 375f));  //%화
+        int intValue = (int) Math.ceil(widthPixel * (textSize / deviceW_ofUI));  //%화
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, intValue);
     }
 
