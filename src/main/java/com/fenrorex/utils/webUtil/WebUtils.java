@@ -702,7 +702,7 @@ public class WebUtils {
                             }, null, PopupBase.UI_MODE_CANCEL_DELETE);
                 }
             } else {
-                if (orderMode == 1) {
+                if (orderMode == MODE_PRINT) {
                     mActivity.finish();
                 } else {
                     PopupUtil.showBasicPopup(mActivity,
@@ -950,17 +950,17 @@ public class WebUtils {
 
             Bundle params = new Bundle();
             params.putString("screen", "주문결제에서 결제하기클릭");
-            if (orderMode == 1) {
+            if (orderMode == MODE_PRINT) {
                 FirebaseUtil.logEvent("photo_order", "일반사진 주문결제 확인에서 결제하기 클릭");
-            } else if (orderMode == 2) {
+            } else if (orderMode == MODE_FINE) {
                 FirebaseUtil.logEvent("bigphoto_order", "대형사진+ 주문결제 확인에서 결제하기 클릭");
             }
 
             return true;
         } else {
-            if (orderMode == 1) {
+            if (orderMode == MODE_PRINT) {
                 FirebaseUtil.logEvent("photo_order_pay", "일반사진 주문/결제에서 다음으로 클릭(구매진행 동의 후)");
-            } else if (orderMode == 2) {
+            } else if (orderMode == MODE_FINE) {
                 FirebaseUtil.logEvent("bigphoto_order_pay", "대형사진+ 주문/결제에서 다음으로 클릭(구매진행 동의 후)");
             }
             return false;
@@ -1132,7 +1132,7 @@ public class WebUtils {
         String oid = uri.getQueryParameter("oid");
         int i;
 
-        if (orderMode == 1) {
+        if (orderMode == MODE_PRINT) {
 
             AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
             logger.logEvent("Purchase");
@@ -1161,7 +1161,7 @@ public class WebUtils {
             ZXPreferences.getInstance().removeSelectPhotoSize();
             ZXPreferences.getInstance().setCombId("");
             PhotoUtils.broadCastOrderComplete(null);
-        } else if (orderMode == 2) // 대형사진
+        } else if (orderMode == MODE_FINE) // 대형사진
         {
             FirebaseUtil.logEvent("bigphoto_purchase", "대형사진+ 주문/결제 최종완료(주문완료 페이지노출)");
             ContentValues contentValues = new ContentValues();
@@ -1194,7 +1194,7 @@ public class WebUtils {
                 FineArtUtils.setFineLastOrder(selectFineLists.get(0));
             }
             PhotoUtils.broadCastOrderComplete(null);
-        } else if (orderMode == 3) // 달력
+        } else if (orderMode == MODE_CALENDAR) // 달력
         {
             String orderCompleteTime = System.currentTimeMillis() + "";
             ArrayList<CalEditItem> selectCalItemLists = new ArrayList<>();
@@ -1267,7 +1267,7 @@ public class WebUtils {
                 }
             });
 
-        } else if (orderMode == 4) {
+        } else if (orderMode == MODE_TRADE_CARD) {
             TradeDao tradeDao = TradeDao.getInstance();
 
             long currentTime = System.currentTimeMillis();
