@@ -171,14 +171,14 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
     protected boolean setupData() {
         Intent intent = getIntent();
         mode_ = getIntent().getIntExtra("mode", 1);
-        if (mode_ == 1) {
+        if (mode_ == WebUtils.MODE_PRINT) {
             counter_id = getIntent().getStringExtra("counter_id");
-        } else if (mode_ == 2) {
+        } else if (mode_ == WebUtils.MODE_FINE) {
             mFineIdArr = getIntent().getStringExtra("midArr").split(",");
-        } else if (mode_ == 3) {
+        } else if (mode_ == WebUtils.MODE_CALENDAR) {
             calendar_counter_id = getIntent().getStringExtra("calendar_counter_id");
             calSessionArr = getIntent().getStringExtra("calSessionArr").split(",");
-        } else if (mode_ == 4) {
+        } else if (mode_ == WebUtils.MODE_TRADE_CARD) {
             tradeDBArr = intent.getStringExtra("tradeDbArrStr");
             tradeBidArr = intent.getStringExtra("bid");
         }
@@ -213,13 +213,13 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
         setupData();
         setupActionBarSize(mActivity, setupActionBar());
         setupUI();
-        if (mode_ == 1) {
+        if (mode_ == WebUtils.MODE_PRINT) {
             AriEvent_InitialCheckOut.logPhoto(getApplicationContext());
-        } else if (mode_ == 2) {
+        } else if (mode_ == WebUtils.MODE_FINE) {
             AriEvent_InitialCheckOut.logFine(getApplicationContext(), mFineIdArr);
-        } else if (mode_ == 3) {
+        } else if (mode_ == WebUtils.MODE_CALENDAR) {
             AriEvent_InitialCheckOut.logCalendar(getApplicationContext(), calSessionArr);
-        } else if (mode_ == 4) {
+        } else if (mode_ == WebUtils.MODE_TRADE_CARD) {
             AriEvent_InitialCheckOut.logTradeCard(getApplicationContext(), tradeDBArr);
         }
         super.onCreate(savedInstanceState);
@@ -336,7 +336,7 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
                     }
                 });
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == WebUtils.REQ_OPEN_SIDE_MENU) {
             if (resultCode == Activity.RESULT_OK) {
                 String url = lastUrl;
                 url = WebUtils.removeParam(url, "member_id");
