@@ -40,7 +40,7 @@ import java.util.Arrays;
  * orderMode 8) takes the same path with other ids.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the job first: the app's preference singletons outlive a test
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the framed-photo order first: the app's preference singletons outlive a test
 public class FrameOrderTest {
 
     @Test
