@@ -594,9 +594,9 @@ public class WebViewLayout extends RelativeLayout {
                     if (mode.equalsIgnoreCase("contact")) {
                         String[] sp = url.split("url=");
                         if (sp.length > 1) {
-                            String url1 = sp[1];
+                            String contactUrl = sp[1];
 
-                            WebUtils.loadUrl(mActivity, mWebView, url1, true);
+                            WebUtils.loadUrl(mActivity, mWebView, contactUrl, true);
                         }
                     } else if (mode.equalsIgnoreCase("forced_logout")) { // 강제로그아웃
                         WebUtils.forced_logout(mActivity, url);
