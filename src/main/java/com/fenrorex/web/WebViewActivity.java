@@ -821,8 +821,8 @@ public class WebViewActivity extends ZXBaseSimpleActivity {
                         deliveryMsg(msg);
                     } else if (mode.equalsIgnoreCase("share")) {
                         String msg = uri.getQueryParameter("msg");
-                        String url1 = uri.getQueryParameter("url");
-                        WebUtils.shareKakao(mActivity, url1, msg);
+                        String shareUrl = uri.getQueryParameter("url");
+                        WebUtils.shareKakao(mActivity, shareUrl, msg);
                     } else if (mode.equals("WViewPopupHalf")) {
                         String params[] = url.split("url=");
                         BottomDialogWebView bottomDialogWebView = new BottomDialogWebView(mActivity, mode, params[1], .5f);
