@@ -143,15 +143,15 @@ public class CheckMoveOtherLayoutManager {
                         mode_vertical = MODE_IN;
                         beforeRawX = event.getRawX(); // 붙은 timing 기억
                         RectF newDisRectF2 = getNewDisRectF(ActEditCollage.collage, mCollageLayoutDto, mActivity.editView.fFitScale);
-                        float yPosition;
+                        float xPosition;
                         if (i == 0)
-                            yPosition = xLine;
+                            xPosition = xLine;
                         else if (i == 1)
-                            yPosition = xLine - (newDisRectF2.width() / 2);
+                            xPosition = xLine - (newDisRectF2.width() / 2);
                         else
-                            yPosition = xLine - newDisRectF2.width();
+                            xPosition = xLine - newDisRectF2.width();
 
-                        mLayoutView.setX_(yPosition - marginViewIconHalf);
+                        mLayoutView.setX_(xPosition - marginViewIconHalf);
                     }
                     checkVerticalHashSet.add(xLine);
                 }
