@@ -79,29 +79,28 @@ public class EditTabManager {
 		
 		tabLayout.setupWithViewPager(viewPager);
 		
-		// Tabs 1 to 3 hold the background, sticker and text pages, whatever the variable names
-		// say.
+		// Tabs 1 to 3 hold the background, sticker and text pages.
 		TabLayout.Tab mainTab = tabLayout.getTabAt(0);
-		TabLayout.Tab marketTab = tabLayout.getTabAt(1);
-		TabLayout.Tab myStickerTab = tabLayout.getTabAt(2);
-		TabLayout.Tab colorTab = tabLayout.getTabAt(3);
+		TabLayout.Tab backgroundTab = tabLayout.getTabAt(1);
+		TabLayout.Tab stickerTab = tabLayout.getTabAt(2);
+		TabLayout.Tab textTab = tabLayout.getTabAt(3);
 		
 		
 		if(mainTab != null)
 			mainTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_layout);
 		
-		if(marketTab != null)
-			marketTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_background);//배경입히기
+		if(backgroundTab != null)
+			backgroundTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_background);//배경입히기
 		
-		if(myStickerTab != null)
-			myStickerTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_sticker);//스티커
+		if(stickerTab != null)
+			stickerTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_sticker);//스티커
 		
-		if(colorTab != null) {
-			colorTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_text);//글쓰기
+		if(textTab != null) {
+			textTab.setCustomView(R.layout.collage_edit_tab).setIcon(R.drawable.selector_tab_text);//글쓰기
 			// The flag is set before switching so onPageSelected opens text mode in add-new state.
 			// If page 3 is already current, the pager fires no selection and the flag stays set
 			// until the text page is next selected.
-			colorTab.getCustomView().setOnClickListener(
+			textTab.getCustomView().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -133,10 +132,10 @@ public class EditTabManager {
 			return null;
 
 		for (int i = 0; i < adapter.getCount(); i++) {
-			Fragment fragment2 = adapter.getPage(i);
-			if (fragment2 instanceof EditBackgroundFragment) {
+			Fragment fragment = adapter.getPage(i);
+			if (fragment instanceof EditBackgroundFragment) {
 				Log.d(TAG, "fragment");
-				return (EditBackgroundFragment) fragment2;
+				return (EditBackgroundFragment) fragment;
 			}
 		}
 
@@ -148,10 +147,10 @@ public class EditTabManager {
 			return null;
 
 		for (int i = 0; i < adapter.getCount(); i++) {
-			Fragment fragment2 = adapter.getPage(i);
-			if (fragment2 instanceof EditLayoutCountFragment) {
+			Fragment fragment = adapter.getPage(i);
+			if (fragment instanceof EditLayoutCountFragment) {
 				Log.d(TAG, "fragment");
-				return (EditLayoutCountFragment) fragment2;
+				return (EditLayoutCountFragment) fragment;
 			}
 		}
 
@@ -163,10 +162,10 @@ public class EditTabManager {
 			return null;
 
 		for (int i = 0; i < adapter.getCount(); i++) {
-			Fragment fragment2 = adapter.getPage(i);
-			if (fragment2 instanceof CollageEditTextFragment) {
+			Fragment fragment = adapter.getPage(i);
+			if (fragment instanceof CollageEditTextFragment) {
 				Log.d(TAG, "fragment");
-				return (CollageEditTextFragment) fragment2;
+				return (CollageEditTextFragment) fragment;
 			}
 		}
 
@@ -208,7 +207,7 @@ public class EditTabManager {
 			}
 		}
 		
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
