@@ -1272,7 +1272,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
 
         ArrayList<RectF> beforeTempArrayListCrop = new ArrayList<>();
         for (int i = 0; i < collageEditItem.getmTextArray().size(); i++) {
-            CollageBookTextDto textDto = (CollageBookTextDto) collageEditItem.getmTextArray().get(i);
+            CollageBookTextDto textDto = collageEditItem.getmTextArray().get(i);
             RectF beforeRect = textDto.getLayoutRectF();
             RectF rectRealRect = CollageUtils.getRealRect_600Rect(collage, beforeRect);
 
@@ -1286,7 +1286,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
 
         ArrayList<RectF> beforeTempArrayListCrop_sticker = new ArrayList<>();
         for (int i = 0; i < collageEditItem.getmStickerArray().size(); i++) {
-            CollageStickerDto stickerDto = (CollageStickerDto) collageEditItem.getmStickerArray().get(i);
+            CollageStickerDto stickerDto = collageEditItem.getmStickerArray().get(i);
             RectF rectF = stickerDto.getLayoutRectF();
             RectF rectRealRect = CollageUtils.getRealRect_600Rect(collage, rectF);
 
@@ -1312,7 +1312,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
             width = beforeRectFOfSticker.width();
             height = beforeRectFOfSticker.height();
 
-            CollageStickerDto stickerDto = (CollageStickerDto) collageEditItem.getmStickerArray().get(i);
+            CollageStickerDto stickerDto = collageEditItem.getmStickerArray().get(i);
             RectF afftterRectF_600 = stickerDto.getLayoutRectF();
             RectF afftterRectF_Real = CollageUtils.getRealRect_600Rect(collage, afftterRectF_600);
             RectF afterRect = new RectF(afftterRectF_Real.left, afftterRectF_Real.top, afftterRectF_Real.left + width, afftterRectF_Real.top + height);
@@ -1330,7 +1330,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
             width = beforeRectFOfText.width();
             height = beforeRectFOfText.height();
 
-            CollageBookTextDto textDto = (CollageBookTextDto) collageEditItem.getmTextArray().get(i);
+            CollageBookTextDto textDto = collageEditItem.getmTextArray().get(i);
             RectF afftterRectF_600 = textDto.getLayoutRectF();
             RectF afftterRectF_Real = CollageUtils.getRealRect_600Rect(collage, afftterRectF_600);
 
