@@ -1322,8 +1322,8 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
         }
 
 
-        float beforeCenterX;
-        float beforeCenterY;
+        float afterCenterX;
+        float afterCenterY;
         // Text boxes are handled the same way as stickers. The centres are only logged.
         for (int i = 0; i < collageEditItem.getmTextArray().size(); i++) {
             RectF beforeRectFOfText = beforeTempArrayListCrop.get(i);
@@ -1337,10 +1337,10 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
             RectF afterRect = new RectF(afftterRectF_Real.left, afftterRectF_Real.top, afftterRectF_Real.left + width, afftterRectF_Real.top + height);
 
             RectF realRect_600 = CollageUtils.get600Rect_OfRealRect(collage, afterRect);
-            beforeCenterX = realRect_600.centerX();
-            beforeCenterY = realRect_600.centerY();
+            afterCenterX = realRect_600.centerX();
+            afterCenterY = realRect_600.centerY();
 
-            Log.d(TAG, "!@#afterCenterX:" + beforeCenterX + "\tafterCenterY:" + beforeCenterY);
+            Log.d(TAG, "!@#afterCenterX:" + afterCenterX + "\tafterCenterY:" + afterCenterY);
 
             textDto.setLayoutRectF(realRect_600);
         }
