@@ -888,15 +888,15 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
      * not be null, because TreeSet rejects null under natural ordering.
      */
     private void afterReqMoreOrder() {
-        ArrayList<CollagePictureItem> previewPictureLists = collage.collageEditItem.getPictureList();
+        ArrayList<CollagePictureItem> oldPictureLists = collage.collageEditItem.getPictureList();
 
         setLayoutPicture();
 
         TreeSet<String> oldUrl = new TreeSet<>();
         TreeSet<String> newUrl = new TreeSet<>();
 
-        for (int i = 0; i < previewPictureLists.size(); i++) {
-            CollagePictureItem pictureItem = previewPictureLists.get(i);
+        for (int i = 0; i < oldPictureLists.size(); i++) {
+            CollagePictureItem pictureItem = oldPictureLists.get(i);
             oldUrl.add(pictureItem.getOriginal_path());
         }
         for (int i = 0; i < tempSelectPictureLists.size(); i++) {
@@ -1130,35 +1130,35 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
         } else {
             for (int i = 0; i < layoutDtos_size; i++) {
                 CollageLayoutDto collageLayoutDto = layoutDtos.get(i);
-                boolean isRemove = false;
+                boolean isSelected = false;
                 for (int j = 0; j < tempSelectPictureLists.size(); j++) {
                     CollagePictureItem pictureItem = tempSelectPictureLists.get(j);
                     if (collageLayoutDto.getPicture() != null) {
                         if (collageLayoutDto.getPicture().getOriginal_path().equals(pictureItem.getOriginal_path())) {
-                            isRemove = true;
+                            isSelected = true;
                         }
                     }
                 }
 
-                if (!isRemove) {
+                if (!isSelected) {
                     collageLayoutDto.setPicture(null);
                 }
             }
             ArrayList<CollagePictureItem> pictures = new ArrayList<>();
             for (int i = 0; i < tempSelectPictureLists.size(); i++) {
                 CollagePictureItem pictureItem = tempSelectPictureLists.get(i);
-                boolean isRemove = false;
+                boolean isPlaced = false;
                 for (int j = 0; j < layoutDtos.size(); j++) {
                     CollageLayoutDto collageLayoutDto = layoutDtos.get(j);
                     if (collageLayoutDto.getPicture() == null)
                         continue;
 
                     if (collageLayoutDto.getPicture().getOriginal_path().equals(pictureItem.getOriginal_path())) {
-                        isRemove = true;
+                        isPlaced = true;
 
                     }
                 }
-                if (!isRemove) {
+                if (!isPlaced) {
                     pictures.add(pictureItem);
                 }
             }
@@ -1550,7 +1550,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
             binding.btnCollageLow.setVisibility(View.GONE);
         }
 
-        boolean many_exists;
+        boolean hasEmptyLayout;
 
         tv_next.setText(R.string.zx_done);
         // In layout edit mode done is always active and reads apply, even if low resolution greyed
@@ -1578,16 +1578,16 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
             btn_next.setVisibility(View.VISIBLE);
             btn_next.setEnabled(true);
 
-            many_exists = false;
+            hasEmptyLayout = false;
 
             ArrayList<CollageLayoutDto> layoutDtos = collage.collageEditItem.getLayoutItems();
             for (int i = 0; i < layoutDtos.size(); i++) {
                 CollageLayoutDto layoutDto = layoutDtos.get(i);
                 if (layoutDto.picture == null || (TextUtils.isEmpty(layoutDto.picture.getOriginal_path())))
-                    many_exists = true;
+                    hasEmptyLayout = true;
             }
 
-            if (many_exists || layoutLowResolution) {
+            if (hasEmptyLayout || layoutLowResolution) {
                 tv_next.setTextColor(getResources().getColor(R.color.text_unable_color));
             } else {
                 tv_next.setTextColor(getResources().getColor(R.color.main_color));
@@ -1596,13 +1596,13 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
             // The listener keeps the state as of this call, so this must run again after any
             // change to pictures, layouts or distance.
             boolean finalLayoutLowResolution = layoutLowResolution;
-            boolean finalMany_exists = many_exists;
+            boolean finalHasEmptyLayout = hasEmptyLayout;
             btn_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (finalLayoutLowResolution) {
                         showCollageLow();
-                    } else if (!finalMany_exists) {
+                    } else if (!finalHasEmptyLayout) {
                         actionSave();
                     }
                 }
