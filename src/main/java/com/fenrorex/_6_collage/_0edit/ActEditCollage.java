@@ -355,7 +355,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
         layout_edit_sticker_size.setLayoutParams(layoutParams);
         layout_edit_sticker_size.setVisibility(View.INVISIBLE);
 
-        viewEditW = (int) SizeUtilsNew.getScreenSize(mActivity).x;
+        viewEditW = SizeUtilsNew.getScreenSize(mActivity).x;
         SizeUtilsNew.setSizeH(mActivity, view_undo_redo, 40);
         SizeUtilsNew.setSizeW(mActivity, btn_undo, 50);
         SizeUtilsNew.setSizeW(mActivity, btn_redo, 50);
