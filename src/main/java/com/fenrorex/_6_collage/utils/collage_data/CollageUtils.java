@@ -854,12 +854,9 @@ public class CollageUtils {
         arrayList.add(y5);
         Collections.sort(arrayList);
 
-        Float aFloat = Collections.max(arrayList);
-        float maxY = aFloat.floatValue();
-        Float aFloat1 = Collections.min(arrayList);
-        float minY = aFloat1.floatValue();
-        Float aFloat2 = arrayList.get(arrayList.size() / 2);
-        float minY2 = aFloat2.floatValue();
+        float maxY = Collections.max(arrayList);
+        float minY = Collections.min(arrayList);
+        float minY2 = arrayList.get(arrayList.size() / 2);
 
         HashSet<Float> valueYs = new HashSet<>();
         valueYs.add(minY);
@@ -895,12 +892,9 @@ public class CollageUtils {
         arrayList.add(x5);
         Collections.sort(arrayList);
 
-        Float aFloat = Collections.max(arrayList);
-        float maxX = aFloat.floatValue();
-        Float aFloat1 = Collections.min(arrayList);
-        float minX = aFloat1.floatValue();
-        Float aFloat2 = arrayList.get(arrayList.size() / 2);
-        float minX2 = aFloat2.floatValue();
+        float maxX = Collections.max(arrayList);
+        float minX = Collections.min(arrayList);
+        float minX2 = arrayList.get(arrayList.size() / 2);
 
         HashSet<Float> valueXs = new HashSet<>();
         valueXs.add(minX);
