@@ -834,16 +834,16 @@ public class CollageUtils {
         float w = rectF.width();
         float h = rectF.height();
 
-        float zwy = (float) (((-w / 2) * Math.sin(radians)) + ((h / 2) * Math.cos(radians)));
-        float zwz = (float) (((w / 2) * Math.sin(radians)) + ((h / 2) * Math.cos(radians)));
-        float zyy = (float) (((-w / 2) * Math.sin(radians)) + ((-h / 2) * Math.cos(radians)));
-        float zyz = (float) (((w / 2) * Math.sin(radians)) + ((-h / 2) * Math.cos(radians)));
+        float dy1 = (float) (((-w / 2) * Math.sin(radians)) + ((h / 2) * Math.cos(radians)));
+        float dy2 = (float) (((w / 2) * Math.sin(radians)) + ((h / 2) * Math.cos(radians)));
+        float dy3 = (float) (((-w / 2) * Math.sin(radians)) + ((-h / 2) * Math.cos(radians)));
+        float dy4 = (float) (((w / 2) * Math.sin(radians)) + ((-h / 2) * Math.cos(radians)));
         float centerY = rectF.centerY();
 
-        float y1 = zwy + centerY;
-        float y2 = zwz + centerY;
-        float y3 = zyy + centerY;
-        float y4 = zyz + centerY;
+        float y1 = dy1 + centerY;
+        float y2 = dy2 + centerY;
+        float y3 = dy3 + centerY;
+        float y4 = dy4 + centerY;
         float y5 = centerY;
 
         ArrayList<Float> arrayList = new ArrayList<>();
@@ -856,12 +856,12 @@ public class CollageUtils {
 
         float maxY = Collections.max(arrayList);
         float minY = Collections.min(arrayList);
-        float minY2 = arrayList.get(arrayList.size() / 2);
+        float medianY = arrayList.get(arrayList.size() / 2);
 
         HashSet<Float> valueYs = new HashSet<>();
         valueYs.add(minY);
         valueYs.add(maxY);
-        valueYs.add(minY2);
+        valueYs.add(medianY);
         return valueYs;
     }
 
@@ -872,16 +872,16 @@ public class CollageUtils {
         float w = rectF.width();
         float h = rectF.height();
 
-        float zwx = (float) (((-w / 2) * Math.cos(radians)) + ((h / 2) * Math.sin(radians)));
-        float zwz = (float) (((w / 2) * Math.cos(radians)) + ((h / 2) * Math.sin(radians)));
-        float zyx = (float) (((-w / 2) * Math.cos(radians)) + ((-h / 2) * Math.sin(radians)));
-        float zyz = (float) (((w / 2) * Math.cos(radians)) + ((-h / 2) * Math.sin(radians)));
+        float dx1 = (float) (((-w / 2) * Math.cos(radians)) + ((h / 2) * Math.sin(radians)));
+        float dx2 = (float) (((w / 2) * Math.cos(radians)) + ((h / 2) * Math.sin(radians)));
+        float dx3 = (float) (((-w / 2) * Math.cos(radians)) + ((-h / 2) * Math.sin(radians)));
+        float dx4 = (float) (((w / 2) * Math.cos(radians)) + ((-h / 2) * Math.sin(radians)));
         float centerX = rectF.centerX();
 
-        float x1 = zwx + centerX;
-        float x2 = zwz + centerX;
-        float x3 = zyx + centerX;
-        float x4 = zyz + centerX;
+        float x1 = dx1 + centerX;
+        float x2 = dx2 + centerX;
+        float x3 = dx3 + centerX;
+        float x4 = dx4 + centerX;
         float x5 = centerX;
 
         ArrayList<Float> arrayList = new ArrayList<>();
@@ -894,12 +894,12 @@ public class CollageUtils {
 
         float maxX = Collections.max(arrayList);
         float minX = Collections.min(arrayList);
-        float minX2 = arrayList.get(arrayList.size() / 2);
+        float medianX = arrayList.get(arrayList.size() / 2);
 
         HashSet<Float> valueXs = new HashSet<>();
         valueXs.add(minX);
         valueXs.add(maxX);
-        valueXs.add(minX2);
+        valueXs.add(medianX);
         return valueXs;
     }
 
@@ -912,33 +912,33 @@ public class CollageUtils {
     }
 
     /**
-     * Corner offsets from the centre, sorted ascending, with the angle in radians despite the
-     * parameter name. Values are computed in float before widening, unlike getRotateX.
+     * Corner offsets from the centre, sorted ascending, with the angle in radians.
+     * Values are computed in float before widening, unlike getRotateX.
      */
-    public static double[] getRotateY(float w, float h, double degreeFloat) {
-        float zwy = (float) (((-w / 2) * Math.sin(degreeFloat)) + ((h / 2) * Math.cos(degreeFloat)));
-        float zwz = (float) (((w / 2) * Math.sin(degreeFloat)) + ((h / 2) * Math.cos(degreeFloat)));
-        float zyy = (float) (((-w / 2) * Math.sin(degreeFloat)) + ((-h / 2) * Math.cos(degreeFloat)));
-        float zyz = (float) (((w / 2) * Math.sin(degreeFloat)) + ((-h / 2) * Math.cos(degreeFloat)));
+    public static double[] getRotateY(float w, float h, double radians) {
+        float dy1 = (float) (((-w / 2) * Math.sin(radians)) + ((h / 2) * Math.cos(radians)));
+        float dy2 = (float) (((w / 2) * Math.sin(radians)) + ((h / 2) * Math.cos(radians)));
+        float dy3 = (float) (((-w / 2) * Math.sin(radians)) + ((-h / 2) * Math.cos(radians)));
+        float dy4 = (float) (((w / 2) * Math.sin(radians)) + ((-h / 2) * Math.cos(radians)));
         double[] y = new double[4];
-        y[0] = zwy;
-        y[1] = zwz;
-        y[2] = zyy;
-        y[3] = zyz;
+        y[0] = dy1;
+        y[1] = dy2;
+        y[2] = dy3;
+        y[3] = dy4;
         Arrays.sort(y);
         return y;
     }
 
-    public static double[] getRotateX(float w, float h, double degreeFloat) {
-        double zwx = ((-w / 2) * Math.cos(degreeFloat)) + ((h / 2) * Math.sin(degreeFloat));
-        double zwz = ((w / 2) * Math.cos(degreeFloat)) + ((h / 2) * Math.sin(degreeFloat));
-        double zyx = ((-w / 2) * Math.cos(degreeFloat)) + ((-h / 2) * Math.sin(degreeFloat));
-        double zyz = ((w / 2) * Math.cos(degreeFloat)) + ((-h / 2) * Math.sin(degreeFloat));
+    public static double[] getRotateX(float w, float h, double radians) {
+        double dx1 = ((-w / 2) * Math.cos(radians)) + ((h / 2) * Math.sin(radians));
+        double dx2 = ((w / 2) * Math.cos(radians)) + ((h / 2) * Math.sin(radians));
+        double dx3 = ((-w / 2) * Math.cos(radians)) + ((-h / 2) * Math.sin(radians));
+        double dx4 = ((w / 2) * Math.cos(radians)) + ((-h / 2) * Math.sin(radians));
         double[] x = new double[4];
-        x[0] = zwx;
-        x[1] = zwz;
-        x[2] = zyx;
-        x[3] = zyz;
+        x[0] = dx1;
+        x[1] = dx2;
+        x[2] = dx3;
+        x[3] = dx4;
         Arrays.sort(x);
         return x;
     }
