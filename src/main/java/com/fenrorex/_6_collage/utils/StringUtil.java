@@ -9,12 +9,12 @@ public class StringUtil {
      * Joins with commas and no trailing separator, e.g. [3, 1, 2] gives "3,1,2". An empty list
      * gives "". A null element is written as "null".
      */
-    public static String convertIntegerListsToString(ArrayList<Integer> songsList2) {    // 콤마로 연결
+    public static String convertIntegerListsToString(ArrayList<Integer> values) {    // 콤마로 연결
         StringBuilder builder = new StringBuilder();
         // The separator is empty for the first element only, so no leading comma is produced.
         String prefix = "";
 
-        for (Integer s : songsList2) {
+        for (Integer s : values) {
             builder.append(prefix);
             builder.append(s);
             prefix = ",";
@@ -27,11 +27,11 @@ public class StringUtil {
      * Same joining as for integers, but an element that itself contains a comma cannot be told
      * apart when split back by convertToArray.
      */
-    public static String convertToString(ArrayList<String> songsList2) {    // 콤마로 연결
+    public static String convertToString(ArrayList<String> values) {    // 콤마로 연결
         StringBuilder builder = new StringBuilder();
         String prefix = "";
 
-        for (String s : songsList2) {
+        for (String s : values) {
             builder.append(prefix);
             builder.append(s);
             prefix = ",";
