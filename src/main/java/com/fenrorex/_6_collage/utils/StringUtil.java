@@ -47,8 +47,7 @@ public class StringUtil {
     public static ArrayList<String> convertToArray(String string) {    // 콤마로 분리
         // Copies into a new ArrayList so callers can add and remove; the list from Arrays.asList
         // alone has a fixed size.
-        ArrayList<String> songsList = new ArrayList<>(Arrays.asList(string.split(",")));
-        return songsList;
+        return new ArrayList<>(Arrays.asList(string.split(",")));
     }
 
     /**
