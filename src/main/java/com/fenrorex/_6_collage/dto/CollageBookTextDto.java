@@ -281,8 +281,8 @@ public class CollageBookTextDto implements Serializable {
         float[] paperWH = CollageUtils.getPaperWH(collage);
         // With a paper width of 1200, the ratio is 2. A left of 150 becomes 300 and is then
         // multiplied by maxScale.
-        float ratioW_600 = paperWH[0] / 600;
-        float ratioH_600 = paperWH[1] / 600;
+        float ratioW_600 = paperWH[0] / CollageUtils.WH_PIXEL;
+        float ratioH_600 = paperWH[1] / CollageUtils.WH_PIXEL;
         RectF scaledLayoutRect = new RectF(
                 layoutRectF.left * ratioW_600,
                 layoutRectF.top * ratioH_600,
