@@ -170,8 +170,8 @@ public class CollageStickerDto implements Serializable, Cloneable {
     public RectF getLayoutViewRectF(Collage collage, float maxScale){
         RectF layoutRectF = getLayoutRectF();
         float[] paperWH = CollageUtils.getPaperWH(collage);
-        float ratioW_600 = paperWH[0] / 600;
-        float ratioH_600 = paperWH[1] / 600;
+        float ratioW_600 = paperWH[0] / CollageUtils.WH_PIXEL;
+        float ratioH_600 = paperWH[1] / CollageUtils.WH_PIXEL;
         RectF scaledLayoutRect = new RectF(
                 layoutRectF.left * ratioW_600,
                 layoutRectF.top * ratioH_600,
