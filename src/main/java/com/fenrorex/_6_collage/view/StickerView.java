@@ -180,8 +180,8 @@ public class StickerView extends FrameLayout
         float[] WH = CollageUtils.getPaperWH(ActEditCollage.collage);
         // Stored rects use a 600-unit base per axis. With a paper width of 1800, ratioX is 3, so
         // left 100 becomes 300 before view_dbPaper_Ratio is applied.
-        float ratioX = WH[0] / 600.0F;
-        float ratioY = WH[1] / 600.0F;
+        float ratioX = WH[0] / CollageUtils.WH_PIXEL;
+        float ratioY = WH[1] / CollageUtils.WH_PIXEL;
         RectF mtRealRectF = new RectF(mtRect600.left * ratioX, mtRect600.top * ratioY, mtRect600.right * ratioX, mtRect600.bottom * ratioY);
         viewRectF = new RectF(
                 (float) mtRealRectF.left * view_dbPaper_Ratio,
