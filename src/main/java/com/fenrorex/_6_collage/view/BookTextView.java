@@ -438,7 +438,7 @@ public class BookTextView extends FrameLayout {
                     }
                      // A drag only starts after the finger is held for 200 ms; touchInit cancels
                      // it if the finger lifts or the gesture is dropped first.
-                     longHandler.postDelayed(_longPressed, 200);
+                     longHandler.postDelayed(_longPressed, CollageUtils.LONG_PRESS_TIME);
                     return true;
 
                 case MotionEvent.ACTION_MOVE:
