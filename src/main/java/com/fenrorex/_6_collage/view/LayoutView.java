@@ -469,7 +469,7 @@ public class LayoutView extends FrameLayout {
                         return false;
                     }
 
-                    longHandler.postDelayed(_longPressed, 200);
+                    longHandler.postDelayed(_longPressed, CollageUtils.LONG_PRESS_TIME);
                     break;
                 }
 
