@@ -317,7 +317,7 @@ public class StickerView extends FrameLayout
                     // Start the long-press timer. After 200 ms without a scroll, cancel or lift,
                     // _longPressed runs and dragging becomes possible. touchInit removes the
                     // pending callback.
-                    longHandler.postDelayed(_longPressed, 200L);
+                    longHandler.postDelayed(_longPressed, CollageUtils.LONG_PRESS_TIME);
 
                     break;
                 case MotionEvent.ACTION_MOVE:
