@@ -61,12 +61,12 @@ public class CollagePref {
 
 
     public ArrayList<String> getSelectedColor() {
-        String aa = mSharedPreferences.getString("CUSTOM_COLOR_ARRAY","");
+        String colors = mSharedPreferences.getString("CUSTOM_COLOR_ARRAY","");
         // Checked first because splitting "" would return a list holding one empty color.
-        if(aa.isEmpty()){
+        if(colors.isEmpty()){
             return new ArrayList<>();
         }else{
-            return StringUtil.convertToArray(aa);
+            return StringUtil.convertToArray(colors);
         }
     }
 
@@ -75,13 +75,13 @@ public class CollagePref {
      * not moved.
      */
     public void setSelectedColor(String colorCode) {
-        ArrayList<String> a = getSelectedColor();
+        ArrayList<String> colors = getSelectedColor();
 
         // The oldest entry is dropped before inserting, so the size after add never exceeds 8.
-        if(a.size()>=8) a.remove(a.size()-1);   // 8개 보관
-        a.add(0,colorCode);
-        String b = StringUtil.convertToString(a);
-        editor.putString("CUSTOM_COLOR_ARRAY", b).commit();
+        if(colors.size()>=8) colors.remove(colors.size()-1);   // 8개 보관
+        colors.add(0,colorCode);
+        String joined = StringUtil.convertToString(colors);
+        editor.putString("CUSTOM_COLOR_ARRAY", joined).commit();
     }
     /**
      * Removes any key given, not only keys built here.
