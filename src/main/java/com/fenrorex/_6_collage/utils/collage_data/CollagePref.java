@@ -78,7 +78,7 @@ public class CollagePref {
         ArrayList<String> colors = getSelectedColor();
 
         // The oldest entry is dropped before inserting, so the size after add never exceeds 8.
-        if(colors.size()>=8) colors.remove(colors.size()-1);   // 8개 보관
+        if(colors.size()>=CollageUtils.CUSTOM_COLOR_MAX_SIZE) colors.remove(colors.size()-1);   // 8개 보관
         colors.add(0,colorCode);
         String joined = StringUtil.convertToString(colors);
         editor.putString("CUSTOM_COLOR_ARRAY", joined).commit();
