@@ -235,7 +235,7 @@ public class LayoutViewManager {
     private void actionCropPic(CollageLayoutDto layoutItem) {
         Intent intent = ActCollageCropList.getIntent(mActivity, ActEditCollage.collage, layoutItem);
         // The crop result comes back to the activity under request code 1000.
-        Objects.requireNonNull(mActivity).startActivityForResult(intent, 1000);
+        Objects.requireNonNull(mActivity).startActivityForResult(intent, mActivity.REQ_CROP);
     }
 
     // 1 -> 레이아웃 edit part
