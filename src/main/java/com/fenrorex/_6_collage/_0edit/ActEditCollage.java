@@ -644,7 +644,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
         // xml판 distance seekBar
         final float distance = collage.collageEditItem.getDistance();
         seek_bar_distance.setMax(1000);
-        final float maxDisRatio = collage.collageEditItem.distanceMax / 1000f;      // 최대 distance Max를 기준으로 ratio를 구함.
+        final float maxDisRatio = collage.collageEditItem.distanceMax / CollageUtils.DISTANCE_PROGRESS_MAX;      // 최대 distance Max를 기준으로 ratio를 구함.
         seek_bar_distance.setProgress(distance / maxDisRatio);
         seek_bar_distance.setOnSeekChangeListener(new OnSeekChangeListener() {
             // progress change 이벤트
@@ -1241,7 +1241,7 @@ public class ActEditCollage extends ZXBaseSimpleActivity {
 
         collage.collageEditItem.setDistance(distance);
 
-        float max = collage.collageEditItem.distanceMax / 1000f;
+        float max = collage.collageEditItem.distanceMax / CollageUtils.DISTANCE_PROGRESS_MAX;
         float seekValue = distance / max;
 
         mActivity.seek_bar_distance.setProgress(seekValue);
