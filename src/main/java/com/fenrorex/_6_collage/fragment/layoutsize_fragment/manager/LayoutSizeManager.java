@@ -102,7 +102,7 @@ public class LayoutSizeManager {
             // setMin exists only from API 26. Below that, the slider can go under 5, and the
             // listener lifts such values to 5.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            sb_size.setMin(5);
+            sb_size.setMin(CollageUtils.SB_MIN_LAYOUT);
             sb_size.setOnSeekBarChangeListener(sizeSeekBarChangeListener);
     }
 
@@ -145,7 +145,7 @@ public class LayoutSizeManager {
             // 기존 비율 구하기
             int progress = seekBar.getProgress();
             // Values under 5 are lifted to the smallest size.
-            if(progress <= 5) progress = 5;
+            if(progress <= CollageUtils.SB_MIN_LAYOUT) progress = CollageUtils.SB_MIN_LAYOUT;
             setStartValue(progress);
 
             Log.d(TAG, "onStartTrackingTouch");
@@ -153,7 +153,7 @@ public class LayoutSizeManager {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if(progress <= 5) progress = 5;
+            if(progress <= CollageUtils.SB_MIN_LAYOUT) progress = CollageUtils.SB_MIN_LAYOUT;
             int position = getSizePosition(progress);
             if (position == -1) return;
             float afterRatioOfPaper = (float) progress / sb_size.getMax();
