@@ -193,9 +193,9 @@ public class LayoutSizeManager {
         private int position;
         private final float afterRatioOfPaper;
 
-        public SizeAsyncTask(CollageLayoutDto mItem, float afterRatioOfPaper, int size) {
+        public SizeAsyncTask(CollageLayoutDto mItem, float afterRatioOfPaper, int position) {
             this.mItem = mItem;
-            this.position = size;
+            this.position = position;
 
             this.afterRatioOfPaper = afterRatioOfPaper;
         }
