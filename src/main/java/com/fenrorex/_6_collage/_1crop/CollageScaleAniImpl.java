@@ -152,8 +152,7 @@ public class CollageScaleAniImpl {
         float diffX = (float) targetViewWidth * scaleValue / 2;
         float diffY = (float) targetViewHeight * scaleValue / 2;
 
-        RectF rectF = new RectF(centerX - diffX, centerY - diffY, centerX + diffX, centerY + diffY);
-        return rectF;
+        return new RectF(centerX - diffX, centerY - diffY, centerX + diffX, centerY + diffY);
     }
 
     /**
