@@ -625,8 +625,7 @@ public class CollageUtils {
         }
         decreaseX = -decreaseViewSize / 2f;
         decreaseY = -decreaseViewSize / 2f;
-        XYWH xywh = new XYWH(viewWidth / 2f + decreaseX, viewHeight / 2f + decreaseY, decreaseW, decreaseH);
-        return xywh;
+        return new XYWH(viewWidth / 2f + decreaseX, viewHeight / 2f + decreaseY, decreaseW, decreaseH);
     }
 
     /**
