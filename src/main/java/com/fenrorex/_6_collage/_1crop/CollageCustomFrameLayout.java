@@ -462,7 +462,7 @@ public class CollageCustomFrameLayout extends RelativeLayout {
                 isAdjustTargetView = false;
                 blockTouch = false;
             }
-        }, 300 + 10);
+        }, ANIM_DURATION + 10);
 
         int imgImageViewWidth = imgImageView.getWidth();
         int imgImageViewHeight = imgImageView.getHeight();
