@@ -474,10 +474,10 @@ public class CollageCustomFrameLayout extends RelativeLayout {
         float viewHeight = mCropViewRectF.height();
 
         float scaleX = imgImageView.getScaleX();
-        float horiScaleX = imgImageView.getScaleX();
+        float targetScale = imgImageView.getScaleX();
         float small;
 
-        if (Float.isNaN(scaleX) || Float.isNaN(horiScaleX)) {
+        if (Float.isNaN(scaleX) || Float.isNaN(targetScale)) {
             return;
         }
 
@@ -486,20 +486,20 @@ public class CollageCustomFrameLayout extends RelativeLayout {
         // 1.2. Otherwise only the zoom cap is enforced.
         if (misImgWide_thenPaper && containerHeight < viewHeight) {
             small = viewHeight;
-            horiScaleX = small / (float) imgImageViewHeight;
+            targetScale = small / (float) imgImageViewHeight;
         } else if (!misImgWide_thenPaper && containerWidth < viewWidth) {
             small = viewWidth;
-            horiScaleX = small / (float) imgImageViewWidth;
+            targetScale = small / (float) imgImageViewWidth;
         } else {
             if (scaleX > mMaxZoomScale) {
                 small = mMaxZoomScale;
-                horiScaleX = small;
+                targetScale = small;
             }
         }
 
         // The animation runs even when the target scale equals the current one.
-        if (!Float.isNaN(scaleX) && !Float.isNaN(horiScaleX)) {
-            scaleAnimator.doScaleAnim(scaleX, horiScaleX);
+        if (!Float.isNaN(scaleX) && !Float.isNaN(targetScale)) {
+            scaleAnimator.doScaleAnim(scaleX, targetScale);
         }
 
     }
