@@ -65,9 +65,9 @@ public class ActCollageCropList extends ZXBaseSimpleActivity implements View.OnC
         super.onCreate(savedInstanceState);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params2 = new Bundle();
-        params2.putString("screen", "인화영역편집");
-        firebaseAnalytics.logEvent("collage_cart_img_edit", params2);
+        Bundle params = new Bundle();
+        params.putString("screen", "인화영역편집");
+        firebaseAnalytics.logEvent("collage_cart_img_edit", params);
     }
 
     protected boolean setupData() {
