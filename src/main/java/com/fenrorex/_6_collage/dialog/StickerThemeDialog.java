@@ -57,12 +57,12 @@ public class StickerThemeDialog extends BottomDialog {
         // Only consecutive repeats are collapsed. items must be grouped by category, or a category
         // shows up more than once.
         for (int i = 0; i < items.size(); i++) {
-            String category2 = items.get(i).category;
-            if (category2.equals(tmp)) {
+            String itemCategory = items.get(i).category;
+            if (itemCategory.equals(tmp)) {
                 continue;
             }
-            categoryLists.add(category2);
-            tmp = category2;
+            categoryLists.add(itemCategory);
+            tmp = itemCategory;
         }
         adapter.setItems(categoryLists);
         rv.setAdapter(adapter);
