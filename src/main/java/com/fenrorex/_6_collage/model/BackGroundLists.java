@@ -3,6 +3,7 @@ package com.fenrorex._6_collage.model;
 import com.fenrorex._6_collage.api.CollageBackGroundDto;
 import com.fenrorex._6_collage.api.ResponseBackground;
 import com.fenrorex._6_collage.api.ResponseUploadInfo;
+import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 
 import java.util.ArrayList;
 
@@ -81,17 +82,17 @@ public class BackGroundLists
     public ArrayList<CollageBackGroundDto> getList_OfCollage(Collage collage)
     {
         if (backgroundRectLists != null
-                && collage.getHVR() == 0) // 정방형 = 0
+                && collage.getHVR() == CollageUtils.RECT) // 정방형 = 0
         {
             return backgroundRectLists;
         }
         else if (backgroundHoriLists != null
-                && collage.getHVR() == 2) // 가로형
+                && collage.getHVR() == CollageUtils.HORI) // 가로형
         {
             return backgroundHoriLists;
         }
         else if (backgroundVertiLists != null
-                && collage.getHVR() == 1) // 세로형 = 1
+                && collage.getHVR() == CollageUtils.VERTI) // 세로형 = 1
         {
             return backgroundVertiLists;
         }
