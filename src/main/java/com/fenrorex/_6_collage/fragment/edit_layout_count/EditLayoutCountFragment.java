@@ -56,7 +56,7 @@ public class EditLayoutCountFragment extends Fragment {
 
         // Rotation stays disabled while getHVR() returns 0. The button is dimmed to half alpha so
         // the disabled state is visible.
-        if (ActEditCollage.collage.getHVR() == 0) {
+        if (ActEditCollage.collage.getHVR() == CollageUtils.RECT) {
             iv_rotate.setEnabled(false);
             iv_rotate.setAlpha(0.5f);
         } else {
