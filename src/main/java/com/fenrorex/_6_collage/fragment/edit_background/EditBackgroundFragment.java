@@ -18,6 +18,7 @@ import com.fenrorex._6_collage.api.ResponseBackground;
 import com.fenrorex._6_collage.async.GetBackgroundList;
 import com.fenrorex._6_collage.fragment.edit_background.adapter.BackgroundColorAdapter;
 import com.fenrorex._6_collage.fragment.edit_background.adapter.BackgroundDesignAdapter;
+import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 import com.fenrorex.model.manager.CenterLayoutManager;
 import com.fenrorex.network.request.RequestUploadInfo;
 
@@ -172,7 +173,7 @@ public class EditBackgroundFragment extends Fragment {
         if (!TextUtils.isEmpty(dto.text)) {
             // Each getHVR value has its own list: 1 is vertical, 2 is horizontal and 0 is rect. A
             // match is re-applied through setData_ so the list's dto is used for the new shape.
-            if (ActEditCollage.collage.getHVR() == 1) {
+            if (ActEditCollage.collage.getHVR() == CollageUtils.VERTI) {
                 for (int i = 0; i < backgroundDesignAdapter.backGroundLists.backgroundVertiLists.size(); i++) {
                     CollageBackGroundDto backgroundDto = backgroundDesignAdapter.backGroundLists.backgroundVertiLists.get(i);
                     if (backgroundDto.text.equals(dto.text)) {
@@ -188,7 +189,7 @@ public class EditBackgroundFragment extends Fragment {
                 dto.setColor("FFFFFF");
                 setData_(dto);
 
-            } else if (ActEditCollage.collage.getHVR() == 2) {
+            } else if (ActEditCollage.collage.getHVR() == CollageUtils.HORI) {
                 for (int i = 0; i < backgroundDesignAdapter.backGroundLists.backgroundHoriLists.size(); i++) {
                     CollageBackGroundDto backgroundDto = backgroundDesignAdapter.backGroundLists.backgroundHoriLists.get(i);
                     if (backgroundDto.text.equals(dto.text)) {
@@ -211,7 +212,7 @@ public class EditBackgroundFragment extends Fragment {
                 dto.setColor("FFFFFF");
                 setData_(dto);
 
-            } else if (ActEditCollage.collage.getHVR() == 0) {
+            } else if (ActEditCollage.collage.getHVR() == CollageUtils.RECT) {
                 // In the rect case the list is only scrolled to the match; the design is not
                 // re-applied.
                 for (int i = 0; i < backgroundDesignAdapter.backGroundLists.backgroundRectLists.size(); i++) {
