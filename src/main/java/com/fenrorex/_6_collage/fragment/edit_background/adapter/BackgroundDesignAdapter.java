@@ -18,6 +18,7 @@ import com.fenrorex._6_collage.api.ResponseBackground;
 import com.fenrorex._6_collage.fragment.edit_background.EditBackgroundFragment;
 import com.fenrorex._6_collage.fragment.edit_background.holder.CollageEditBgImageHolder;
 import com.fenrorex._6_collage.model.BackGroundLists;
+import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 import com.fenrorex.model.manager.CenterLayoutManager;
 import com.fenrorex.network.request.RequestUploadInfo;
 import com.fenrorex.utils.size.SizeUtil;
@@ -120,9 +121,9 @@ public class BackgroundDesignAdapter extends RecyclerView.Adapter<CollageEditBgI
         CollageBackGroundDto dto = null;
         // HVR 0 reads the rect list, 1 the vertical list and 2 the horizontal list; the result is
         // null when that list is not loaded or HVR has another value.
-        if (backGroundLists.backgroundRectLists != null && ActEditCollage.collage.getHVR() == 0) dto = backGroundLists.backgroundRectLists.get(position);
-        else if (backGroundLists.backgroundHoriLists != null && ActEditCollage.collage.getHVR() == 2) dto = backGroundLists.backgroundHoriLists.get(position);
-        else if (backGroundLists.backgroundVertiLists != null && ActEditCollage.collage.getHVR() == 1) dto = backGroundLists.backgroundVertiLists.get(position);
+        if (backGroundLists.backgroundRectLists != null && ActEditCollage.collage.getHVR() == CollageUtils.RECT) dto = backGroundLists.backgroundRectLists.get(position);
+        else if (backGroundLists.backgroundHoriLists != null && ActEditCollage.collage.getHVR() == CollageUtils.HORI) dto = backGroundLists.backgroundHoriLists.get(position);
+        else if (backGroundLists.backgroundVertiLists != null && ActEditCollage.collage.getHVR() == CollageUtils.VERTI) dto = backGroundLists.backgroundVertiLists.get(position);
         return dto;
     }
 
@@ -133,7 +134,7 @@ public class BackgroundDesignAdapter extends RecyclerView.Adapter<CollageEditBgI
         CollageBackGroundDto selectedDto = ActEditCollage.collage.collageEditItem.getBackGroundDto();
         if(selectedDto == null) return;
 
-        if (ActEditCollage.collage.getHVR() == 0) {
+        if (ActEditCollage.collage.getHVR() == CollageUtils.RECT) {
             CollageBackGroundDto dto = backGroundLists.backgroundRectLists.get(position);
             // A row is checked only when its file_name matches the current background and its flag
             // for the active orientation is "1"; the index is kept so selectData can refresh just
@@ -142,13 +143,13 @@ public class BackgroundDesignAdapter extends RecyclerView.Adapter<CollageEditBgI
                 holder.ca_iv_round_rect.setChecked(true);
                 rectPos = position;
             }
-        } else if (ActEditCollage.collage.getHVR() == 1) {
+        } else if (ActEditCollage.collage.getHVR() == CollageUtils.VERTI) {
             CollageBackGroundDto dto = backGroundLists.backgroundVertiLists.get(position);
             if (dto.file_name.equals(selectedDto.file_name) && dto.vertical.equals("1")) {
                 holder.ca_iv_round_rect.setChecked(true);
                 vertiPos = position;
             }
-        } else if (ActEditCollage.collage.getHVR() == 2) {
+        } else if (ActEditCollage.collage.getHVR() == CollageUtils.HORI) {
             CollageBackGroundDto dto = backGroundLists.backgroundHoriLists.get(position);
             if (dto.file_name.equals(selectedDto.file_name) && dto.horizon.equals("1")) {
                 holder.ca_iv_round_rect.setChecked(true);
@@ -198,11 +199,11 @@ public class BackgroundDesignAdapter extends RecyclerView.Adapter<CollageEditBgI
     }
 
     public ArrayList<CollageBackGroundDto> getItems() {
-        if (backGroundLists.backgroundRectLists != null && ActEditCollage.collage.getHVR() == 0) {
+        if (backGroundLists.backgroundRectLists != null && ActEditCollage.collage.getHVR() == CollageUtils.RECT) {
             return backGroundLists.backgroundRectLists;
-        } else if (backGroundLists.backgroundHoriLists != null && ActEditCollage.collage.getHVR() == 2) {
+        } else if (backGroundLists.backgroundHoriLists != null && ActEditCollage.collage.getHVR() == CollageUtils.HORI) {
             return backGroundLists.backgroundHoriLists;
-        } else if (backGroundLists.backgroundVertiLists != null && ActEditCollage.collage.getHVR() == 1) {
+        } else if (backGroundLists.backgroundVertiLists != null && ActEditCollage.collage.getHVR() == CollageUtils.VERTI) {
             return backGroundLists.backgroundVertiLists;
         }
 
@@ -221,11 +222,11 @@ public class BackgroundDesignAdapter extends RecyclerView.Adapter<CollageEditBgI
         if (!TextUtils.isEmpty(backGroundDto.file_url)) {
             notifyDataSetChanged();
         } else {
-            if (backGroundLists.backgroundRectLists != null && ActEditCollage.collage.getHVR() == 0) {
+            if (backGroundLists.backgroundRectLists != null && ActEditCollage.collage.getHVR() == CollageUtils.RECT) {
                 if (rectPos != -1) notifyItemChanged(rectPos, PAYLOAD_SELECT);
-            } else if (backGroundLists.backgroundHoriLists != null && ActEditCollage.collage.getHVR() == 2) {
+            } else if (backGroundLists.backgroundHoriLists != null && ActEditCollage.collage.getHVR() == CollageUtils.HORI) {
                 if (horiPos != -1) notifyItemChanged(horiPos, PAYLOAD_SELECT);
-            } else if (backGroundLists.backgroundVertiLists != null && ActEditCollage.collage.getHVR() == 1) {
+            } else if (backGroundLists.backgroundVertiLists != null && ActEditCollage.collage.getHVR() == CollageUtils.VERTI) {
                 if (vertiPos != -1) notifyItemChanged(vertiPos, PAYLOAD_SELECT);
             }
         }
