@@ -10,6 +10,7 @@ import com.fenrorex._6_collage.api.ResponseLayoutCounts;
 import com.fenrorex._6_collage.api.ResponseStickerList;
 import com.fenrorex._6_collage.dto.CollageLayoutDto;
 import com.fenrorex._6_collage.dto.CollageStickerDto;
+import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 import com.fenrorex._7_fineart.model.FineArt;
 import com.fenrorex.model.FineItem;
 import com.fenrorex.network.model.fine_art_option.FineArtOption;
@@ -220,9 +221,9 @@ public class Collage implements Serializable
         float h = Float.parseFloat(imgPxH);
         float v = Float.parseFloat(imgPxV);
 
-        if (h > v) return 2;
-        else if (h < v) return 1;
-        else return 0;
+        if (h > v) return CollageUtils.HORI;
+        else if (h < v) return CollageUtils.VERTI;
+        else return CollageUtils.RECT;
     }
 
     /**
