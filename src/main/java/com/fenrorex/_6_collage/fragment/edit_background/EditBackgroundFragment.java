@@ -102,10 +102,10 @@ public class EditBackgroundFragment extends Fragment {
 
         // A LayoutManager can be attached to only one RecyclerView, so each list gets its own. The
         // design adapter is handed the same instance its list uses.
-        CenterLayoutManager centerLayoutManager2 = new CenterLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        backgroundDesignAdapter.setLayoutManager(centerLayoutManager2);
+        CenterLayoutManager designLayoutManager = new CenterLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        backgroundDesignAdapter.setLayoutManager(designLayoutManager);
 
-        rv_background_design.setLayoutManager(centerLayoutManager2);
+        rv_background_design.setLayoutManager(designLayoutManager);
         rv_background_design.setAdapter(backgroundDesignAdapter);
 
         getBgImages();
