@@ -65,10 +65,10 @@ public class StickerSizeManager {
         RectF rectf = CollageUtils.getRealRect_600Rect(ActEditCollage.collage, mItemDto.getLayoutRectF());
 
         // The size value is the larger of the two fractions. For example, a 300x150 rect on
-        // 600x600 paper gives max(0.25, 0.5) = 50. Unlike y and z it is not clamped here;
-        // getSizePosition snaps the spinner to an end and the seekbar keeps progress within its
-        // own range.
-        int x = Math.round(Math.max((rectf.height() / maxWH[1]), (rectf.width() / maxWH[0])) * 100);
+        // 600x600 paper gives max(0.25, 0.5) = 50. Unlike heightPercent and widthPercent it is
+        // not clamped here; getSizePosition snaps the spinner to an end and the seekbar keeps
+        // progress within its own range.
+        int sizePercent = Math.round(Math.max((rectf.height() / maxWH[1]), (rectf.width() / maxWH[0])) * 100);
 
         // Lists are rebuilt on every call and must exist before the position helpers or spinner
         // handlers use them.
@@ -76,13 +76,13 @@ public class StickerSizeManager {
         for (int i = MIN_SIZE_VAL; i <= 100; i++) {
             sizeLists.add(i);
         }
-        int pos = getSizePosition(x);
+        int pos = getSizePosition(sizePercent);
         sizeArrayAdapter =
                 new ArrayAdapter<>(mActivity, R.layout.spinner_item_center, sizeLists);
         sizeArrayAdapter.setDropDownViewResource(R.layout.dropdown_item_center);
         mFragment.binding.spSize.setAdapter(sizeArrayAdapter);
         if (pos != -1) mFragment.binding.spSize.setSelection(pos, false);
-        seekbar_size.setProgress(x);
+        seekbar_size.setProgress(sizePercent);
 
         // api 26 이상 때 '0' 설정 가능하도록
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -91,10 +91,10 @@ public class StickerSizeManager {
 
 
         // sizeH  height
-        int y = Math.round(rectf.height() / maxWH[1] * 100);
+        int heightPercent = Math.round(rectf.height() / maxWH[1] * 100);
         // Clamped into the list and seekbar range so spinner position and seekbar progress agree.
-        if (y < MIN_SIZE_VAL) y = MIN_SIZE_VAL;
-        if (y > seekbar_height.getMax()) y = seekbar_height.getMax();
+        if (heightPercent < MIN_SIZE_VAL) heightPercent = MIN_SIZE_VAL;
+        if (heightPercent > seekbar_height.getMax()) heightPercent = seekbar_height.getMax();
 
         sizeHeightLists = new ArrayList<>();
         for (int i = MIN_SIZE_VAL; i <= 100; i++) {
@@ -106,31 +106,31 @@ public class StickerSizeManager {
             seekbar_height.setMin(MIN_SIZE_VAL);
         }
 
-        pos = getSizeHeightPosition(y);
+        pos = getSizeHeightPosition(heightPercent);
         sizeHeightAdapter =
                 new ArrayAdapter<>(mActivity, R.layout.spinner_item_center, sizeHeightLists);
         sizeHeightAdapter.setDropDownViewResource(R.layout.dropdown_item_center);
         mFragment.binding.spSizeH.setAdapter(sizeHeightAdapter);
         if (pos != -1) mFragment.binding.spSizeH.setSelection(pos, false);
-        seekbar_height.setProgress(y);
+        seekbar_height.setProgress(heightPercent);
 
 
         // sizeW  width
-        int z = Math.round(rectf.width() / maxWH[0] * 100);
-        if (z < MIN_SIZE_VAL) z = MIN_SIZE_VAL;
-        if (z > seekbar_width.getMax()) z = seekbar_width.getMax();
+        int widthPercent = Math.round(rectf.width() / maxWH[0] * 100);
+        if (widthPercent < MIN_SIZE_VAL) widthPercent = MIN_SIZE_VAL;
+        if (widthPercent > seekbar_width.getMax()) widthPercent = seekbar_width.getMax();
 
         sizeWidthLists = new ArrayList<>();
         for (int i = MIN_SIZE_VAL; i <= 100; i++) {
             sizeWidthLists.add(i);
         }
-        pos = getSizeWidthPosition(z);
+        pos = getSizeWidthPosition(widthPercent);
         sizeWidthAdapter =
                 new ArrayAdapter<>(mActivity, R.layout.spinner_item_center, sizeWidthLists);
         sizeWidthAdapter.setDropDownViewResource(R.layout.dropdown_item_center);
         mFragment.binding.spSizeW.setAdapter(sizeWidthAdapter);
         if (pos != -1) mFragment.binding.spSizeW.setSelection(pos, false);
-        seekbar_width.setProgress(z);
+        seekbar_width.setProgress(widthPercent);
 
         // api 26 이상 때 '0' 설정 가능하도록
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
