@@ -167,23 +167,23 @@ public class StickerSizeSeekBarChangeListener
         // thumb back.
         stickerSizeManager.setRemoveListener();
         {
-            int w1 = Math.round(rectfF.width() / maxWH[0] * 100);
-            int pos = stickerSizeManager.getSizeWidthPosition(w1);
+            int widthPercent = Math.round(rectfF.width() / maxWH[0] * 100);
+            int pos = stickerSizeManager.getSizeWidthPosition(widthPercent);
             stickerSizeManager.mFragment.binding.spSizeW.setSelection(pos, false);
-            stickerSizeManager.seekbar_width.setProgress(w1);
+            stickerSizeManager.seekbar_width.setProgress(widthPercent);
         }
         {
-            int v = Math.round(rectfF.height() / maxWH[1] * 100);
-            int pos = stickerSizeManager.getSizeHeightPosition(v);
+            int heightPercent = Math.round(rectfF.height() / maxWH[1] * 100);
+            int pos = stickerSizeManager.getSizeHeightPosition(heightPercent);
             stickerSizeManager.mFragment.binding.spSizeH.setSelection(pos, false);
-            stickerSizeManager.seekbar_height.setProgress(v);
+            stickerSizeManager.seekbar_height.setProgress(heightPercent);
         }
         {
             // Uses the same max-of-two formula as setSize, so the size control matches how it was
             // first filled.
-            int w2 = Math.round(rectfF.width() / maxWH[0] * 100);
-            int h1 = Math.round(rectfF.height() / maxWH[1] * 100);
-            int max = Math.round(Math.max(w2, h1));
+            int widthPercent = Math.round(rectfF.width() / maxWH[0] * 100);
+            int heightPercent = Math.round(rectfF.height() / maxWH[1] * 100);
+            int max = Math.round(Math.max(widthPercent, heightPercent));
             int pos = stickerSizeManager.getSizePosition(max);
             stickerSizeManager.mFragment.binding.spSize.setSelection(pos, false);
             stickerSizeManager.seekbar_size.setProgress(max);
