@@ -143,13 +143,13 @@ public class EditLayoutSizeFragment extends Fragment {
                         } else {
                             bitmap = BitmapUtils.bitmap_resize(resource, dimen, dimen);
                         }
-                        Drawable drawable = new BitmapDrawable(mActivity.getResources(), bitmap);
-                        binding.sbRotateRatio.setThumb(drawable);
+                        Drawable rotateThumb = new BitmapDrawable(mActivity.getResources(), bitmap);
+                        binding.sbRotateRatio.setThumb(rotateThumb);
                         // Each SeekBar gets its own drawable over the same bitmap. A drawable's
                         // bounds are set by the view that draws it, so sharing one would make the
                         // two bars clash.
-                        Drawable drawable2 = new BitmapDrawable(mActivity.getResources(), bitmap);
-                        binding.sbSizeRatio.setThumb(drawable2);
+                        Drawable sizeThumb = new BitmapDrawable(mActivity.getResources(), bitmap);
+                        binding.sbSizeRatio.setThumb(sizeThumb);
                     }
                 });
 
