@@ -201,11 +201,11 @@ public class LayoutRatioListAdapter extends RecyclerView.Adapter {
         // This is the width that keeps the current area at the new ratio: W = sqrt(curW * curH *
         // ratio), H = W / ratio. Example: 600 x 400 to 1:1 gives W = H ≈ 489.9, still about 240000
         // in area.
-        double maxArea = Math.sqrt(curW * curH * ratio);
+        double sameAreaWidth = Math.sqrt(curW * curH * ratio);
 
         // 비율 구하기
-        float resize_maxW = (float) (dis_WH[0] + maxArea);
-        float resize_maxH = (float) (maxArea / ratio + dis_WH[1]);
+        float resize_maxW = (float) (dis_WH[0] + sameAreaWidth);
+        float resize_maxH = (float) (sameAreaWidth / ratio + dis_WH[1]);
 
         // 최대 높이 확인
         if (resize_maxH + dis_WH[1] > paperWH[1]) {
