@@ -69,10 +69,10 @@ public class FontsListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
     {
         if( GetFontListManager.arrayFontsList == null ) return;
-        // position2 is captured by the click handlers below and used to redraw this row after a
-        // selection change.
-        final int position2 = holder.getAdapterPosition();
-        final ResponseFontsList.FontsListInfo font = GetFontListManager.arrayFontsList.get(position2);
+        // adapterPosition is captured by the click handlers below and used to redraw this row
+        // after a selection change.
+        final int adapterPosition = holder.getAdapterPosition();
+        final ResponseFontsList.FontsListInfo font = GetFontListManager.arrayFontsList.get(adapterPosition);
 
         final FontsListHolder fontsListHolder = (FontsListHolder) holder;
         // 글씨 폰트
@@ -101,7 +101,7 @@ public class FontsListAdapter extends RecyclerView.Adapter {
                     if( selectFileName.equals(font.filename) ) {
                         selectFileName = "";
                         onClickFontCallback.onClickFont(null);
-                        notifyItemChanged(position2);
+                        notifyItemChanged(adapterPosition);
                     } else {
                         String filePath = font.getFilePath(mActivity);
                         File file = new File(filePath);
@@ -117,13 +117,13 @@ public class FontsListAdapter extends RecyclerView.Adapter {
                                             new FontDownloadTask(mActivity, font, new FontDownloadTask.FontDownloadTaskCallback() {
                                                 @Override
                                                 public void end(boolean succ) {
-                                                    if (succ) setFont_beforeSelect(font, position2);
+                                                    if (succ) setFont_beforeSelect(font, adapterPosition);
                                                 }
                                             }).execute();
                                         }
                                     }, null, PopupBase.UI_MODE_CANCEL_OPTION);
                         } else {
-                            setFont_beforeSelect(font, position2);
+                            setFont_beforeSelect(font, adapterPosition);
                         }
                     }
                 } else {
@@ -139,13 +139,13 @@ public class FontsListAdapter extends RecyclerView.Adapter {
                                         new FontDownloadTask(mActivity, font, new FontDownloadTask.FontDownloadTaskCallback() {
                                             @Override
                                             public void end(boolean succ) {
-                                                if (succ) setFont(font, position2);
+                                                if (succ) setFont(font, adapterPosition);
                                             }
                                         }).execute();
                                     }
                                 }, null, PopupBase.UI_MODE_CANCEL_OPTION);
                     } else {
-                        setFont(font, position2);
+                        setFont(font, adapterPosition);
                     }
                 }
             }
@@ -175,12 +175,12 @@ public class FontsListAdapter extends RecyclerView.Adapter {
      * Redraws the old and new rows only when they differ. A null fontname matches no row.
      */
     public void setFontName(String fontname) {
-        int positionSelectFont1 = getPositionSelectFont(selectFileName);
-        int positionSelectFont2 = getPositionSelectFont(fontname);
+        int oldPosition = getPositionSelectFont(selectFileName);
+        int newPosition = getPositionSelectFont(fontname);
         selectFileName = fontname;
-        if( positionSelectFont1 != positionSelectFont2 ) {
-            notifyItemChanged( positionSelectFont1 );
-            notifyItemChanged( positionSelectFont2 );
+        if( oldPosition != newPosition ) {
+            notifyItemChanged( oldPosition );
+            notifyItemChanged( newPosition );
         }
     }
 
