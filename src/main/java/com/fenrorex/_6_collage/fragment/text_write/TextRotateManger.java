@@ -108,10 +108,10 @@ public class TextRotateManger {
         public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
 
             Integer value = rotateLists.get(position);
-            int progress2 = sb_rotate_ratio.getProgress();
+            int progress = sb_rotate_ratio.getProgress();
             // Equal values return early, which stops the spinner and seek bar from updating each
             // other in a loop.
-            if( value == progress2 ) return;
+            if( value == progress ) return;
             sp_rotate.setOnItemSelectedListener(null);
             sb_rotate_ratio.setProgress( value );
             sp_rotate.setOnItemSelectedListener(this);
