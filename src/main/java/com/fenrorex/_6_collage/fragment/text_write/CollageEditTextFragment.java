@@ -123,9 +123,9 @@ public class CollageEditTextFragment extends Fragment implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentActivity fragment = getActivity();
-        if(fragment instanceof ActEditCollage) {
-            mActivity = (ActEditCollage) fragment;
+        FragmentActivity activity = getActivity();
+        if(activity instanceof ActEditCollage) {
+            mActivity = (ActEditCollage) activity;
         }
     }
 
