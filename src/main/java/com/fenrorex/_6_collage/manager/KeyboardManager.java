@@ -54,7 +54,7 @@ public class KeyboardManager {
         listener = new Keyboard_OnGlobalLayoutListener(rootViewHeight, editTextFragment.edit_item);
         listener.addListenerKeyUpDown(new Keyboard_OnGlobalLayoutListener.Keyboard_OnGlobalLayoutListenerCallback() {
             @Override
-            public void checkKeyboard(boolean isShown, int keypadHeight, int keyboardHeight) {
+            public void checkKeyboard(boolean isShown, int keypadHeight, int activityHeight) {
                 // isShowKeyboard is set on show and is not cleared on hide.
                 if (isShown) {
                     isShowKeyboard = true;
