@@ -74,10 +74,10 @@ public class CollageSizeChangeManager {
                     }
                 }
             } else if (hvr_after == 1) {
-                ArrayList<CollageBackGroundDto> backgroundRectLists = backGroundLists.backgroundVertiLists;
-                for (int i = 0; i < backgroundRectLists.size(); i++) {
-                    if (backgroundRectLists.get(i).text.equals(collageBackGroundDto.text)) {
-                        correctBackgroundDto = backgroundRectLists.get(i);
+                ArrayList<CollageBackGroundDto> backgroundVertiLists = backGroundLists.backgroundVertiLists;
+                for (int i = 0; i < backgroundVertiLists.size(); i++) {
+                    if (backgroundVertiLists.get(i).text.equals(collageBackGroundDto.text)) {
+                        correctBackgroundDto = backgroundVertiLists.get(i);
                         break;
                     }
                 }
