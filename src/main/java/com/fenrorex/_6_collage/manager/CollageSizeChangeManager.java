@@ -42,7 +42,7 @@ public class CollageSizeChangeManager {
         deviceWidth = Math.max(Float.parseFloat(collage.imgPxH), Float.parseFloat(collage.imgPxV));
         deviceHeight = Math.min(Float.parseFloat(collage.imgPxH), Float.parseFloat(collage.imgPxV));
         int hvr_before = collage.getHVR();
-        if (hvr_before == 1) {
+        if (hvr_before == CollageUtils.VERTI) {
             float temp = deviceHeight;
             deviceHeight = deviceWidth;
             deviceWidth = temp;
@@ -65,7 +65,7 @@ public class CollageSizeChangeManager {
             // If nothing matches, or hvr_after is not 0, 1 or 2, this empty dto is applied as the
             // design.
             CollageBackGroundDto correctBackgroundDto = new CollageBackGroundDto();
-            if (hvr_after == 2) {
+            if (hvr_after == CollageUtils.HORI) {
                 ArrayList<CollageBackGroundDto> backgroundHoriLists = backGroundLists.backgroundHoriLists;
                 for (int i = 0; i < backgroundHoriLists.size(); i++) {
                     if (backgroundHoriLists.get(i).text.equals(collageBackGroundDto.text)) {
@@ -73,7 +73,7 @@ public class CollageSizeChangeManager {
                         break;
                     }
                 }
-            } else if (hvr_after == 1) {
+            } else if (hvr_after == CollageUtils.VERTI) {
                 ArrayList<CollageBackGroundDto> backgroundVertiLists = backGroundLists.backgroundVertiLists;
                 for (int i = 0; i < backgroundVertiLists.size(); i++) {
                     if (backgroundVertiLists.get(i).text.equals(collageBackGroundDto.text)) {
@@ -82,7 +82,7 @@ public class CollageSizeChangeManager {
                     }
                 }
 
-            } else if (hvr_after == 0) {
+            } else if (hvr_after == CollageUtils.RECT) {
                 ArrayList<CollageBackGroundDto> backgroundRectLists = backGroundLists.backgroundRectLists;
                 for (int i = 0; i < backgroundRectLists.size(); i++) {
                     if (backgroundRectLists.get(i).text.equals(collageBackGroundDto.text)) {
