@@ -49,11 +49,11 @@ public class ZXFaceDetectManger_Collage {
      * bitmap fails to load, detection fails or no face is found. The field is cleared right after,
      * so a later result for the same listener is dropped.
      */
-    public void getCenterPointOfFindFace(ActEditCollage mActivity, CollageLayoutDto mCollage, FaceDetected faceDetected) {
+    public void getCenterPointOfFindFace(ActEditCollage mActivity, CollageLayoutDto layoutDto, FaceDetected faceDetected) {
         // Only one listener is held. Calling again before a result arrives replaces it, and the
         // first result to arrive goes to the newest listener.
         ZXFaceDetectManger_Collage.this.faceDetected = faceDetected;
-        CollagePictureItem item = mCollage.getPicture();
+        CollagePictureItem item = layoutDto.getPicture();
         if (item == null) {
             if (ZXFaceDetectManger_Collage.this.faceDetected != null) {
                 ZXFaceDetectManger_Collage.this.faceDetected.detected_(null);
@@ -62,7 +62,7 @@ public class ZXFaceDetectManger_Collage {
             return;
         }
         String path = item.getOriginal_path();
-        RequestBuilder<Bitmap> bitmap;
+        RequestBuilder<Bitmap> requestBuilder;
         // Local files are keyed by path plus DATE_MODIFIED, so an edited file at the same path is
         // decoded again instead of served from Glide's cache. With no cursor or an unreadable
         // column, the current time is used, which makes the key unique and skips cached entries.
@@ -75,10 +75,10 @@ public class ZXFaceDetectManger_Collage {
                 } catch (Exception e) {
                     date_modified = System.currentTimeMillis() + "";
                 }
-                bitmap = Glide.with(mActivity).asBitmap().signature(new ObjectKey(path + date_modified));
+                requestBuilder = Glide.with(mActivity).asBitmap().signature(new ObjectKey(path + date_modified));
                 cursor.close();
             }else {
-                bitmap = Glide.with(mActivity).asBitmap().signature(new ObjectKey(System.currentTimeMillis()));
+                requestBuilder = Glide.with(mActivity).asBitmap().signature(new ObjectKey(System.currentTimeMillis()));
             }
         } else {
             // Remote pictures use the thumbnail when one is set, and the key is the loaded path
@@ -86,12 +86,12 @@ public class ZXFaceDetectManger_Collage {
             if (!TextUtils.isEmpty(item.thumbnailPath)) {
                 path = item.thumbnailPath;
             }
-            bitmap = Glide.with(mActivity).asBitmap().signature(new ObjectKey(path));
+            requestBuilder = Glide.with(mActivity).asBitmap().signature(new ObjectKey(path));
         }
 
         // Detection runs on a bitmap decoded down to about 500 px, so face boxes come back in that
         // bitmap's pixels and afterSuccess rescales them.
-        bitmap
+        requestBuilder
                 .load(path).override(500, 500)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
