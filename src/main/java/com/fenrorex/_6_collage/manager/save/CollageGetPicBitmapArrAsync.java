@@ -62,9 +62,9 @@ public class CollageGetPicBitmapArrAsync
     private static void checkIsAllBitmap(ActEditCollage activity, Bitmap[] bitmapArr, boolean[] isLoadArr, GetPicBitmapArrCallback getPicBitmapArrCallback)
     {
         boolean isAllLoad = true;
-        for (boolean aboolean : isLoadArr)
+        for (boolean isLoad : isLoadArr)
         {
-            if (!aboolean)
+            if (!isLoad)
             {
                 isAllLoad = false;
                 break;
