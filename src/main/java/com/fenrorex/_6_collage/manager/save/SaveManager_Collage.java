@@ -727,7 +727,7 @@ public class SaveManager_Collage {
      * 새로 저장된 아이템의 DB id 와 장바구니 모드를 액티비티에 기록
      */
     @Deprecated
-    private void setIsSavedItem(ZXOrderItem status, FineItem fineItem) {
+    private void setIsSavedItem(ZXOrderItem orderItem, FineItem fineItem) {
 
         // The saved id and basket mode are recorded only for a first collage, when coming back
         // from the web view, or when no basket item exists.
@@ -735,10 +735,10 @@ public class SaveManager_Collage {
                 && ActEditCollage.collage != null && ActEditCollage.collage.isFirst()) ||
                 mActivity.history_back.equals(WebViewLayout.TAG) ||
                 !mActivity.existsBasket) {
-            if (status != null) {
+            if (orderItem != null) {
                 //print
                 mActivity.mode_is_basket = 1;
-                mActivity.savedDbId_print = status.getId();
+                mActivity.savedDbId_print = orderItem.getId();
             } else if (fineItem != null) {
                 //fine
                 mActivity.mode_is_basket = 2;
