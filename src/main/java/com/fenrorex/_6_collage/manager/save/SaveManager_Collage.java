@@ -737,11 +737,11 @@ public class SaveManager_Collage {
                 !mActivity.existsBasket) {
             if (orderItem != null) {
                 //print
-                mActivity.mode_is_basket = 1;
+                mActivity.mode_is_basket = ActEditCollage.MODE_IS_BASKET_PRINT;
                 mActivity.savedDbId_print = orderItem.getId();
             } else if (fineItem != null) {
                 //fine
-                mActivity.mode_is_basket = 2;
+                mActivity.mode_is_basket = ActEditCollage.MODE_IS_BASKET_FINE;
                 mActivity.savedDbId_fine = fineItem.getId();
             }
         }
