@@ -188,20 +188,20 @@ public class LayoutViewManager {
                 // including delete.
                 if (!result) return;
                 switch (_position) {
-                    case 0: // more Order
+                    case CollagePopupWindowUtil.MODE_PIC_ADD: // more Order
                         mActivity.actionMoreOrder(collageLayoutDto);
                         break;
-                    case 1: // edit Mode
+                    case CollagePopupWindowUtil.MODE_LAYOUT_EDIT: // edit Mode
                         actionEditMode(collageLayoutDto);
                         break;
-                    case 2: // crop
+                    case CollagePopupWindowUtil.MODE_PIC_EDIT: // crop
                         actionCropPic(collageLayoutDto);
                         break;
-                    case 3://change
+                    case CollagePopupWindowUtil.MODE_PIC_CHANGE://change
                         changeLayoutModeON(collageLayoutDto);
                         break;
                 }
-                if (_position == 4) { //delete
+                if (_position == CollagePopupWindowUtil.MODE_PIC_OR_LAYOUT_DELETE) { //delete
                     mActivity.editView.layoutViewManager.onDeleteClick(collageLayoutDto);
                 }
             }
