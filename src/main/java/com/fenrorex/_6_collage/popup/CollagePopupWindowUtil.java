@@ -74,8 +74,8 @@ public class CollagePopupWindowUtil {
 		return isActive;
 	}
 
-	public static void showPopupWindow(final ActEditCollage mActivity, View v, final CollageLayoutDto data, float x, float y, PopupActionCallback resource) {
-		popupActionCallback = resource;
+	public static void showPopupWindow(final ActEditCollage mActivity, View v, final CollageLayoutDto data, float x, float y, PopupActionCallback callback) {
+		popupActionCallback = callback;
 
 		// Closes any earlier popup first so mLayoutPopupWindow always refers to the one being
 		// shown.
