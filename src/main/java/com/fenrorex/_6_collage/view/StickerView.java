@@ -184,10 +184,10 @@ public class StickerView extends FrameLayout
         float ratioY = WH[1] / CollageUtils.WH_PIXEL;
         RectF mtRealRectF = new RectF(mtRect600.left * ratioX, mtRect600.top * ratioY, mtRect600.right * ratioX, mtRect600.bottom * ratioY);
         viewRectF = new RectF(
-                (float) mtRealRectF.left * view_dbPaper_Ratio,
-                (float) mtRealRectF.top * view_dbPaper_Ratio,
-                (float) mtRealRectF.right * view_dbPaper_Ratio,
-                (float) mtRealRectF.bottom * view_dbPaper_Ratio);
+                mtRealRectF.left * view_dbPaper_Ratio,
+                mtRealRectF.top * view_dbPaper_Ratio,
+                mtRealRectF.right * view_dbPaper_Ratio,
+                mtRealRectF.bottom * view_dbPaper_Ratio);
     }
 
     public void setLayout()
