@@ -116,7 +116,7 @@ public class EditView extends FrameLayout {
         float fSideMargin = (float) parentViewW / (float) parentViewH < paperRatio ? parentViewW : paperRatio * parentViewH;
         // fFitScale turns paper distance into view pixels. Every size and position set below
         // depends on it, so it must be computed before anything is added or laid out.
-        fFitScale = fSideMargin / (float)(dbPaperWidth_DISMAX); // 비율 계산하기
+        fFitScale = fSideMargin / dbPaperWidth_DISMAX; // 비율 계산하기
 
         // collage_view is inflated without a root, so it gets layout params only when added here.
         this.addView(collage_view);
