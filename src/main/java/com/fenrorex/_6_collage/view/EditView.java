@@ -707,29 +707,29 @@ public class EditView extends FrameLayout {
         }
     }
 
-    public void unSelectLayoutView(CollageLayoutDto destStickerAddItem) {
+    public void unSelectLayoutView(CollageLayoutDto selectedItem) {
         ArrayList<CollageLayoutDto> layouts = ActEditCollage.collage.collageEditItem.getLayoutItems();
         for (int i=0; i<layouts.size(); i++) {
             CollageLayoutDto item = layouts.get(i);
             String itemId = item.getId();
-            if(destStickerAddItem == null) {
+            if(selectedItem == null) {
                 item.setSelectMode(false);
             }
-            else if(itemId != null && !itemId.equals(destStickerAddItem.getId())) {
+            else if(itemId != null && !itemId.equals(selectedItem.getId())) {
                 item.setSelectMode(false);
             }
         }
     }
 
-    public void unSelectTextView(CollageBookTextDto destStickerAddItem) {
+    public void unSelectTextView(CollageBookTextDto selectedItem) {
         ArrayList<CollageBookTextDto> bookTextArray = ActEditCollage.collage.collageEditItem.getmTextArray();
         for (int i=0; i<bookTextArray.size(); i++) {
             CollageBookTextDto item = bookTextArray.get(i);
             String itemId = item.getmTextId();
-            if(destStickerAddItem == null) {
+            if(selectedItem == null) {
                 item.setSelectMode(false);
             }
-            else if(itemId != null && !itemId.equals(destStickerAddItem.getmTextId())) {
+            else if(itemId != null && !itemId.equals(selectedItem.getmTextId())) {
                 item.setSelectMode(false);
             }
         }
