@@ -182,8 +182,7 @@ public class LayoutView extends FrameLayout {
     public void setViewLayout() {
         if (mActivity == null || mActivity.isFinishing()) return;
 
-        CollageLayoutDto mItem_ = mItem;
-        RectF viewRectF = mItem.getViewRectF(collage, mItem_, fFitScale);
+        RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
         float dis_w = viewRectF.width();
         float dis_h = viewRectF.height();
 
@@ -259,8 +258,7 @@ public class LayoutView extends FrameLayout {
      * a string; a non-numeric value throws NumberFormatException.
      */
     private void setRotate() {
-        CollageLayoutDto mItem_ = mItem;
-        RectF viewRectF = mItem.getViewRectF(collage, mItem_, fFitScale);
+        RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
 
         float w = (viewRectF.width() + marginViewLeftTop * 2) / 2;
         float h = (viewRectF.height() + marginViewLeftTop * 2) / 2;
@@ -283,8 +281,7 @@ public class LayoutView extends FrameLayout {
         custom_card_img_view.card_view.setRadius(borderRadius_);
         custom_card_img_view.customRoundBorder.setRadius(borderRadius_);
 
-        CollageLayoutDto mItem_ = mItem;
-        RectF viewRectF = mItem.getViewRectF(collage, mItem_, fFitScale);
+        RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
         float w = viewRectF.width();
         float h = viewRectF.height();
         custom_card_img_view.setWidthHeight(w,h, lineThickness);
@@ -321,8 +318,7 @@ public class LayoutView extends FrameLayout {
      */
     private void showPicture() {
 
-        CollageLayoutDto mItem_ = mItem;
-        RectF viewRectF = mItem.getViewRectF(collage, mItem_, fFitScale);
+        RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
         final float viewW = viewRectF.width();
         final float viewH = viewRectF.height();
 
@@ -598,8 +594,7 @@ public class LayoutView extends FrameLayout {
      *************************************************************************/
 
     public void setXY() {
-        CollageLayoutDto mItem_ = mItem;
-        RectF viewRectF = mItem.getViewRectF(collage, mItem_, fFitScale);
+        RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
 
         float[] resultWidthHeightDistance_px = CollageUtils.getDis_Paper_WH_View(ActEditCollage.collage, mActivity.editView.fFitScale);
         float dis_aspect_w = resultWidthHeightDistance_px[0] / 2;
@@ -647,11 +642,9 @@ public class LayoutView extends FrameLayout {
     }
 
     public void moveView(float click_x, float click_y) {
-        CollageLayoutDto mItem_ = mItem;
-        RectF layoutDisViewRectF = mItem.getLayoutDisViewRectF(collage, mItem_, fFitScale);
+        RectF layoutDisViewRectF = mItem.getLayoutDisViewRectF(collage, mItem, fFitScale);
         if (moveEnableCheck(layoutDisViewRectF, click_x, click_y)) {
-            CollageLayoutDto mItem__ = mItem;
-            RectF viewRectF = mItem.getViewRectF(collage, mItem__, fFitScale);
+            RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
             RectF dd_rectF = new RectF(viewRectF.left + click_x, viewRectF.top + click_y, viewRectF.right + click_x, viewRectF.bottom + click_y);
             // The moved view rect is divided by fFitScale to get real units, then mapped into the
             // layout rect's space. Example: left 110 at fFitScale 0.5 → 220.
