@@ -641,11 +641,11 @@ public class LayoutView extends FrameLayout {
         return disRect.contains(event.getX(0), event.getY(0));
     }
 
-    public void moveView(float click_x, float click_y) {
+    public void moveView(float dx, float dy) {
         RectF layoutDisViewRectF = mItem.getLayoutDisViewRectF(collage, mItem, fFitScale);
-        if (moveEnableCheck(layoutDisViewRectF, click_x, click_y)) {
+        if (moveEnableCheck(layoutDisViewRectF, dx, dy)) {
             RectF viewRectF = mItem.getViewRectF(collage, mItem, fFitScale);
-            RectF dd_rectF = new RectF(viewRectF.left + click_x, viewRectF.top + click_y, viewRectF.right + click_x, viewRectF.bottom + click_y);
+            RectF dd_rectF = new RectF(viewRectF.left + dx, viewRectF.top + dy, viewRectF.right + dx, viewRectF.bottom + dy);
             // The moved view rect is divided by fFitScale to get real units, then mapped into the
             // layout rect's space. Example: left 110 at fFitScale 0.5 → 220.
             dd_rectF = new RectF(dd_rectF.left / fFitScale, dd_rectF.top / fFitScale, dd_rectF.right / fFitScale, dd_rectF.bottom / fFitScale);
@@ -661,15 +661,15 @@ public class LayoutView extends FrameLayout {
      * A step is refused only when the centre is past the boundary and the step pushes further out.
      * Moving back inward is always allowed, so the centre can overshoot by at most one step.
      */
-    private boolean moveEnableCheck(RectF layoutRect, float click_x, float click_y) {
-        float lCenterX = layoutRect.centerX() + click_x;
-        float lCenterY = layoutRect.centerY() + click_y;
+    private boolean moveEnableCheck(RectF layoutRect, float dx, float dy) {
+        float lCenterX = layoutRect.centerX() + dx;
+        float lCenterY = layoutRect.centerY() + dy;
 
         RectF rectF = getBoundaryDisViewRectF();
-        if (lCenterX > rectF.right && click_x > 0) return false;
-        if (lCenterX < rectF.left && click_x < 0) return false;
-        if (lCenterY > rectF.bottom && click_y > 0) return false;
-        if (lCenterY < rectF.top && click_y < 0) return false;
+        if (lCenterX > rectF.right && dx > 0) return false;
+        if (lCenterX < rectF.left && dx < 0) return false;
+        if (lCenterY > rectF.bottom && dy > 0) return false;
+        if (lCenterY < rectF.top && dy < 0) return false;
         return true;
     }
 
