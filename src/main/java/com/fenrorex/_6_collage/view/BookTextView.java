@@ -142,10 +142,10 @@ public class BookTextView extends FrameLayout {
      * layout, rotation and position read. The view must already have layout params, since they are
      * changed in place.
      */
-    public void setData(ActEditCollage activity, @NonNull CollageBookTextDto item, float dbPaperWidth_View, float dbPaperWidth, float dbPaperHeight) {
+    public void setData(ActEditCollage activity, @NonNull CollageBookTextDto item, float view_dbPaper_Ratio, float dbPaperWidth, float dbPaperHeight) {
         mActivity = activity;
         mItem = item;
-        view_dbPaper_Ratio = dbPaperWidth_View;
+        this.view_dbPaper_Ratio = view_dbPaper_Ratio;
         this.dbPaperWidth = dbPaperWidth;
         this.dbPaperHeight = dbPaperHeight;
 
