@@ -40,8 +40,8 @@ public class CuttingLineView extends AppCompatImageView {
      * This does not invalidate, so the strips appear on the next draw. Until it runs
      * RED_PAINT_BORDER is 0 and onDraw draws nothing.
      */
-    public void setBorder(ActEditCollage activity, float editWidth) {
-        float[] paperWH_WidthDistance_View = CollageUtils.getPaperWH_WidthDistance_View(ActEditCollage.collage, editWidth);
+    public void setBorder(ActEditCollage activity, float viewScale) {
+        float[] paperWH_WidthDistance_View = CollageUtils.getPaperWH_WidthDistance_View(ActEditCollage.collage, viewScale);
         float paperW = paperWH_WidthDistance_View[0];
         float paperH = paperWH_WidthDistance_View[1];
 
