@@ -359,7 +359,7 @@ public class BookTextView extends FrameLayout {
      */
     private Runnable _longPressed = new Runnable() {
         public void run() {
-            collageZoomManager.setModeMoving(1);
+            collageZoomManager.setModeMoving(CollageZoomManager.MOVING_MODE_CHILD);
             mActivity.editView.unSelectLayoutView(null);
             mActivity.editView.unSelectStickerView(null);
             mActivity.editView.unSelectTextView(mItem);
@@ -413,7 +413,7 @@ public class BookTextView extends FrameLayout {
         }
 
         /** 이 터치 이벤트가 LongTap의 동작인지 Move의 동작인지 구분지어줍니다. */
-        if (collageZoomManager.modeMoving == 2) { /** ZoomMode */
+        if (collageZoomManager.modeMoving == CollageZoomManager.MOVING_MODE_ZOOMING) { /** ZoomMode */
             collageZoomManager.parentLayout.requestDisallowInterceptTouchEvent(false);
             touchInit();
             return false;
