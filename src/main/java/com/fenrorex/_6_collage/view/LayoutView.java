@@ -53,9 +53,9 @@ public class LayoutView extends FrameLayout {
      */
     private Runnable _longPressed = new Runnable() {
         public void run() {
-            if (collageZoomManager.modeMoving == 2) return;
+            if (collageZoomManager.modeMoving == CollageZoomManager.MOVING_MODE_ZOOMING) return;
             checkMoveOtherLayoutManager = new CheckMoveOtherLayoutManager(mActivity, LayoutView.this);
-            collageZoomManager.setModeMoving(1);
+            collageZoomManager.setModeMoving(CollageZoomManager.MOVING_MODE_CHILD);
             isLongClicked = true;
             mActivity.editView.unSelectLayoutView(mItem);
             mActivity.editView.unSelectStickerView(null);
@@ -444,7 +444,7 @@ public class LayoutView extends FrameLayout {
         float targetScale = collageZoomManager.getTargetScale();
 
         // While a photo is dragged, this view resets shared touch state and gives the event away.
-        if (collageZoomManager.modeMoving == 2) { // 사진 드래그 중일때 (1 : 오브젝트 이동중)
+        if (collageZoomManager.modeMoving == CollageZoomManager.MOVING_MODE_ZOOMING) { // 사진 드래그 중일때 (1 : 오브젝트 이동중)
             if (mActivity != null && mActivity.editView != null && mActivity.editView.layoutViewManager != null) {
                 mActivity.editView.disPatchInitTouch();
             }
