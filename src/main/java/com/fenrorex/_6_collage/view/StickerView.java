@@ -55,7 +55,7 @@ public class StickerView extends FrameLayout
     {
         public void run()
         {
-            collageZoomManager.modeMoving = 1;
+            collageZoomManager.modeMoving = CollageZoomManager.MOVING_MODE_CHILD;
             isLongClicked = true;
 
             // 1. 다른 편집모드 종료
@@ -286,7 +286,7 @@ public class StickerView extends FrameLayout
             collageZoomManager_Paper.parentLayout.requestDisallowInterceptTouchEvent(true);
 
         // modeMoving 2 상태에서는 터치 처리 안 함
-        if (collageZoomManager_Paper.modeMoving == 2)
+        if (collageZoomManager_Paper.modeMoving == CollageZoomManager.MOVING_MODE_ZOOMING)
         {
             collageZoomManager_Paper.parentLayout.requestDisallowInterceptTouchEvent(false);
             touchInit();
