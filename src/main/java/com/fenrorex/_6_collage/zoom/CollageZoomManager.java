@@ -25,7 +25,7 @@ public class CollageZoomManager {
      */
     boolean isAdjustTargetView = false;
     private long ANIM_DURATION = 350;
-    public int modeMoving = 0;
+    public int modeMoving = MOVING_MODE_NONE;
     public boolean isBlockZooming;
     public static final int MOVING_MODE_NONE = 0;
     public static final int MOVING_MODE_CHILD = 1;
