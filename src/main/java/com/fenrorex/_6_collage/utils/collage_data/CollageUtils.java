@@ -483,7 +483,7 @@ public class CollageUtils {
                 for (float chkHeightI = sp; chkHeightI >= 0; chkHeightI -= 1) {
 
                     float[] temp = getPaperWH_WithDistance(chkHeightI, collage.collageEditItem.distanceMax, collage.imgPxH, collage.imgPxV);
-                    if ((rectIndexItemInThis.height() - chkHeightI * 2.8f) >= temp[1] * .05f) {
+                    if ((rectIndexItemInThis.height() - chkHeightI * CollageEditItem.DISTANCE_LAYOUT_POW) >= temp[1] * .05f) {
                         resultDistance = Math.min(resultDistance, chkHeightI);
                         break;
                     }
@@ -501,7 +501,7 @@ public class CollageUtils {
                 for (float chkWidthI = sp; chkWidthI >= 0; chkWidthI -= 1) {
 
                     float[] temp = getPaperWH_WithDistance(chkWidthI, collage.collageEditItem.distanceMax, collage.imgPxH, collage.imgPxV);
-                    if ((rectIndexItemInThis.width() - chkWidthI * 2.8f) >= temp[0] * .05f) {
+                    if ((rectIndexItemInThis.width() - chkWidthI * CollageEditItem.DISTANCE_LAYOUT_POW) >= temp[0] * .05f) {
                         resultDistance = Math.min(resultDistance, chkWidthI);
                         break;
                     }
@@ -566,7 +566,7 @@ public class CollageUtils {
         float width = paperWH[0];
         float height = paperWH[1];
         float ratio = width / height;
-        float paddingWH = collage.collageEditItem.getDistance() * 2.8f;
+        float paddingWH = collage.collageEditItem.getDistance() * CollageEditItem.DISTANCE_LAYOUT_POW;
         float[] dis_card_wh = getDis_Paper_WH(collage);
         if (ratio > 1) {
             layoutDisWH[1] = paddingWH;
@@ -589,7 +589,7 @@ public class CollageUtils {
         float width = paperWH[0];
         float height = paperWH[1];
         float ratio = width / height;
-        float paddingWH = distance * 2.8f;
+        float paddingWH = distance * CollageEditItem.DISTANCE_LAYOUT_POW;
         float[] dis_card_wh = getDis_Paper_WH(distance, collage.collageEditItem.distanceMax, collage.imgPxH, collage.imgPxV);
         if (ratio > 1) {
             layoutDisWH[1] = paddingWH;
