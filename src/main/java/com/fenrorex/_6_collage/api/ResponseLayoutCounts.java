@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.fenrorex._6_collage.dto.CollageLayoutDto;
 import com.fenrorex._6_collage.model.Collage;
+import com.fenrorex._6_collage.model.CollageEditItem;
 import com.fenrorex._6_collage.utils.collage_data.CollageUtils;
 
 import java.io.Serializable;
@@ -44,7 +45,7 @@ public class ResponseLayoutCounts implements Serializable {
         float[] wh = CollageUtils.getPaperWH(collage);
 
         // 용지의 긴 변을 기준으로 최대 간격을 정한다.
-        float distanceVar = Math.max(wh[0], wh[1]) / 25f;
+        float distanceVar = Math.max(wh[0], wh[1]) / CollageEditItem.DISTANCE_MAX_DIV;
         // Side effect: this overwrites the collage's distanceMax on every call.
         collage.collageEditItem.distanceMax = distanceVar;
 
