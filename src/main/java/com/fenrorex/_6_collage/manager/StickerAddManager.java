@@ -78,12 +78,12 @@ public class StickerAddManager {
         // Then no side may exceed twice the original, and none may go below the minimum touch
         // size, keeping the original width/height ratio.
         float originRatio = collageStickerDto.width / collageStickerDto.height;
-        if (originWidth > collageStickerDto.width * 2) {
-            originWidth = collageStickerDto.width * 2;
+        if (originWidth > collageStickerDto.width * CollageStickerDto.OUT_SIZE_RATIO) {
+            originWidth = collageStickerDto.width * CollageStickerDto.OUT_SIZE_RATIO;
             originHeight = originWidth / originRatio;
         }
-        if (originHeight > collageStickerDto.height * 2) {
-            originHeight = collageStickerDto.height * 2;
+        if (originHeight > collageStickerDto.height * CollageStickerDto.OUT_SIZE_RATIO) {
+            originHeight = collageStickerDto.height * CollageStickerDto.OUT_SIZE_RATIO;
             originWidth = originHeight * originRatio;
         }
 
