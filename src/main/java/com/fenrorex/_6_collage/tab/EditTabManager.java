@@ -60,10 +60,10 @@ public class EditTabManager {
 		pages.add(FragmentPagerItem.of("", CollageEditTextFragment.class, new Bundle()));
 
 		// The two size editors live outside the pager, each in its own container in the activity.
-		mActivity.fragmentLayoutEdit = (EditLayoutSizeFragment) FragmentPagerItem.of("", EditLayoutSizeFragment.class).instantiate(mActivity, 100);
+		mActivity.fragmentLayoutEdit = (EditLayoutSizeFragment) FragmentPagerItem.of("", EditLayoutSizeFragment.class).instantiate(mActivity, EditLayoutSizeFragment.EDIT_LAYOUT_ID);
 		ft.replace(mActivity.layout_edit_layout_size.getId(), mActivity.fragmentLayoutEdit, EditLayoutSizeFragment.TAG);
 
-		mActivity.fragmentStickerEdit = (EditStickerSizeFragment) FragmentPagerItem.of("", EditStickerSizeFragment.class).instantiate(mActivity, 101);
+		mActivity.fragmentStickerEdit = (EditStickerSizeFragment) FragmentPagerItem.of("", EditStickerSizeFragment.class).instantiate(mActivity, EditStickerSizeFragment.EDIT_STICKER_ID);
 		ft.replace(mActivity.layout_edit_sticker_size.getId(), mActivity.fragmentStickerEdit, EditStickerSizeFragment.TAG);
 
 		// Does not throw if the activity state is already saved, but the replacements can then be
