@@ -32,10 +32,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
+        // No upgrade step exists below 14, so such a cart is rebuilt empty with the current schema.
+        if (oldVersion < 14) {
+            db.execSQL("DROP TABLE IF EXISTS OrderCart");
+            db.execSQL("DROP TABLE IF EXISTS OrderItemTrim");
+            onCreate(db);
+            return;
+        }
         // 이전 버전부터 순서대로 모든 업그레이드를 적용 (fall-through)
         switch(oldVersion){
-            // Cases fall through so that an old database runs every later step in order. An
-            // oldVersion below 14 matches no case and is left unchanged.
+            // Cases fall through so that an old database runs every later step in order.
             case 14:
                 // These two statements run outside any transaction or catch, so an error here
                 // propagates out of onUpgrade.

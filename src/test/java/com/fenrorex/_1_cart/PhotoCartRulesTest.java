@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.data.PriceCnt;
+import com.fenrorex.db.DatabaseHelper;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.model.ZXPhotoSizeMap;
 import com.fenrorex.model.manager.RequestSizeMap;
@@ -103,6 +106,19 @@ public class PhotoCartRulesTest {
         assertEquals("/sdcard/b.jpg", cart.get(2).getOriginal_path());
         assertEquals("a", cart.get(3).getImageName());
         assertNotNull(ZXOrderItem.findById(copy.getId()));
+    }
+
+    @Test
+    public void cartDatabaseFromBeforeVersion14GetsTheCurrentTables() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase("old.db", 0, null);
+        old.execSQL("CREATE TABLE OrderCart (_id integer primary key autoincrement, image_url text)");
+        old.setVersion(13);
+        old.close();
+        SQLiteDatabase db = new DatabaseHelper(context, "old.db").getWritableDatabase();
+        db.query("OrderCart", new String[]{"cart_add_order", "is_face_detected"}, null, null, null, null, null).close();
+        db.query("trade_item", null, null, null, null, null, null).close();
+        db.close();
     }
 
     private static List<String> names(List<ZXOrderItem> rows) {
