@@ -3,6 +3,7 @@ package com.fenrorex._1_cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,17 +15,26 @@ import com.fenrorex.db.DatabaseHelper;
 import com.fenrorex.model.ZXOrderItem;
 import com.fenrorex.model.ZXPhotoSizeMap;
 import com.fenrorex.model.manager.RequestSizeMap;
+import com.fenrorex.network.request.RequestPhotoPriceMap;
 import com.fenrorex.network.request.RequestUpdateChecker;
 import com.fenrorex.network.response.ZXResponsePhotoPriceMap;
+import com.fenrorex.network.utils.httpclient.ZXRestService;
 import com.fenrorex.utils.PhotoUtils;
 import com.fenrorex.utils.utils.PaperUtils;
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +129,36 @@ public class PhotoCartRulesTest {
         db.query("OrderCart", new String[]{"cart_add_order", "is_face_detected"}, null, null, null, null, null).close();
         db.query("trade_item", null, null, null, null, null, null).close();
         db.close();
+    }
+
+    /** The network: keeps the handler of the last post. */
+    @Implements(ZXRestService.class)
+    public static class HeldPost {
+        static AsyncHttpResponseHandler handler;
+
+        @Implementation
+        protected static RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler h) {
+            handler = h;
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = HeldPost.class, instrumentedPackages = "com.fenrorex.network.utils.httpclient")
+    public void priceMapReplyOf200WithoutAResultCallsFail() {
+        boolean[] failed = new boolean[1];
+        RequestPhotoPriceMap.getUrlPhotoPriceMap(RuntimeEnvironment.getApplication(), new RequestPhotoPriceMap.GetUrlPhotoPriceMapCallback() {
+            @Override
+            public void success(ZXResponsePhotoPriceMap.Result result) {
+            }
+
+            @Override
+            public void fail() {
+                failed[0] = true;
+            }
+        });
+        ((TextHttpResponseHandler) HeldPost.handler).onSuccess(200, null, "{\"rtncode\":\"200\"}");
+        assertTrue(failed[0]);
     }
 
     private static List<String> names(List<ZXOrderItem> rows) {

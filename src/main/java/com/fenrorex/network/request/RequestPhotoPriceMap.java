@@ -171,8 +171,8 @@ public class RequestPhotoPriceMap {
 							ZXPreferences.getInstance().setPriceData(responseString);
 							orderSizePaperDataMap = getOrderSizePaperDataMap_();
 							getUrlPhotoPriceMapCallback.success(priceMapResult);
+							return;
 						}
-						return;
 					}
 				} catch (Exception e) {
 					FirebaseCrashlytics.getInstance().recordException(e);
