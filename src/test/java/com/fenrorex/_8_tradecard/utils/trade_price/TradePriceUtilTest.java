@@ -11,13 +11,22 @@ import android.text.style.StrikethroughSpan;
 import com.fenrorex.R;
 import com.fenrorex._8_tradecard.model.ResponseTradeInfo;
 import com.fenrorex._8_tradecard.model.Trade;
+import com.fenrorex.log.airbridge.event._1_addtocart.AddedToCart;
+import com.fenrorex.network.request.RequestTradeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
+
+import co.ab180.airbridge.Airbridge;
 
 /** Trading-card prices: the cart total, the event price and the struck-through normal price. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +83,29 @@ public class TradePriceUtilTest {
         TradePriceLists none = TradePriceUtil.getTradePriceLists(info("Y"), cards());
         assertFalse(none.isEvent());
         assertEquals(0, none.getTotalCnt());
+    }
+
+    /** The attribution SDK: keeps the attributes of the last event. */
+    @Implements(Airbridge.class)
+    public static class HeldEvent {
+        static Map<String, Object> attributes;
+
+        @Implementation
+        protected static void trackEvent(String category, Map<String, Object> semantic, Map<String, Object> custom) {
+            attributes = semantic;
+        }
+    }
+
+    @Test
+    @Config(shadows = HeldEvent.class, instrumentedPackages = "co.ab180.airbridge")
+    public void addedToCartLogsTheEventPriceDuringAnEvent() throws ReflectiveOperationException {
+        Field cached = RequestTradeInfo.class.getDeclaredField("mResponseTradeInfo");
+        cached.setAccessible(true);
+        cached.set(null, info("Y"));
+        AddedToCart.photoCardLog(activity);
+        assertEquals(7900, HeldEvent.attributes.get("value"));
+        cached.set(null, info("N"));
+        AddedToCart.photoCardLog(activity);
+        assertEquals(9900, HeldEvent.attributes.get("value"));
     }
 }

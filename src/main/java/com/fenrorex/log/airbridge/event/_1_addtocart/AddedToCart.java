@@ -211,9 +211,9 @@ public class AddedToCart {
 
         float price_total = tradePrice.getPrice_quantity();
         float salePrice_total = tradePrice.getSalePrice_quantity();
-        // When isEvent() is true the quantity price is used, otherwise the sale price. The int
-        // cast truncates, so 1500.9 becomes 1500.
-        Integer price = tradePrice.isEvent() ? (int)price_total : (int)salePrice_total;
+        // When isEvent() is true the sale (event) price is used, otherwise the original price. The
+        // int cast truncates, so 1500.9 becomes 1500.
+        Integer price = tradePrice.isEvent() ? (int)salePrice_total : (int)price_total;
         Integer quantity = trade.quantity;
 
         List<HashMap<String, Object>> productList = List.of(
