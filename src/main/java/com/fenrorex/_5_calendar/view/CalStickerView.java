@@ -31,9 +31,9 @@ public class CalStickerView extends RelativeLayout {
 
     public CalStickerView(Activity context, float _fFitScale) {
         super(context);
-        // When the activity is finishing, nothing is inflated and no fields are set.
-        if(context.isFinishing()) return;
         mActivity = context;
+        // When the activity is finishing, nothing is inflated and no other fields are set.
+        if(context.isFinishing()) return;
         fFitScale = _fFitScale;
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.cal_view_sticker, this, true);

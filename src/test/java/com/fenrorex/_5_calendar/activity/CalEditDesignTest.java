@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -20,9 +21,11 @@ import com.fenrorex._5_calendar.crop.activitiy.CalCropActivity;
 import com.fenrorex._5_calendar.data.CalEditItem;
 import com.fenrorex._5_calendar.data.CalLayoutDto;
 import com.fenrorex._5_calendar.data.CalPageDto;
+import com.fenrorex._5_calendar.data.CalStickerDto;
 import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._5_calendar.dialog.CalEditAddScheduleBottomDialog;
 import com.fenrorex._5_calendar.fragment.CalIndividualViewFragment;
+import com.fenrorex._5_calendar.view.CalStickerView;
 import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 
@@ -133,5 +136,17 @@ public class CalEditDesignTest {
         assertEquals("2027.01.01", basket.get(0).getmTextArray().get(0).getDayStr());
         assertEquals("Mina", basket.get(0).getmTextArray().get(1).getsText());
         assertEquals("2027.02.01", basket.get(0).getmTextArray().get(1).getDayStr());
+    }
+
+    private static Activity screen() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void stickerMadeWhileTheScreenClosesDrawsNothing() {
+        Activity screen = screen();
+        screen.finish();
+        new CalStickerView(screen, 1f).drawStickerDto(new CalStickerDto());
     }
 }
