@@ -43,6 +43,7 @@ public class CalTextViewGroup extends RelativeLayout {
 		super(mActivity);
 		this.mActivity = mActivity;
 		this.fFitScale = fFitScale;
+		setWillNotDraw(false);
 
 		text_item_hori = new TextViewHorizontal(mActivity);
 	}

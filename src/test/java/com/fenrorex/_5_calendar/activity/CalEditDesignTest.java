@@ -2,13 +2,17 @@ package com.fenrorex._5_calendar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._5_calendar.dialog.CalEditAddScheduleBottomDialog;
 import com.fenrorex._5_calendar.fragment.CalIndividualViewFragment;
 import com.fenrorex._5_calendar.view.CalStickerView;
+import com.fenrorex._5_calendar.view.CalTextViewGroup;
 import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 
@@ -141,6 +146,25 @@ public class CalEditDesignTest {
     private static Activity screen() {
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void textGroupPaintsWhenItsPageIsDrawn() {
+        Activity screen = screen();
+        boolean[] painted = {false};
+        CalTextViewGroup group = new CalTextViewGroup(screen, 1f) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                super.onDraw(canvas);
+                painted[0] = true;
+            }
+        };
+        FrameLayout page = new FrameLayout(screen);
+        page.addView(group, 100, 100);
+        page.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 100, 100);
+        page.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(painted[0]);
     }
 
     @Test
