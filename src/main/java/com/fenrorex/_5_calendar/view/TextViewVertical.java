@@ -79,6 +79,7 @@ public class TextViewVertical extends View {
         this.calTextDto = calTextDto;
         paint.setColor(calTextDto.getnTextColor());
         paint.setTypeface(calTextDto.getTextStyleTypeFace(activity));
+        paint.setTextSize(calTextDto.getfFontSize());
 
         float[] widths = new float[1];
         paint.getTextWidths("Ｖ", widths);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,11 +28,14 @@ import com.fenrorex._5_calendar.data.CalEditItem;
 import com.fenrorex._5_calendar.data.CalLayoutDto;
 import com.fenrorex._5_calendar.data.CalPageDto;
 import com.fenrorex._5_calendar.data.CalStickerDto;
+import com.fenrorex._5_calendar.data.CalTextDto;
 import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._5_calendar.dialog.CalEditAddScheduleBottomDialog;
 import com.fenrorex._5_calendar.fragment.CalIndividualViewFragment;
 import com.fenrorex._5_calendar.view.CalStickerView;
 import com.fenrorex._5_calendar.view.CalTextViewGroup;
+import com.fenrorex._5_calendar.view.TextViewVertical;
+import com.fenrorex.data.AppData;
 import com.fenrorex.utils.utils.AndroidUtils;
 import com.fenrorex.web.WebViewActivity;
 
@@ -43,7 +48,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /** A page's makeCalendar link opens the editor, photos go in, and the calendar is saved into the cart. */
@@ -165,6 +174,27 @@ public class CalEditDesignTest {
         page.layout(0, 0, 100, 100);
         page.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertTrue(painted[0]);
+    }
+
+    @Test
+    public void verticalTextTakesItsFontSize() throws Exception {
+        Activity screen = screen();
+        // the text's font, as the app keeps a downloaded one
+        File font = new File(AppData.getFontFolderName(screen), "DejaVuSans.ttf");
+        font.getParentFile().mkdirs();
+        Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), font.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        CalTextDto text = new CalTextDto();
+        text.setsText("AB");
+        text.setTextFont(font.getName(), "");
+        text.setfFontSize(60f);
+        TextViewVertical vertical = new TextViewVertical(screen);
+        vertical.setTextBitmap(screen, text, false);
+        Paint paint = new Paint();
+        paint.setTypeface(Typeface.createFromFile(font));
+        paint.setTextSize(60f);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        // two characters, two rows of the text's own font size
+        assertEquals(2 * (int) ((fm.bottom - fm.top) * 0.9f), vertical.originalMaxViewHeight);
     }
 
     @Test
