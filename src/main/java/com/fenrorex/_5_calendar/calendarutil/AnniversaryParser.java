@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class AnniversaryParser {
     private String ns = null;
 
-    public void getAnniversaryParser(InputStreamReader stream) {
+    public ArrayList<Entry> getAnniversaryParser(InputStreamReader stream) {
         try {
             XmlPullParser parser = Xml.newPullParser();
             // With namespace processing off, the null ns passed to require() matches any
@@ -26,7 +26,7 @@ public class AnniversaryParser {
             // pass.
             parser.nextTag();
 
-            readFeed(parser);
+            return readFeed(parser);
         } catch (XmlPullParserException | IOException e) {
             // Checked parse and read errors leave this method only as unchecked RuntimeException.
             throw new RuntimeException(e);

@@ -2,10 +2,15 @@ package com.fenrorex._5_calendar.data;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenrorex._5_calendar.calendarutil.AnniversaryParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -34,5 +39,13 @@ public class CalTextDtoTest {
         assertEquals(24, jan24.getDayFrontInt());
         assertEquals(Arrays.asList(jan24, jan31, feb1), list);
         assertEquals(2, feb1.getOrderNo());
+    }
+
+    @Test
+    public void anniversaryFeedGivesOneEntryPerItem() {
+        String xml = "<items><item><dateKind>01</dateKind><dateName>New Year</dateName><isHoliday>Y</isHoliday><locdate>20270101</locdate></item>"
+                + "<item><dateKind>01</dateKind><dateName>Children's Day</dateName><isHoliday>Y</isHoliday><locdate>20270505</locdate></item></items>";
+        InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        assertEquals(2, new AnniversaryParser().getAnniversaryParser(reader).size());
     }
 }
