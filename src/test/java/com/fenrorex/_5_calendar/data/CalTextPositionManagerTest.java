@@ -52,6 +52,14 @@ public class CalTextPositionManagerTest {
     }
 
     @Test
+    public void slashCentreXIsReadFromItsOwnKey() throws Exception {
+        JsonObject month = CalendarTestData.template().getAsJsonObject("template");
+        month.addProperty("slash_centerx", "300");
+        ResponseCalendarJsonUrl json = new ResponseCalendarJsonUrl(CalendarTestData.jsonUrlBody(month, new JsonObject()), "101");
+        assertEquals(300f, json.calendarDataOfMonth.getSlashCenterX(), 0.01f);
+    }
+
+    @Test
     public void holidaysAndLunarDatesComeFromTheirNestedLists() throws Exception {
         JsonObject holidays = new JsonObject();
         holidays.addProperty("2027.01.01", "New");

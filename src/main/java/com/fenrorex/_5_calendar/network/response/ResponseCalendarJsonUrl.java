@@ -208,7 +208,7 @@ public class ResponseCalendarJsonUrl {
       this.text_height = JSONObjectUtils.getFloatNonNull(jsonobject, "text_height", 0);
       this.memorial_centerx = JSONObjectUtils.getFloatNonNull(jsonobject, "memorial_centerx", 0);
       this.memorial_centery = JSONObjectUtils.getFloatNonNull(jsonobject, "memorial_centery", 0);
-      this.slash_centerx = JSONObjectUtils.getFloatNonNull(jsonobject, "memorial_centerx", 0);
+      this.slash_centerx = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_centerx", 0);
       this.slash_centery = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_centery", 0);
       this.slash_width = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_width", 0);
       this.slash_height = JSONObjectUtils.getFloatNonNull(jsonobject, "slash_height", 0);
