@@ -576,9 +576,9 @@ public class ActUploadImage extends ZXBaseSimpleActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // 현재 멈춤상태가 아니면
-        if (!mIsPaused || mIsSending || executorService != null) {
-            // Stopping comes first. Back leaves only when the run is paused, nothing is sending
-            // and the pool is torn down.
+        if ((!mIsPaused && isMultiThreadWorkable) || mIsSending || executorService != null) {
+            // Stopping comes first. Back leaves only when no run has started, or the run is
+            // paused, nothing is sending and the pool is torn down.
             actionStop(false);
         } else {
             super.onBackPressed();

@@ -100,6 +100,18 @@ public class ActCartCheckoutTest {
         assertTrue(upload.isFinishing());
     }
 
+    /** Back while the photo permission is still asked, before any upload run has started, leaves the screen. */
+    @Test
+    public void backBeforeAnyUploadRunLeavesTheScreen() {
+        AppTestSupport.freshPreferences();
+        ZXPreferences.getInstance().setUploadHost("upload.photoapp.example");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CartRows.phonePhoto(from, "a.jpg", 1200, 1800, "4X6");
+        ActUploadImage upload = Robolectric.buildActivity(ActUploadImage.class, ActUploadImage.getIntent(from, 1, true)).setup().get();
+        upload.onBackPressed();
+        assertTrue(upload.isFinishing());
+    }
+
     @Test
     public void payLinkWithoutStartKeepsTheOrderPageOpen() {
         WebPage page = new WebPage("https://www.photoapp.example/web/order_complete.php");
