@@ -1202,6 +1202,8 @@ public class ActCart extends ZXBaseSimpleActivity implements View.OnClickListene
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                     AndroidUtils.dismissProgress();
                     ToastUtils.showToastCenter(ActCart.this, getString(R.string.zx_weak_network) + " code: " + statusCode);
+                    // The cart goes on without the check, as after a reply it cannot use.
+                    callbackImageStorage.callback();
                 }
             });
         } else

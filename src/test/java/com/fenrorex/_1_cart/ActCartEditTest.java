@@ -3,8 +3,11 @@ package com.fenrorex._1_cart;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +98,38 @@ public class ActCartEditTest {
         count.setSelection(1);
         count.getEditableText().insert(1, "234");
         assertEquals("1", count.getText().toString());
+    }
+
+    /**
+     * A storage check that fails on the network (no certificate trusted, here) still shows the rows, after the
+     * weak-network message. The JVM's own TLS, unlike Conscrypt, reads the trust store again for each new client.
+     */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void failedStorageCheckStillShowsTheRows() throws Exception {
+        AppTestSupport.freshPreferences();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        ActMain main = AppTestSupport.launchApp().main.get();
+        CartRows.phonePhoto(main, "a.jpg", 1200, 1800, "4X6");
+        ContentValues cloud = new ContentValues();
+        cloud.put("order_kind", 2);
+        cloud.put("photo_code", "P1");
+        ZXOrderItem.selectAll(0, false).get(0).update(cloud);
+        File none = File.createTempFile("trust", ".p12");
+        KeyStore empty = KeyStore.getInstance("PKCS12");
+        empty.load(null, null);
+        try (FileOutputStream out = new FileOutputStream(none)) {
+            empty.store(out, "stubpass".toCharArray());
+        }
+        String trust = System.getProperty("javax.net.ssl.trustStore");
+        try {
+            ActCart cart = CartRows.open(main, () -> System.setProperty("javax.net.ssl.trustStore", none.getPath()));
+            assertNotNull(cart.mAdapter);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(cart.getString(R.string.zx_weak_network)));
+        } finally {
+            System.setProperty("javax.net.ssl.trustStore", trust);
+            none.delete();
+        }
     }
 
     private static void pickSize(String size) {

@@ -73,6 +73,11 @@ public final class CartRows {
 
     /** Opens the photo cart as the app does (ActCart.getIntent loads the size and price maps first). */
     static ActCart open(Activity from) {
+        return open(from, () -> { });
+    }
+
+    /** The same, running beforeStart once the maps are loaded and before the screen starts. */
+    static ActCart open(Activity from, Runnable beforeStart) {
         Intent[] intent = new Intent[1];
         ActCart.getIntent(from, 1, new ActCart.GetIntentCallback() {
             @Override
@@ -86,6 +91,7 @@ public final class CartRows {
             }
         });
         AppTestSupport.waitUntil("cart maps", 20000, () -> intent[0] != null);
+        beforeStart.run();
         ActCart cart = Robolectric.buildActivity(ActCart.class, intent[0]).setup().get();
         AppTestSupport.waitUntil("cart rows", 20000, () -> cart.mAdapter != null || cart.isFinishing());
         return cart;
