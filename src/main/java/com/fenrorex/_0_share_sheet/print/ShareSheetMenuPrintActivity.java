@@ -209,9 +209,12 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
                 });
             }
 
+            // The size list still loads after the message; without the update check,
+            // initLayout_detailSizeAfter closes the screen.
             @Override
             public void fail() {
-
+                ToastUtils.showToastCenter(mActivity, R.string.zx_weak_network);
+                success();
             }
         });
     }

@@ -12,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
+import com.fenrorex.ZXPreferences;
 import com.fenrorex._1_cart.ActCart;
+import com.fenrorex.data.AppData;
 import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.model.ZXOrderItem;
+import com.fenrorex.network.request.RequestFineArtOption;
+import com.fenrorex.network.request.RequestUpdateChecker;
 import com.fenrorex.utils.utils.AndroidUtils;
 
 import org.junit.Test;
@@ -24,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Photos shared from another app go into the photo cart at the chosen size, on a fresh install. */
@@ -52,6 +58,27 @@ public class SharePrintTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
         ShadowActivity.IntentForResult cart = shadowOf(sheet).getNextStartedActivityForResult();
         assertEquals(ActCart.class.getName(), cart.intent.getComponent().getClassName());
+    }
+
+    /** A start-up request that fails (the fine-art options, here 404) still loads the size list, after the weak-network message. */
+    @Test
+    public void failedStartUpRequestStillLoadsTheSizes() throws ReflectiveOperationException {
+        AppTestSupport.freshPreferences();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        AppTestSupport.startBackend();
+        AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
+        RequestUpdateChecker.getUpdateCheck(app, true, null);
+        AppTestSupport.waitUntil("update check", 20000, () -> ZXPreferences.getInstance().getUpdateCheck() != null);
+        Field kept = RequestFineArtOption.class.getDeclaredField("fineArtOption");
+        kept.setAccessible(true);
+        kept.set(null, null); // a new process: no options kept from the other case
+        ZXPreferences.getInstance().setPrefData(AppData.data_fine_art_option, "https://frame.photoapp.example/nowhere");
+
+        ShareSheetMenuPrintActivity sheet = Robolectric.buildActivity(ShareSheetMenuPrintActivity.class, AppTestSupport.shareAllPhotos(ShareSheetMenuPrintActivity.class)).setup().get();
+        RecyclerView sizes = sheet.findViewById(R.id.rvSize);
+        AppTestSupport.waitUntil("sizes", 30000, () -> sizes.getAdapter() != null);
+        assertEquals(app.getString(R.string.zx_weak_network), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
