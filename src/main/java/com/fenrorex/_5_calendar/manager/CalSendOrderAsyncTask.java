@@ -686,6 +686,7 @@ public class CalSendOrderAsyncTask extends AsyncTask<Void, Void, Boolean> {
         sendOrderData(mActivity, mCalEditItem, jsonCountDownLatch);
 
         jsonCountDownLatch.await();
+        if (isFail) throw e;
     }
 
     private void uploadComposeImage(Bitmap leftBackBitmap, Bitmap rightFrontBitmap, CalEditItem mCalEditItem, int finalComposeImageIndex, String composeFileName, String toastMsg,
@@ -1101,6 +1102,8 @@ public class CalSendOrderAsyncTask extends AsyncTask<Void, Void, Boolean> {
                 public void onFailure(Call call, IOException e) {
                     // The latch may be null, and every path releases it when present, so the
                     // caller waiting in sendImage_inBackground is always woken.
+                    isFail = true;
+                    CalSendOrderAsyncTask.this.e = e;
                     if (countDownLatchJsonData != null) {
                         countDownLatchJsonData.countDown();
                     }

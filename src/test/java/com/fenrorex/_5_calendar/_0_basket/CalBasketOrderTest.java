@@ -2,6 +2,7 @@ package com.fenrorex._5_calendar._0_basket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.fenrorex._5_calendar.data.CalPageDto;
 import com.fenrorex._5_calendar.data.PictureDto;
 import com.fenrorex._5_calendar.db.CalendarDB;
 import com.fenrorex._5_calendar.dialog.CalOrderBottomDialog;
+import com.fenrorex._5_calendar.manager.CalSendOrderAsyncTask;
 import com.fenrorex._8_tradecard.TradeCardFlow;
 import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.utils.utils.AndroidUtils;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -161,6 +164,36 @@ public class CalBasketOrderTest {
         assertFalse(archived.getOrderTime().isEmpty());
         assertEquals(30, archived.getPageArray().size());
         assertEquals(1, CalendarDB.getInstance().selectPictureLists(archived.getSessionId()).size());
+    }
+
+    /** The layout JSON upload failing after the pages went up ends with the failure popup, not a sent order. */
+    @Test
+    public void failedLayoutUploadEndsWithTheFailurePopup() throws ReflectiveOperationException {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        AppTestSupport.startBackend();
+        CalendarTestData.emptyCalendarTables();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        finishedCalendarInCart("701");
+        Intent send = new Intent(RuntimeEnvironment.getApplication(), CalSendOrderActivity.class)
+                .putExtra("sessionArr", "701").putExtra("popup_is_allow_lte", true);
+        CalSendOrderActivity upload = Robolectric.buildActivity(CalSendOrderActivity.class, send).setup().get();
+        Field taskField = CalSendOrderActivity.class.getDeclaredField("orderTask");
+        taskField.setAccessible(true);
+        Field jsonUrl = CalSendOrderAsyncTask.class.getDeclaredField("upload_json_url");
+        jsonUrl.setAccessible(true);
+        CalendarTestData.waitWithClock("the upload URLs", () -> {
+            try {
+                Object task = taskField.get(upload);
+                return task != null && jsonUrl.get(task) != null && !((String) jsonUrl.get(task)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        jsonUrl.set(taskField.get(upload), "https://api.calendar-print.example/calendar/nowhere.php");
+        CalendarTestData.waitWithClock("the upload end", () -> ShadowDialog.getLatestDialog() instanceof PopupBase
+                || upload.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PopupBase);
+        assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, upload.getRequestedOrientation());
     }
 
     @Test
