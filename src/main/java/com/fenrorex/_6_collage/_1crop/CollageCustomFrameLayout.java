@@ -611,10 +611,9 @@ public class CollageCustomFrameLayout extends RelativeLayout {
             // 저해상도 사진입니다. 사진을 확대하거나 축소하면 화질이 저하될 수 있습니다.
             Log.d(TAG, "error");
         }
-        // The listener receives the minimum-size rect first and the unadjusted rect second.
+        // The listener receives the minimum-size rect.
         // mEditEndListener must be set, as this call does not check it.
         mEditEndListener.onSaveTempData(mCollageLayoutDto, checkedRect);
-        mEditEndListener.onSaveTempData(mCollageLayoutDto, cropRectF);
     }
 
     /**

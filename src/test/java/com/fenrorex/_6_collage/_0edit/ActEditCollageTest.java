@@ -3,9 +3,12 @@ package com.fenrorex._6_collage._0edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.widget.ImageView;
 
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
@@ -14,8 +17,11 @@ import com.fenrorex._0_photo_select.PhotoPickFlow;
 import com.fenrorex._0_select_size.ActSizeSelect;
 import com.fenrorex._0_select_size.FineArtSizeOrderTest;
 import com.fenrorex._1_cart.ActCart;
+import com.fenrorex._6_collage._1crop.CollageCustomFrameLayout;
+import com.fenrorex._6_collage._1crop.activity.ActCollageCropList;
 import com.fenrorex._6_collage.async.GetBackgroundList;
 import com.fenrorex._6_collage.dto.CollageBookTextDto;
+import com.fenrorex._6_collage.dto.CollageLayoutDto;
 import com.fenrorex._6_collage.fragment.edit_background.EditBackgroundFragment;
 import com.fenrorex._6_collage.fragment.text_write.CollageEditTextFragment;
 import com.fenrorex._6_collage.utils.collage_data.CollagePref;
@@ -28,6 +34,7 @@ import com.fenrorex.web.WebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +47,8 @@ public class ActEditCollageTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.freshPreferences(); // a new process: no store kept from an earlier case
+        AndroidUtils.isBtnBlocked = false; // an earlier case's unlock went with its main looper
         FineArtSizeOrderTest.startApp();
     }
 
@@ -67,13 +76,12 @@ public class ActEditCollageTest {
         return PhotoPickFlow.open(sizes, ActEditCollage.class);
     }
 
-    /** A background list that can't be loaded (404) ends the editor with the weak-network popup, unbuilt. Runs second (JUnit's order). */
+    /** A background list that can't be loaded (404) ends the editor with the weak-network popup, unbuilt. */
     @Test
     public void failedBackgroundListEndsTheEditorWithAPopup() throws ReflectiveOperationException {
         Field cached = GetBackgroundList.class.getDeclaredField("responseBackground");
         cached.setAccessible(true);
-        cached.set(null, null); // a new process: no list kept from the other case
-        AndroidUtils.isBtnBlocked = false; // the other case left it locked: its unlock went with its main looper
+        cached.set(null, null); // a new process: no list kept from another case
         RequestUploadInfo.getUploadInfo(RuntimeEnvironment.getApplication(), (info, err) -> { });
         AppTestSupport.waitUntil("upload info", 20000, () -> RequestUploadInfo.uploadInfo != null);
         String bg = RequestUploadInfo.uploadInfo.result[0].BgImage;
@@ -129,5 +137,23 @@ public class ActEditCollageTest {
         CollageBookTextDto saved = CollagePref.getInstance().getDB_Collage_print(id).collageEditItem.getmTextArray().get(0);
         assertEquals("Happy day", saved.getText());
         assertEquals(CollageUtils.COLOR_PICKER_ARRAY[2], saved.getTextColor());
+    }
+
+    /** A crop zoomed below the minimum print size is kept grown to that minimum when released. */
+    @Test
+    public void cropZoomedBelowMinimumKeepsTheMinimumSize() {
+        ActEditCollage editor = openEditor();
+        CollageLayoutDto item = ActEditCollage.collage.collageEditItem.getLayoutItems().get(0);
+        ActCollageCropList crop = Robolectric.buildActivity(ActCollageCropList.class,
+                ActCollageCropList.getIntent(editor, ActEditCollage.collage, item)).setup().visible().get();
+        CollageCustomFrameLayout frame = crop.findViewById(R.id.collage_crop_layout);
+        ImageView photo = frame.findViewById(R.id.iv_image_image_view);
+        AppTestSupport.waitUntil("crop photo", 20000, () -> photo.getDrawable() != null);
+        photo.setScaleX(40);
+        photo.setScaleY(40);
+        frame.saveDBTemp();
+        RectF kept = frame.mCollageLayoutDto.getCropRectF();
+        float min = CollageUtils.getMinPxW(ActEditCollage.collage, frame.mCollageLayoutDto);
+        assertTrue(kept.width() + " < " + min, kept.width() >= min - 1);
     }
 }
