@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenrorex.AppTestSupport;
 import com.fenrorex.R;
 import com.fenrorex.dialog.PopupBase;
@@ -20,6 +22,7 @@ import com.fenrorex._1_cart.ActCart;
 import com.fenrorex._6_collage._1crop.CollageCustomFrameLayout;
 import com.fenrorex._6_collage._1crop.activity.ActCollageCropList;
 import com.fenrorex._6_collage.async.GetBackgroundList;
+import com.fenrorex._6_collage.dialog.colorpicker.ColorPickerDialog;
 import com.fenrorex._6_collage.dto.CollageBookTextDto;
 import com.fenrorex._6_collage.dto.CollageLayoutDto;
 import com.fenrorex._6_collage.fragment.edit_background.EditBackgroundFragment;
@@ -137,6 +140,23 @@ public class ActEditCollageTest {
         CollageBookTextDto saved = CollagePref.getInstance().getDB_Collage_print(id).collageEditItem.getmTextArray().get(0);
         assertEquals("Happy day", saved.getText());
         assertEquals(CollageUtils.COLOR_PICKER_ARRAY[2], saved.getTextColor());
+    }
+
+    /** A custom colour from the picker takes row 1; the preset rows move down one, white to row 2. */
+    @Test
+    public void pickedCustomColourShiftsThePresetRows() {
+        ActEditCollage editor = openEditor();
+        RecyclerView colours = editor.editTabManger.getBackgroundFragment().rv_background_color;
+        PhotoPickFlow.clickRow(colours, 0);
+        Dialog[] picker = new Dialog[1];
+        AppTestSupport.waitUntil("colour picker", 20000, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ColorPickerDialog && d.isShowing()) picker[0] = d;
+            return picker[0] != null;
+        });
+        PhotoPickFlow.tap(picker[0].findViewById(R.id.btn_ok));
+        assertEquals("6442CB", background());
+        PhotoPickFlow.clickRow(colours, 2);
+        assertEquals(Integer.toHexString(Color.WHITE), background());
     }
 
     /** A crop zoomed below the minimum print size is kept grown to that minimum when released. */

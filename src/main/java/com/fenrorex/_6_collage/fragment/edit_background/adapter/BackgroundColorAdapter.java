@@ -182,6 +182,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<CollageEditBgIm
                             // sits at index 1.
                             onClickBackgroundItemListener.onClickItem(code);
                             setData();
+                            notifyDataSetChanged();
                             Log.d(TAG , "asdf");
                         }
                     });
