@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.fenrorex._6_collage.async.GetBackgroundList;
 import com.fenrorex._6_collage.dialog.colorpicker.ColorPickerDialog;
 import com.fenrorex._6_collage.dto.CollageBookTextDto;
 import com.fenrorex._6_collage.dto.CollageLayoutDto;
+import com.fenrorex._6_collage.dto.CollageStickerDto;
 import com.fenrorex._6_collage.fragment.edit_background.EditBackgroundFragment;
 import com.fenrorex._6_collage.fragment.text_write.CollageEditTextFragment;
 import com.fenrorex._6_collage.utils.collage_data.CollagePref;
@@ -175,5 +177,25 @@ public class ActEditCollageTest {
         RectF kept = frame.mCollageLayoutDto.getCropRectF();
         float min = CollageUtils.getMinPxW(ActEditCollage.collage, frame.mCollageLayoutDto);
         assertTrue(kept.width() + " < " + min, kept.width() >= min - 1);
+    }
+
+    /** A sticker that can't be loaded at save fails the save as a photo would: nothing goes to the cart. */
+    @Test
+    public void stickerThatFailsToLoadKeepsTheCollageOutOfTheCart() {
+        ActEditCollage editor = openEditor();
+        CollageStickerDto sticker = new CollageStickerDto();
+        sticker.file_url = "https://www.photoapp.example/nowhere/sticker.png";
+        sticker.angle = "0";
+        sticker.setLayoutRectF(new RectF(10, 10, 110, 110));
+        ActEditCollage.collage.collageEditItem.getmStickerArray().add(sticker);
+
+        PhotoPickFlow.tap(editor.findViewById(R.id.btn_next));
+        Dialog[] choice = new Dialog[1];
+        AppTestSupport.waitUntil("save ended", 30000, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PopupBase && d.isShowing()) choice[0] = d;
+            return choice[0] != null || editor.tv_next.getVisibility() == View.VISIBLE;
+        });
+        assertNull("the print or fine-art question of a composed collage", choice[0]);
+        assertEquals(0, ZXOrderItem.count());
     }
 }

@@ -348,6 +348,7 @@ public class SaveManager_Collage {
                     } catch (ExecutionException | InterruptedException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
+                        return false;
                     }
                 }
 
