@@ -70,6 +70,8 @@ public class ShareSheetMenuPrintActivity extends ZXBaseSimpleActivity {
             public void onClick(View view) {
 
                 // 이제 주문으로 넘어감
+                // No size list is shown (its request or detail image failed): nothing to order.
+                if (mAdapter == null) return;
                 SizeSelectListData size_data = printItems.get(mAdapter.checkPosition);
                 for (int i = 0; i < printItems.size(); i++) {
                     SizeSelectListData data = printItems.get(i);

@@ -81,6 +81,25 @@ public class SharePrintTest {
         assertEquals(app.getString(R.string.zx_weak_network), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A size list that fails to load leaves the order button with nothing to order: a tap does nothing. */
+    @Test
+    public void orderWithoutASizeListDoesNothing() {
+        AppTestSupport.freshPreferences();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        AppTestSupport.startBackend();
+        AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
+        RequestUpdateChecker.getUpdateCheck(app, true, null);
+        AppTestSupport.waitUntil("update check", 20000, () -> ZXPreferences.getInstance().getUpdateCheck() != null);
+        com.fenrorex.utils.utils.PrefUtil.getInstance().setPrefData(AppData.DATA_SIZE_SELECT, "https://api.photo-app.example/api/nowhere.php");
+
+        ShareSheetMenuPrintActivity sheet = Robolectric.buildActivity(ShareSheetMenuPrintActivity.class, AppTestSupport.shareAllPhotos(ShareSheetMenuPrintActivity.class)).setup().get();
+        AppTestSupport.waitUntil("size request", 30000, () -> sheet.printItems != null);
+        int before = ZXOrderItem.count();
+        sheet.findViewById(R.id.btnDoOrder).performClick();
+        assertEquals(before, ZXOrderItem.count());
+    }
+
     @Test
     public void okOnTheUnusableSharePopupLeavesTheScreen() {
         AppTestSupport.freshPreferences();
