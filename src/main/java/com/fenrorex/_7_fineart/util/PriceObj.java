@@ -225,12 +225,12 @@ public class PriceObj {
 
     /**
      * Returns the paper price after the active discount; the frame rate takes precedence over the
-     * paper event rate.
+     * paper event rate. An only-frame event price has no rate for paper, so the paper event applies.
      */
     public float getSalePrice_Paper(FineItem fineItem, FineArtUtils.EventSale paperEvent) {
         float resultPrice = 0;
         float paperEventRate = paperEvent.getPaperEventRate(fineItem);
-        boolean isFrameDiscount = this.isFrameDiscount;
+        boolean isFrameDiscount = this.isFrameDiscount && !isOnlyFrameDiscount;
         boolean paperDiscountCheck = paperEvent.paperEventCheck.equals("Y");
 
         FineItem.OidFreeObj oidFreeObj = fineItem.getOidFreeObj();
@@ -279,7 +279,7 @@ public class PriceObj {
     public int getSaleCoatingPrice(FineItem fineItem, FineArtUtils.EventSale paperEvent) {
         int resultPrice = 0;
         if (fineItem == null) return resultPrice;
-        boolean isFrameDiscount = this.isFrameDiscount;
+        boolean isFrameDiscount = this.isFrameDiscount && !isOnlyFrameDiscount;
         boolean paperEventCheck = false;
         float paperEventRate = 0;
         if (paperEvent.paperEventCheck.equals("Y")) {
@@ -327,11 +327,12 @@ public class PriceObj {
             result = (int) Math.floor((Float.parseFloat(oidFreeObj.inchH) * Float.parseFloat(oidFreeObj.inchV) * Float.parseFloat(priceStr) / 100.0f)) * 100.0F;
         } else {
             if (isFrameDiscount || paperEvent.paperEventCheck.equals("Y")) {
-                if (isOnlyFrameDiscount) {
+                if (isOnlyFrameDiscount && !paperEvent.paperEventCheck.equals("Y")) {
                     result = paperEvent.getPrice();
                 } else {
                     // Recovers the pre-event price: 8000 / (100 − 20) × 100 = 10000. With an
-                    // only-frame event, the paper price is already undiscounted and is kept as is.
+                    // only-frame event and no paper event, the paper price is already undiscounted and
+                    // is kept as is.
                     result = paperEvent.getPrice() / (100.0f - paperEvent.getPaperEventRate(fineItem)) * 100;
                 }
             } else {

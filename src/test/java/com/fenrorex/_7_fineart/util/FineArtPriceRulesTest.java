@@ -102,6 +102,11 @@ public class FineArtPriceRulesTest {
         // rate 0 with an event price: only the frame is cheaper
         PriceObj only = new PriceObj(item(2, "4_50", "1", frame(size("7010", "20000", "15000", "0"))), option);
         assertEquals(6200 + 2900 + 15000, only.getSalePriceTotalQuantity());
+
+        // rate 0 beside a 20% paper event: the paper event stays, paper 8000 (original 10000), coating 2320
+        PriceObj onlyAndPaper = new PriceObj(item(3, "9_1", "1", frame(size("7010", "20000", "15000", "0"))), option);
+        assertEquals(8000 + 2320 + 15000, onlyAndPaper.getSalePriceTotalQuantity());
+        assertEquals(10000f, onlyAndPaper.paperOriPrice, 0.5f);
     }
 
     @Test
