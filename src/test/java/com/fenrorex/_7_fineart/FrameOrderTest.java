@@ -65,9 +65,9 @@ public class FrameOrderTest {
         assertEquals("7010 4_51 Standard matte BASIC Wood frame 11 WOOD_STD 2 White 3",
                 String.join(" ", item.oid, item.paperId, item.paperTitle, item.frameKey, item.frameTitle,
                         item.frameCateId, item.frameCateCode, item.frameColorId, item.frameColorTitle, item.mainFineOrderKind));
-        // paper 6200 + frame 15000 + 8/cm2 x 20.3 x 25.4 = 19125, on sale at 10% off: 17213
+        // paper 6200 + frame 15000 + 8/cm2 x 20.3 x 25.4 = 19125, on sale at 10% off: 5580 + 17213
         RecyclerView rows = cart.findViewById(R.id.rv_list);
-        assertEquals("25,325원 23,413원", ((TextView) PhotoPickFlow.holderAt(rows, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("25,325원 22,793원", ((TextView) PhotoPickFlow.holderAt(rows, 0).itemView.findViewById(R.id.tv_price)).getText().toString());
     }
 
     /** The cart's rule for a framed item: orderable only while its frame is offered (flag Y) at its size. */

@@ -247,10 +247,12 @@ public class PriceObj {
             if (isFrameDiscount && paperDiscountCheck) {
                 // The event price already includes the paper rate, so dividing it out recovers the
                 // base before the frame rate is applied. An event price of 8000 at 20% gives a
-                // base of 10000; a 30% frame rate then gives 7000. If only one of the two flags is
-                // set, the event price is returned unchanged.
+                // base of 10000; a 30% frame rate then gives 7000. A frame rate alone applies to
+                // the listed price; a paper event alone returns the event price unchanged.
                 float calcPrice = resultPrice / ((100f - paperEvent.getPaperEventRate(fineItem)) / 100f);
                 resultPrice = calcPrice * ((100f - frameDiscountRate) / 100f);
+            } else if (isFrameDiscount) {
+                resultPrice = resultPrice * ((100f - frameDiscountRate) / 100f);
             } else if (!isFrameDiscount && !paperDiscountCheck) {
                 resultPrice = paperEvent.getPrice();
             }

@@ -94,9 +94,9 @@ public class FineArtPriceRulesTest {
 
     @Test
     public void frameRateEventDiscountsCoatingButOnlyFrameEventDoesNot() throws JSONException {
-        // 20% frame event: frame 16000, coating 2900 x 0.8 = 2320, paper 6200 as listed
+        // 20% frame event: frame 16000, coating 2900 x 0.8 = 2320, paper 6200 x 0.8 = 4960
         PriceObj rate = new PriceObj(item(1, "4_50", "1", frame(size("7010", "20000", "16000", "20"))), option);
-        assertEquals(6200 + 2320 + 16000, rate.getSalePriceTotalQuantity());
+        assertEquals(4960 + 2320 + 16000, rate.getSalePriceTotalQuantity());
         assertEquals(6200 + 2900 + 20000, rate.getOriPriceTotalQuantity(), 0.01f);
 
         // rate 0 with an event price: only the frame is cheaper
@@ -163,8 +163,8 @@ public class FineArtPriceRulesTest {
     public void cartTotalSumsItemsAgainstTheCurrentOption() throws JSONException {
         ZXPreferences.getInstance().setFineArtOption(OPTION);
         FineItem framed = item(1, "4_50", "2", frame(size("7010", "20000", "16000", "20")));
-        // (6200 + 2320 + 16000) x 2 + (8000 + 2320)
-        assertEquals(49040 + 10320, FineArtUtils.getTotalPrice(Arrays.asList(framed, item(2, "9_1", "1", null))));
+        // (4960 + 2320 + 16000) x 2 + (8000 + 2320)
+        assertEquals(46560 + 10320, FineArtUtils.getTotalPrice(Arrays.asList(framed, item(2, "9_1", "1", null))));
     }
 
     /** On cart load a paper that only another mat lacks stays; one no mat lists moves to the first listed, coatings or not. */

@@ -120,7 +120,7 @@ public class ActCartFineEditTest {
         // a standard print, now the cart's first row
         ActCartFine cart = FineArtSizeOrderTest.orderStandardSize();
         assertEquals("40", item(0).paperId); // the default: polished paper in a brown wood frame, no mat
-        assertEquals("27,325원 25,413원", rowPrice(cart, 0)); // paper 8200 + frame 19125, frame event 17213
+        assertEquals("27,325원 24,593원", rowPrice(cart, 0)); // paper 8200 + frame 19125, frame event 10%: 7380 + 17213
 
         // paper: the first standard paper
         PhotoPickFlow.tap(row(cart, 0).findViewById(R.id.view_paper));
@@ -130,7 +130,7 @@ public class ActCartFineEditTest {
         PhotoPickFlow.tap(paper.findViewById(R.id.btn_do_order));
         PhotoPickFlow.finishInto(cart, paper);
         assertEquals("4_50", item(0).paperId);
-        assertEquals("25,325원 23,413원", rowPrice(cart, 0));
+        assertEquals("25,325원 22,793원", rowPrice(cart, 0));
 
         // colour and mat of the same frame
         ActFineFrame frames = openFrames(cart);
@@ -159,23 +159,23 @@ public class ActCartFineEditTest {
         confirm(); // the delivery-delay note for this frame (update.json deli_delay)
         assertEquals("ACRYLICMETAL", item(0).frameKey);
         assertEquals("39", item(0).paperId);
-        assertEquals("41,687원 39,068원", rowPrice(cart, 0)); // paper 15500 + frame 26187, event 23568
+        assertEquals("41,687원 37,518원", rowPrice(cart, 0)); // paper 15500 + frame 26187, event 10%: 13950 + 23568
 
         // copy a checked row: the total counts checked rows times their quantities
         PhotoPickFlow.tap(row(cart, 0).findViewById(R.id.ca_select));
-        assertEquals("39,068원", total(cart));
+        assertEquals("37,518원", total(cart));
         PhotoPickFlow.tap(row(cart, 0).findViewById(R.id.btn_copy));
         AppTestSupport.waitUntil("copy", 20000, () -> FineItem.count() == 3); // beside the free-size row
-        AppTestSupport.waitUntil("copy priced", 20000, () -> total(cart).equals("78,136원"));
+        AppTestSupport.waitUntil("copy priced", 20000, () -> total(cart).equals("75,036원"));
         PhotoPickFlow.tap(row(cart, 1).findViewById(R.id.btn_plus));
-        assertEquals("117,204원", total(cart));
+        assertEquals("112,554원", total(cart));
         assertEquals("2", item(1).quantity);
 
         // delete the copy
         PhotoPickFlow.tap(row(cart, 1).findViewById(R.id.btn_delete));
         confirm();
         AppTestSupport.waitUntil("delete", 20000, () -> FineItem.count() == 2);
-        assertEquals("39,068원", total(cart));
+        assertEquals("37,518원", total(cart));
 
         // re-edit: the editor opens the cart row and saves over it
         long id = item(0).getId();
@@ -199,8 +199,8 @@ public class ActCartFineEditTest {
         PhotoPickFlow.finishInto(cart, resize);
         assertEquals("7030", item(0).oid);
         assertEquals(id, item(0).getId());
-        // paper 15000 + coating 11.7 x 16.5 x 30 / 100 -> 5700 (10% off with the frame) + frame 24979, event 22481
-        assertEquals("45,679원 42,611원", rowPrice(cart, 0));
-        assertEquals("42,611원", total(cart));
+        // paper 15000 and coating 11.7 x 16.5 x 30 / 100 -> 5700 (both 10% off with the frame) + frame 24979, event 22481
+        assertEquals("45,679원 41,111원", rowPrice(cart, 0));
+        assertEquals("41,111원", total(cart));
     }
 }
