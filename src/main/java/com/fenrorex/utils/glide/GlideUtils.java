@@ -283,8 +283,7 @@ public class GlideUtils {
                 }).execute();
             } else {
                 // When not a thumbnail, original_url is loaded once the check completes, whatever
-                // its result. This target defines no failure handler, so loadFail is never called
-                // here.
+                // its result. A failed load reports loadFail.
                 CheckExistsUrl checkExtUrl = new CheckExistsUrl(original_url, new CheckExistsUrl.CheckExistsUrlCallback() {
                     @Override
                     public void urlCallback(boolean isOriginalUrlExists) {
@@ -301,6 +300,13 @@ public class GlideUtils {
 
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        super.onLoadFailed(errorDrawable);
+
+                                        loadCallbackBitmap.loadFail();
                                     }
                                 });
                     }

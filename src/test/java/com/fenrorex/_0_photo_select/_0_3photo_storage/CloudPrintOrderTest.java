@@ -2,6 +2,7 @@ package com.fenrorex._0_photo_select._0_3photo_storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.fenrorex.AppTestSupport;
@@ -12,9 +13,11 @@ import com.fenrorex._1_cart.ActCart;
 import com.fenrorex.activity.ActMain;
 import com.fenrorex.dialog.PopupBase;
 import com.fenrorex.model.ZXOrderItem;
+import com.fenrorex.utils.glide.GlideUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,5 +61,28 @@ public class CloudPrintOrderTest {
             assertEquals(albumId, row.getAlbumId());
             assertFalse(row.getPhotoCode().isEmpty());
         }
+    }
+
+    /** A cloud photo whose image is gone: the full-size load (not the thumbnail) reports loadFail to the crop view. */
+    @Test
+    public void missingCloudImageReportsLoadFail() {
+        AppTestSupport.startBackend();
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ZXOrderItem item = new ZXOrderItem();
+        item.setOrderKind(ZXOrderItem.ORDER_KIND_IMAGE_STORAGE);
+        String url = "https://m.photo-upload.example/myalbum/gone.jpg";
+        boolean[] failed = {false};
+        new GlideUtils().loadImageResource(screen, item, url, url, false, 64, 48, 0, new GlideUtils.LoadCallbackBitmap() {
+            @Override
+            public void loadSuccess(android.graphics.Bitmap bitmap) {
+            }
+
+            @Override
+            public void loadFail() {
+                failed[0] = true;
+            }
+        });
+        AppTestSupport.waitUntil("loadFail", 20000, () -> failed[0]);
+        assertTrue(failed[0]);
     }
 }
