@@ -407,10 +407,9 @@ public class Commons {
    * @return
    */
   public static Bitmap loadBitmapImageInternalStorage(Context context, String imageName) {
-    // byteArrayToBitmap needs a non-null array, so a file that could not be opened surfaces as an
-    // exception here.
+    // byteArrayToBitmap needs a non-null array, so a file that could not be opened gives null here.
     byte[] byteArray = loadImageInternalStorage(context, imageName);
-    return byteArrayToBitmap(byteArray);
+    return byteArray == null ? null : byteArrayToBitmap(byteArray);
   }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenrorex._8_tradecard.model.EditTrade;
 import com.fenrorex._8_tradecard.model.Trade;
+import com.fenrorex.utils.utils.Commons;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +90,11 @@ public class TradeDaoTest {
         assertNull(dao.selectTradeItem(id));
         assertFalse(front.exists());
         assertEquals(checked - 1, dao.count(TradeDao.SELECT_MODE_BASKET));
+    }
+
+    /** A card image whose internal file is gone loads as no bitmap instead of crashing. */
+    @Test
+    public void missingInternalImageLoadsAsNull() {
+        assertNull(Commons.loadBitmapImageInternalStorage(RuntimeEnvironment.getApplication(), "trade_gone.png"));
     }
 }
