@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reports no scrolling on either axis, so the user cannot scroll the list by touch.
+ * Reports no scrolling on either axis, so the user cannot scroll the list by touch. Only while a
+ * smooth scroll started in code runs does it report its own axis, so that scroll can move the list.
  */
 public class ScrollableLayoutManager extends LinearLayoutManager {
 
@@ -61,11 +62,11 @@ public class ScrollableLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return false;
+        return isSmoothScrolling() && super.canScrollHorizontally();
     }
 
     @Override
     public boolean canScrollVertically() {
-        return false;
+        return isSmoothScrolling() && super.canScrollVertically();
     }
 }

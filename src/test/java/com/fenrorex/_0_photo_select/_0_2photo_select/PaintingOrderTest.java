@@ -1,7 +1,14 @@
 package com.fenrorex._0_photo_select._0_2photo_select;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrorex.AppTestSupport;
@@ -17,11 +24,15 @@ import com.fenrorex._6_collage.utils.collage_data.CollagePref;
 import com.fenrorex._7_fineart._2_basket.activity.ActCartFine;
 import com.fenrorex.data.RequestPaintingImageLists;
 import com.fenrorex.model.FineItem;
+import com.fenrorex.model.manager.ScrollableLayoutManager;
 import com.fenrorex.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** A fine-art print from the famous-paintings source: size 8x10, one painting, the editor's "done", the fine-art cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +76,38 @@ public class PaintingOrderTest {
         CollagePictureItem placed = CollagePref.getInstance().getDB_Collage_fine(item.getId()).collageEditItem.getLayoutItems().get(0).getPicture();
         assertEquals("PT001", placed.photoCode);
         assertEquals(RequestPaintingImageLists.getPaintingImage().data[0].original_path, placed.filePath);
+    }
+
+    /** The paintings row's preview strip (ScrollableLayoutManager): a smooth scroll in code centres its target. */
+    @Test
+    public void previewStripSmoothScrollCentresTheTarget() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView strip = new RecyclerView(screen);
+        strip.setLayoutManager(new ScrollableLayoutManager(screen, LinearLayoutManager.HORIZONTAL, false));
+        strip.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View cell = new View(parent.getContext());
+                cell.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(cell) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        screen.setContentView(strip, new ViewGroup.LayoutParams(300, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, strip.getLayoutManager().findViewByPosition(2).getLeft());
+
+        strip.smoothScrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(100, strip.getLayoutManager().findViewByPosition(2).getLeft()); // 100..200 in a 300 px strip
     }
 }
