@@ -48,7 +48,7 @@ public class ScrollableLayoutManager extends LinearLayoutManager {
         }
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
-            return null;
+            return super.computeScrollVectorForPosition(targetPosition);
         }
     }
 

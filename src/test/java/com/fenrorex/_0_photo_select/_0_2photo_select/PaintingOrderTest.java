@@ -109,5 +109,9 @@ public class PaintingOrderTest {
         strip.smoothScrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(100, strip.getLayoutManager().findViewByPosition(2).getLeft()); // 100..200 in a 300 px strip
+
+        strip.smoothScrollToPosition(8); // not laid out yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(100, strip.getLayoutManager().findViewByPosition(8).getLeft());
     }
 }
