@@ -63,13 +63,7 @@ public class SharePrintTest {
     /** A start-up request that fails (the fine-art options, here 404) still loads the size list, after the weak-network message. */
     @Test
     public void failedStartUpRequestStillLoadsTheSizes() throws ReflectiveOperationException {
-        AppTestSupport.freshPreferences();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
-        AppTestSupport.startBackend();
-        AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
-        RequestUpdateChecker.getUpdateCheck(app, true, null);
-        AppTestSupport.waitUntil("update check", 20000, () -> ZXPreferences.getInstance().getUpdateCheck() != null);
+        Application app = startedWithOnePhoto();
         Field kept = RequestFineArtOption.class.getDeclaredField("fineArtOption");
         kept.setAccessible(true);
         kept.set(null, null); // a new process: no options kept from the other case
@@ -84,13 +78,7 @@ public class SharePrintTest {
     /** A size list that fails to load leaves the order button with nothing to order: a tap does nothing. */
     @Test
     public void orderWithoutASizeListDoesNothing() {
-        AppTestSupport.freshPreferences();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
-        AppTestSupport.startBackend();
-        AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
-        RequestUpdateChecker.getUpdateCheck(app, true, null);
-        AppTestSupport.waitUntil("update check", 20000, () -> ZXPreferences.getInstance().getUpdateCheck() != null);
+        startedWithOnePhoto();
         com.fenrorex.utils.utils.PrefUtil.getInstance().setPrefData(AppData.DATA_SIZE_SELECT, "https://api.photo-app.example/api/nowhere.php");
 
         ShareSheetMenuPrintActivity sheet = Robolectric.buildActivity(ShareSheetMenuPrintActivity.class, AppTestSupport.shareAllPhotos(ShareSheetMenuPrintActivity.class)).setup().get();
@@ -109,5 +97,17 @@ public class SharePrintTest {
         AppTestSupport.waitUntil("format popup", 20000, () -> ShadowDialog.getLatestDialog() instanceof PopupBase);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
         assertTrue(sheet.isFinishing());
+    }
+
+    /** Fresh preferences, one shared photo and the update check done, as before a share. */
+    private static Application startedWithOnePhoto() {
+        AppTestSupport.freshPreferences();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(AndroidUtils.getCheckPermissionListsOfLoadImage().toArray(new String[0]));
+        AppTestSupport.startBackend();
+        AppTestSupport.addPhoto("Camera", "a.jpg", 1200, 1800, Color.RED);
+        RequestUpdateChecker.getUpdateCheck(app, true, null);
+        AppTestSupport.waitUntil("update check", 20000, () -> ZXPreferences.getInstance().getUpdateCheck() != null);
+        return app;
     }
 }
